@@ -1,0 +1,22 @@
+package ad.interstitial;
+
+import app.sdk.ad.AdError2;
+import app.sdk.ad.AdInfo;
+
+/**
+ * Show-time events that InterstitialAdHolder receives from the ad wrap and forwards to its
+ * dispatcher.
+ */
+public interface InterstitialCallback {
+    void onInterstitialClicked(AdInfo adInfo);
+
+    void onInterstitialShown(AdInfo adInfo);
+
+    void onInterstitialClosed(AdInfo adInfo);
+
+    void onVideoStarted(AdInfo adInfo);
+
+    void onVideoError(AdInfo adInfo, AdError2 adError);
+
+    void onVideoEnded(AdInfo adInfo);
+}

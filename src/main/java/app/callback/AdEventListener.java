@@ -1,0 +1,12 @@
+package app.callback;
+
+public interface AdEventListener {
+    void onAdEvent(String event, String reason);
+
+    /**
+     * Because of varargs, this may be called with zero ads.
+     */
+    void onAdsReady(AdInfo... ads);
+
+    void onAdDataLoaded();
+}

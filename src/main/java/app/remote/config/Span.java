@@ -1,0 +1,11 @@
+package app.remote.config;
+
+public class Span {
+   public int start;
+   public int end;
+
+   public Span(int start, int end) {
+      this.start = start;
+      this.end = end;
+   }
+}

@@ -1,0 +1,16 @@
+package com.anythink.basead.callback;
+
+import lib.ads.common.AdError;
+
+public interface AdLoadListener {
+
+    void onAdCacheLoaded();
+
+    void onAdDataLoaded();
+
+    /**
+     * Failures arrive here with an AdError instead of through the loaded callbacks.
+     */
+    void onAdLoadFailed(AdError error);
+
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.cleaner.function.entry;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class AdSlotMarker {
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.cleaner.function.entry;
+
+/**
+ * Has no state; instances differ only by their type.
+ */
+public class AdTypeMarker {
+}

@@ -1,0 +1,16 @@
+package com.to.adsdk.extends_.cache;
+
+import adbase.data.model.AdError;
+import adbase.data.model.AdInfo;
+
+public interface AdLoadListener<T> {
+    void onAdRequest(AdInfo adInfo);  // 发起广告请求
+
+    /**
+     * fromCache is true only for ads handed out from the shared cache; the platform loaders always
+     * pass false.
+     */
+    void onAdLoaded(T ad, AdInfo adInfo, boolean fromCache);  // 广告加载成功，T 为传递的对象
+
+    void onAdError(AdError error, AdInfo adInfo);  // 错误信息返回
+}

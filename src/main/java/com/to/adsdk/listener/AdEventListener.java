@@ -1,0 +1,18 @@
+package com.to.adsdk.listener;
+
+import app.core.ad.AdError2;
+import app.core.ad.AdInfo;
+import com.to.adsdk.wrap.reward.RewardAdBase;
+
+/**
+ * Reward ad events: only onAdShown passes the RewardAdBase, while click and close pass AdInfo.
+ */
+public interface AdEventListener {
+
+    void onAdShown(RewardAdBase adapter, AdInfo adInfo, boolean isAutoShow);
+
+
+    void onAdClicked(AdError2 detail, AdInfo adInfo);
+
+    void onAdClosed(AdInfo adInfo);
+}

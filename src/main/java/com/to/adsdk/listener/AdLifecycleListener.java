@@ -1,0 +1,25 @@
+package com.to.adsdk.listener;
+
+import app.core.ad.AdError2;
+import app.core.ad.AdInfo;
+import com.to.adsdk.wrap.splash.SplashAdWrap;
+
+/**
+ * Splash ad lifecycle; only onAdDisplayed hands over the SplashAdWrap, the others pass AdInfo.
+ */
+public interface AdLifecycleListener {
+
+    void onAdPreload(AdInfo adInfo);
+
+    void onAdRemoved(AdInfo adInfo);
+
+
+    void onAdDismissed(AdError2 adError, AdInfo adInfo);
+
+
+    void onAdStarted(AdInfo adInfo);
+
+    void onAdDisplayed(SplashAdWrap adapter, AdInfo adInfo);
+
+    void onAdCompleted(AdInfo adInfo);
+}

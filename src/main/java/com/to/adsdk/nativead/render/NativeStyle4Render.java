@@ -1,0 +1,153 @@
+package com.to.adsdk.nativead.render;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.to.adsdk.NativeDecorateLayout;
+import com.to.adsdk.nativead.info.NativeAdInfo;
+import com.to.base.common.ImageLoader;
+import com.to.base.common.Logger;
+import com.to.tosdk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds like the style 8 renderer, minus the background color, and starts a decorate layout once
+ * media is present. The getters return null before bindView.
+ */
+public class NativeStyle4Render extends NativeAdStyleBase {
+    private static final String TAG = "ToNativeRenderStyle4";
+    private View dislikeView;
+    private ViewGroup imageArea;
+    private TextView installButton;
+
+    public NativeStyle4Render(int styleId) {
+        super(styleId);
+    }
+
+
+    @Override
+    public View getDislikeView() {
+        return dislikeView;
+    }
+
+    @Override
+    public TextView getInstallButton() {
+        return installButton;
+    }
+
+    @Override
+    public void bindView(final Context context, final View adView, NativeAdInfo apiNative) {
+        installButton = adView.findViewById(R.id.native_ad_install_btn);
+        imageArea = adView.findViewById(R.id.native_ad_content_image_area);
+        dislikeView = adView.findViewById(R.id.btn_dislike);
+        TextView title = adView.findViewById(R.id.native_ad_title);
+        TextView description = adView.findViewById(R.id.native_ad_desc);
+        TextView from = adView.findViewById(R.id.native_ad_from);
+        ViewGroup adIconLay = adView.findViewById(R.id.native_ad_image);
+        ImageView adLogo = adView.findViewById(R.id.native_ad_logo);
+
+
+        title.setText(apiNative.getTitle());
+        description.setText(apiNative.getDescription());
+        installButton.setText(apiNative.getCtaText());
+        // With no ad source, the "from" line is hidden rather than left blank.
+        if (!TextUtils.isEmpty(apiNative.getAdSource())) {
+           String adSource= apiNative.getAdSource();
+            from.setText(adSource != null ? adSource : "");
+        } else {
+            from.setVisibility(View.GONE);
+        }
+        adLogo.setImageBitmap(apiNative.getAdLogo());
+        View adIconView = apiNative.getAdIconView();
+
+        // A network-supplied icon view wins. Otherwise an ImageView loads the ad-choice icon URL,
+        // falling back to the icon URL when that is empty.
+        if (adIconView != null) {
+            Logger.logDebug(TAG, "adIconView != null");
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adIconLay.addView(adIconView, params);
+        } else {
+            ImageView adIcon = new ImageView(context);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            adIconLay.addView(adIcon, params);
+
+            if (!TextUtils.isEmpty(apiNative.getAdChoiceIconUrl())) {
+                Logger.logDebug(TAG, "getAdChoiceIconUrl", apiNative.getAdChoiceIconUrl());
+                ImageLoader imageLoader = new ImageLoader();
+                imageLoader.displayImage(adIcon, apiNative.getAdChoiceIconUrl());
+            } else {
+                Logger.logDebug(TAG, "getIconImageUrl", apiNative.getIconUrl());
+                ImageLoader imageLoader = new ImageLoader();
+                imageLoader.displayImage(adIcon, apiNative.getIconUrl());
+            }
+
+        }
+
+        // A non-null view from createAdView is shown wrapped in the video layout; otherwise the
+        // static image URL is loaded.
+        View videoView = apiNative.createAdView(context, imageArea, imageArea.getWidth());
+        if (videoView != null) {
+            View videoLayout = LayoutInflater.from(context).inflate(R.layout.to_tt_native_ad_video, null);
+            ((ViewGroup) videoLayout.findViewById(R.id.video_lay)).addView(videoView);
+            imageArea.addView(videoLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            // With video, the decoration starts at once. The layout may lack lay_decorate, hence
+            // the null check.
+            NativeDecorateLayout decorateLayout = adView.findViewById(R.id.lay_decorate);
+            if (decorateLayout != null) {
+                decorateLayout.scheduleStart();
+            }
+
+
+        } else {
+            ImageView imageView = new ImageView(context);
+            ImageLoader imageLoader = new ImageLoader();
+            // For a static image, the decoration starts only after the image has loaded; if
+            // loading fails, it never starts.
+            imageLoader.displayImageWithListener(imageView, apiNative.getImageUrl(), new ImageLoader.ImageLoadListener() {
+                @Override
+                public void onLoadComplete(Bitmap bitmap) {
+                    NativeDecorateLayout decorateLayout = adView.findViewById(R.id.lay_decorate);
+                    if (decorateLayout != null) {
+                        decorateLayout.scheduleStart();
+                    }
+                }
+
+                @Override
+                public void onLoadFailed() {
+
+                }
+            });
+            // Adjusted bounds with a wrap_content height let the image height follow its aspect
+            // ratio at full width.
+            imageView.setAdjustViewBounds(true);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            imageView.setLayoutParams(params);
+            imageArea.addView(imageView, params);
+
+
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.to_layout_native_ad_4;
+    }
+
+    @Override
+    public  List<View> getClickableViews() {
+        // Only the button and the media area take ad clicks. Each call builds a new list.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(installButton);
+        clickableViews.add(imageArea);
+        return clickableViews;
+    }
+}

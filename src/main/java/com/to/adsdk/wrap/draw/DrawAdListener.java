@@ -1,0 +1,16 @@
+package com.to.adsdk.wrap.draw;
+
+import android.view.View;
+
+import ad.core.model.AdError2;
+
+/**
+ * Callbacks a draw ad wrapper raises after rendering and when its view is clicked.
+ */
+public interface DrawAdListener {
+    void onAdClicked(View view);
+
+    void onRenderSuccess(View view);
+
+    void onRenderFail(AdError2 error);
+}

@@ -1,0 +1,103 @@
+package com.to.adsdk.wrap.interstitial;
+
+import android.app.Activity;
+
+import app.ad.interstitial.listener.InterstitialAdManager;
+import ad.mediation.entity.bean.MediationAdError;
+import ad.mediation.entity.bean.MediationAdInfo;
+import com.to.adsdk.AdEntry;
+import com.to.adsdk.loader.AtAdLoader;
+import ad.core.model.AdError2;
+import ad.core.model.AdInfo;
+import ad.core.model.util.AdCheckUtil;
+import ad.interstitial.InterstitialCallback;
+
+/**
+ * Wraps a mediation manager. The notify methods forward its events to the callback given to show,
+ * building each AdInfo from the mediation info.
+ */
+public class RewardAdWrap extends AdWrap {
+    private InterstitialAdManager loader;
+
+    private InterstitialCallback listener;
+    public RewardAdWrap(InterstitialAdManager loader, AdEntry config) {
+        super(config);
+        this.loader = loader;
+    }
+
+    public void notifyClose(MediationAdInfo info) {
+        // Close is reported before the callback, while click is reported after it.
+        reportEvent("9000000043", info);
+        if (listener != null) {
+            listener.onInterstitialClosed(buildResultFor(info));
+        }
+    }
+
+    public void notifyVideoStart(MediationAdInfo info) {
+        if (listener != null) {
+            listener.onVideoStarted(buildResultFor(info));
+        }
+    }
+
+    public void notifyVideoComplete(MediationAdInfo info) {
+        if (listener != null) {
+            listener.onVideoEnded(buildResultFor(info));
+        }
+    }
+
+    public void reportEvent(String event, MediationAdInfo info) {
+        AtAdLoader.getInstance().requestAdWithCallback(event, "13", config, info);
+    }
+
+    public void notifyClick(MediationAdInfo info) {
+        if (listener != null) {
+            listener.onInterstitialClicked(buildResultFor(info));
+        }
+        reportEvent("9000000042", info);
+    }
+
+    public void notifyExposed(MediationAdInfo info) {
+        AdInfo result = buildResultFor(info);
+        if (listener != null) {
+            listener.onInterstitialShown(result);
+        }
+        reportEvent("9000000041", info);
+        // The ad check runs after the callback and the report, using this wrap's placement type.
+        AdCheckUtil.checkAd(getPlacementType(), result);
+    }
+
+    public void notifyError(MediationAdError info) {
+        // There is no mediation info here, so the AdInfo is built from null.
+        if (listener != null) {
+            listener.onVideoError(buildResultFor(null), new AdError2(info));
+        }
+    }
+
+    @Override
+    public boolean isExpired() {
+        // True only when a manager exists and tryLoad returns true. show calls tryLoad again.
+        return loader != null && loader.tryLoad();
+    }
+
+    public InterstitialAdManager getLoader() {
+        return loader;
+    }
+
+    @Override
+    public void show(Activity activity, InterstitialCallback listener) {
+        this.listener = listener;
+        // If the manager is missing or not ready, the callback gets a video error with code
+        // "-9992" and "ad not ready" instead of a show.
+        if (loader != null && loader.tryLoad()) {
+            loader.showAdOn(activity);
+        } else {
+            if (this.listener != null) {
+                this.listener.onVideoError(buildResultFor(null), new AdError2(1, String.valueOf(-9992), "ad not ready"));
+            }
+        }
+    }
+
+    private AdInfo buildResultFor(MediationAdInfo info) {
+        return AtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId(), info);
+    }
+}

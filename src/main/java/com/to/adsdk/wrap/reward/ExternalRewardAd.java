@@ -1,0 +1,106 @@
+package com.to.adsdk.wrap.reward;
+
+import android.app.Activity;
+
+import com.to.adsdk.AdEntry;
+import com.to.adsdk.loader.AtAdLoader;
+
+import adlib.api.callback.AdError;
+import adlib.api.callback.AdInfo;
+import adlib.api.callback.reward.RewardAdListener;
+import rewardvideo.sdk.manager.RewardVideoManager;
+import adlib.mediation.core.model.MediationAdError;
+import adlib.mediation.core.model.MediationAdInfo;
+
+/**
+ * Relays events from a RewardVideoManager. The dispatch methods reach a listener only after showAd
+ * has stored one.
+ */
+public class ExternalRewardAd extends RewardAdBase {
+
+    private RewardVideoManager adWrapper;
+    private RewardAdListener listener;
+
+    public ExternalRewardAd(RewardVideoManager adWrapper, AdEntry config) {
+        super(config);
+        this.adWrapper = adWrapper;
+    }
+
+    @Override
+    public void showAd(Activity activity, RewardAdListener listener) {
+        this.listener = listener;
+        // If the manager is missing or not ready, a failure with code -9992 goes to the listener
+        // instead of a show.
+        if (adWrapper != null && adWrapper.isReady()) {
+            adWrapper.showAdInActivity(activity);
+        } else {
+            if (this.listener != null) {
+                this.listener.onAdPlayFailed(buildInfo(null), new AdError(1, String.valueOf(-9992), "ad not ready"));
+            }
+        }
+    }
+
+    @Override
+    public boolean isExpired() {
+        // True only while a manager exists and reports ready.
+        return adWrapper != null && adWrapper.isReady();
+    }
+
+    public void dispatchRewardVerify(MediationAdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdReward(buildInfo(adInfo));
+        }
+    }
+
+    public void dispatchShow(MediationAdInfo adInfo) {
+        if (listener != null) {
+            // Shown and play start are sent together, each with its own info object.
+            listener.onAdShown(buildInfo(adInfo));
+            listener.onAdPlayStart(buildInfo(adInfo));
+        }
+        reportEvent("9000000041", adInfo);
+    }
+
+    /**
+     * Forwards play end. Clicks go through dispatchAdClicked.
+     */
+    public void dispatchClick(MediationAdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdPlayEnd(buildInfo(adInfo));
+        }
+    }
+
+    public void dispatchAdClicked(MediationAdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdClicked(buildInfo(adInfo));
+        }
+        reportEvent("9000000042", adInfo);
+    }
+
+    public void dispatchClose(MediationAdInfo adInfo) {
+        // Close is reported before the listener runs, unlike shown and click.
+        reportEvent("9000000043", adInfo);
+        if (listener != null) {
+            listener.onAdClosed(buildInfo(adInfo));
+        }
+    }
+
+    public void dispatchError(MediationAdError error, MediationAdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdPlayFailed(buildInfo(adInfo), new AdError(error));
+        }
+    }
+
+    public void reportEvent(String code, MediationAdInfo adInfo) {
+        // The entry's config and the mediation info travel with the event code.
+        AtAdLoader.getInstance().requestAdWithCallback(code, "14", config, adInfo);
+    }
+
+    public RewardVideoManager getAdWrapper() {
+        return adWrapper;
+    }
+
+    private AdInfo buildInfo(MediationAdInfo adInfo) {
+        return AtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId(), adInfo);
+    }
+}

@@ -1,0 +1,11 @@
+package com.to.base.network2;
+
+/**
+ * Callback receiving either a code with parsed data, or a code with a message.
+ */
+public interface Listener<T> {
+
+    void onSuccess3(int code, T data);
+
+    void onFailure3(int code, String message);
+}

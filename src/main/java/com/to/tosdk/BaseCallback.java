@@ -1,0 +1,7 @@
+package com.to.tosdk;
+
+/**
+ * Empty marker interface that SdkCallback extends.
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,7 @@
+package com.to.tosdk.helper;
+
+/**
+ * Empty class with no members, carrying no state or behaviour.
+ */
+public class SplashMarker {
+}
