@@ -29,7 +29,7 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
         if (!isStatusBarTranslucent()) {
             return;
         }
-        StatusBarUtil.import__10(this, 0, getOffsetView());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getOffsetView());
     }
 
     /**
@@ -87,13 +87,13 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
         // The composite exists only after bindUntilDestroy has been called. Before that, onDestroy
         // and removeDisposable do nothing.
         if (mBindDestroyDisposable != null) {
-            mBindDestroyDisposable.import__7();
+            mBindDestroyDisposable.dispose();
         }
     }
 
     protected void removeDisposable(io.reactivex.disposables.Disposable disposable) {
         if (mBindDestroyDisposable != null) {
-            mBindDestroyDisposable.import__5(disposable);
+            mBindDestroyDisposable.remove(disposable);
         }
     }
 
@@ -104,6 +104,6 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
         if (mBindDestroyDisposable == null) {
             mBindDestroyDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mBindDestroyDisposable.class__4(disposable);
+        mBindDestroyDisposable.add(disposable);
     }
 }

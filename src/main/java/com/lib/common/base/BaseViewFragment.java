@@ -87,8 +87,8 @@ public abstract class BaseViewFragment extends BaseFragment {
             }
         });
         Disposable disposable = bitmapObservable
-                .import__85(new IoMainTransformer<Bitmap>())
-                .strictfp__9(new Consumer<Bitmap>() {
+                .compose(new IoMainTransformer<Bitmap>())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         if (bitmap != null) {

@@ -10,10 +10,12 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.final__2;
-import com.bumptech.glide.load.resource.bitmap.for_;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public class CutCornersTransformation extends jp.wasabeef.glide.transformations.import__2 {
+import java.security.MessageDigest;
+
+public class CutCornersTransformation extends jp.wasabeef.glide.transformations.BitmapTransformation {
 
     private int cornerSize;
     private float cornerFraction = 0.0f;
@@ -25,9 +27,23 @@ public class CutCornersTransformation extends jp.wasabeef.glide.transformations.
         this.cornerSize = cornerSize;
     }
 
-    @Override
-    public String import__7() {
+    public String key() {
         return "CustomTransformation(size=" + cornerSize + ")";
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(key().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CutCornersTransformation && key().equals(((CutCornersTransformation) o).key());
+    }
+
+    @Override
+    public int hashCode() {
+        return key().hashCode();
     }
 
     /**
@@ -38,11 +54,11 @@ public class CutCornersTransformation extends jp.wasabeef.glide.transformations.
     }
 
     @Override
-    protected Bitmap import__8(@NonNull Context context, @NonNull final__2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = for_.import__6(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap bitmap = pool.import__5(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // Alpha is needed so the corner triangles, which the path never paints, stay transparent.
         bitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(bitmap);

@@ -7,9 +7,10 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.return__2;
-import com.bumptech.glide.request.target.case_;
-import com.bumptech.glide.strictfp__2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class GlideImageLoader {
     private static final String TAG = "ImageLoader";
@@ -37,28 +38,28 @@ public class GlideImageLoader {
         return true;
     }
 
-    public void load2(Context context, String url, return__2 requestOptions, ImageView imageView) {
+    public void load2(Context context, String url, RequestOptions requestOptions, ImageView imageView) {
         if (!isValidContext(context))
             return;
-        strictfp__2<Bitmap> requestBuilder = com.bumptech.glide.finally__2.switch__5(context).import__15().load(url);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(url);
         // Options are applied only when given; null leaves the builder unchanged.
         if (requestOptions != null) {
-            requestBuilder.import__26(requestOptions);
+            requestBuilder.apply(requestOptions);
         }
-        requestBuilder.import__31(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
      * Same checks and builder as load2, but the result goes to a caller-supplied target instead of
      * an ImageView.
      */
-    public void loadInto(Context context, String url, return__2 requestOptions, case_<Bitmap> target) {
+    public void loadInto(Context context, String url, RequestOptions requestOptions, Target<Bitmap> target) {
         if (!isValidContext(context))
             return;
-        strictfp__2<Bitmap> requestBuilder = com.bumptech.glide.finally__2.switch__5(context).import__15().load(url);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(url);
         if (requestOptions != null) {
-            requestBuilder.import__26(requestOptions);
+            requestBuilder.apply(requestOptions);
         }
-        requestBuilder.class__15(target);
+        requestBuilder.into(target);
     }
 }

@@ -8,13 +8,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.return__2;
-import com.bumptech.glide.request.target.case_;
-import com.bumptech.glide.request.target.strictfp__2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
-import io.reactivex.boolean_;
-import io.reactivex.package_;
-import io.reactivex.void_;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The single instance is created when getInstance first loads SingletonHolder.
@@ -38,36 +40,36 @@ public class ImageLoader {
         this.glideLoader = glideLoader;
     }
 
-    public void load(Context context, String url, return__2 requestOptions, ImageView imageView) {
+    public void load(Context context, String url, RequestOptions requestOptions, ImageView imageView) {
         glideLoader.load2(context, url, requestOptions, imageView);
     }
 
-    public void loadInto(Context context, String url, return__2 requestOptions, case_<Bitmap> target) {
+    public void loadInto(Context context, String url, RequestOptions requestOptions, Target<Bitmap> target) {
         glideLoader.loadInto(context, url, requestOptions, target);
     }
 
     public void clearMemory(Context context) {
-        com.bumptech.glide.finally__2.class__4(context).class__6();
+        Glide.get(context).clearMemory();
     }
 
     /**
-     * Wraps imageView in a strictfp__2 target: a bitmap is shown, emitted once and completed, and
+     * Wraps imageView in a BitmapImageViewTarget: a bitmap is shown, emitted once and completed, and
      * a failure becomes NetworkErrorException.
      */
-    class BitmapOnSubscribe implements boolean_<Bitmap> {
+    class BitmapOnSubscribe implements ObservableOnSubscribe<Bitmap> {
         private String url;
         private Context context;
-        private return__2 requestOptions;
-        strictfp__2<Bitmap> target;
-        package_<Bitmap> emitter;
+        private RequestOptions requestOptions;
+        BitmapImageViewTarget target;
+        ObservableEmitter<Bitmap> emitter;
 
-        public BitmapOnSubscribe(Context context, String url, return__2 requestOptions, ImageView imageView) {
+        public BitmapOnSubscribe(Context context, String url, RequestOptions requestOptions, ImageView imageView) {
             this.context = context;
             this.url = url;
             this.requestOptions = requestOptions;
-            target = new strictfp__2<Bitmap>(imageView) {
+            target = new BitmapImageViewTarget(imageView) {
                 @Override
-                protected void class__7(@Nullable Bitmap bitmap) {
+                protected void setResource(@Nullable Bitmap bitmap) {
                     // A callback arriving before subscription or after disposal is dropped.
                     if (emitter == null)
                         return;
@@ -82,10 +84,10 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void class__4(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // The superclass runs first, then any failure is reported as
                     // NetworkErrorException whatever its cause.
-                    super.class__4(errorDrawable);
+                    super.onLoadFailed(errorDrawable);
                     if (emitter != null && !emitter.isDisposed())
                         emitter.onError(new NetworkErrorException());
                 }
@@ -93,7 +95,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void import__5(package_<Bitmap> e) throws Exception {
+        public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
             // The emitter is stored before the load starts so the target's callbacks can see it.
             emitter = e;
             glideLoader.loadInto(context, url, requestOptions, target);
@@ -101,10 +103,10 @@ public class ImageLoader {
     }
 
     // Emits the bitmap once it has been loaded into the image view.
-    public void_<Bitmap> loadBitmap(Context context, String url, return__2 requestOptions, ImageView imageView) {
+    public Observable<Bitmap> loadBitmap(Context context, String url, RequestOptions requestOptions, ImageView imageView) {
         // Each subscription starts its own load, and the image view is set inside the callback as
         // well as emitted.
-        return void_.import__26(new BitmapOnSubscribe(context, url, requestOptions, imageView))
-                .long__32(io.reactivex.const_.finally_.import__2.import__5());
+        return Observable.create(new BitmapOnSubscribe(context, url, requestOptions, imageView))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.final__2;
-import com.bumptech.glide.load.resource.bitmap.for_;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * Crops with for_.import__6 to the output size first, then hands the cropped bitmap to the
- * parent's import__8.
+ * Crops with TransformationUtils.centerCrop to the output size first, then hands the cropped bitmap to the
+ * parent's transform.
  */
 public class RoundedCornersCompat extends RoundedCornersTransformation {
     public RoundedCornersCompat(int radius, int margin) {
@@ -23,14 +23,14 @@ public class RoundedCornersCompat extends RoundedCornersTransformation {
         super(radius, margin, cornerType);
     }
     @Override
-    protected Bitmap import__8(@NonNull Context context,
-                                  @NonNull final__2 pool,
+    protected Bitmap transform(@NonNull Context context,
+                                  @NonNull BitmapPool pool,
                                   @NonNull Bitmap toTransform,
                                   int outWidth,
                                   int outHeight) {
         // The parent receives the already-cropped bitmap along with the same outWidth and
         // outHeight.
-        Bitmap source = for_.import__6(pool, toTransform, outWidth, outHeight);
-        return super.import__8(context, pool, source, outWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+        return super.transform(context, pool, source, outWidth, outHeight);
     }
 }

@@ -1,20 +1,21 @@
 package com.lib.common.rx;
 
-import io.reactivex.a.class__2;
-import io.reactivex.catch_;
-import io.reactivex.interface_;
-import io.reactivex.void_;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Passes the same class__2.class__4() value to both of the first two operators.
+ * Passes the same Schedulers.io() value to both of the first two operators.
  */
-public class IoMainTransformer<T> implements interface_<T, T>{
+public class IoMainTransformer<T> implements ObservableTransformer<T, T>{
 
     @Override
-    public catch_<T> apply(void_<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-                .long__32(class__2.class__4())
-                .switch__20(class__2.class__4())
-                .import__119(io.reactivex.const_.finally_.import__2.import__5());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -26,7 +26,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import com.lib.common.strings.StringTable;
+import com.lib.common.text.StringTable;
 import com.lib.common.base.BaseApplication;
 
 import java.io.File;

@@ -27,7 +27,7 @@ public class SameDaySpCache {
         if (!TextUtils.isEmpty(string)) {
             CacheEntry entry = JsonUtils.fromJson(string, CacheEntry.class);
             // 判断当前时间 是否一致，只在一天中有效
-            if (entry != null && DateUtils.isSameDay(entry.timestamp, System.currentTimeMillis())) {
+            if (entry != null && DateUtils.isSameDay(entry.timestamp)) {
                 return entry.value;
             }
         }

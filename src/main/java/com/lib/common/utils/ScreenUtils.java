@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import com.to.base.common.MachineUtils;
+
 /**
  * 显示屏幕的相关操作都在这里
  */
