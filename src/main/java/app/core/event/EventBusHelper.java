@@ -34,14 +34,14 @@ public class EventBusHelper {
      */
     public static void post(TaggedValue msg) {
         // All messages go through the default bus instance.
-        EventBus.getDefault().finally__5(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
      * 粘性消息
      */
     public static void postSticky(TaggedValue msg) {
-        EventBus.getDefault().long__4(msg);
+        EventBus.getDefault().postSticky(msg);
     }
 
 }

@@ -13,7 +13,7 @@ import com.to.tosdk.statement.ServiceSuspensionDialog;
 public class ActivityTracker {
 
 	public static boolean isSdkReady() {
-		AppInfo info = SdkGlobals.appInfo;
+		AppInfo info = AppConfigLoader.appConfig;
 		return info != null && info.isNoticeEnabled();
 	}
 
@@ -60,7 +60,7 @@ public class ActivityTracker {
 				((FragmentActivity) topActivity).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ServiceSuspensionDialog.showDialog(
+						ServiceSuspensionDialog.showDialog3(
 								((FragmentActivity) topActivity).getSupportFragmentManager());
 					}
 				});

@@ -162,6 +162,15 @@ public class AdConfigHelper {
 		});
 	}
 
+	/** The ad id of the first placement configured for this key, or "". */
+	public String getAdId(String adConfigKey) {
+		LinkedList<AdsConfig> adConfigList = getAdConfigList(adConfigKey);
+		if (adConfigList != null && !adConfigList.isEmpty() && adConfigList.getFirst() != null) {
+			return adConfigList.getFirst().getAdsId();
+		}
+		return "";
+	}
+
 	public String getAdValueType3(String adConfigKey) {
 		return findAdValue(adConfigKey, "3");
 	}

@@ -66,7 +66,7 @@ public class AppConfigLoader {
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
             public void onSuccess3(int code, String data) {
-                WechatUserInfo userInfo = WechatUserInfo.parse(data);
+                WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
                 }

@@ -3,7 +3,7 @@ package app.core.install;
 import android.app.Activity;
 
 import app.core.ActivityStack;
-import app.sdk.core.util.ThreadFactoryBuilder;
+import com.lib.common.thread.ThreadFactoryBuilder;
 import com.to.base.common.Logger;
 import com.to.base.network2.EventParams;
 import com.to.base.network2.SdkApi;

@@ -55,12 +55,12 @@ public class UserInfoManager {
         if (!TextUtils.isEmpty(userInfoStr)) {
             userInfo = WechatUserInfo.fromJson(userInfoStr);
             if (userInfo != null) {
-                userId = userInfo.getUserId();
-                if (userInfo.getCheckinInfo() != null) {
+                userId = userInfo.getAppUserId();
+                if (userInfo.getCheckinUserInfo() != null) {
                     // amount mirrors LeftRedpacket and level mirrors LeftGold. Both are parsed
                     // from strings stored in the check-in info.
-                    amount = DeviceUtils.parseFloat(userInfo.getCheckinInfo().getLeftRedpacket());
-                    level = DeviceUtils.parseInt(userInfo.getCheckinInfo().getLeftGold());
+                    amount = DeviceUtils.parseFloat(userInfo.getCheckinUserInfo().getLeftRedpacket());
+                    level = DeviceUtils.parseInt(userInfo.getCheckinUserInfo().getLeftGold());
                 }
             }
         }
@@ -74,8 +74,8 @@ public class UserInfoManager {
         // The in-memory value is always updated. It is written to storage only when check-in info
         // exists, so without it the change is lost on restart.
         this.level = level;
-        if (userInfo != null && userInfo.getCheckinInfo() != null) {
-            userInfo.getCheckinInfo().setLeftGold(String.valueOf(level));
+        if (userInfo != null && userInfo.getCheckinUserInfo() != null) {
+            userInfo.getCheckinUserInfo().setLeftGold(String.valueOf(level));
             PreferenceStore.forName("sp_name_withdraw").setString("sp_key_user_info",
                     CryptUtils.encrypt(userInfo.toJson()));
         }
@@ -83,8 +83,8 @@ public class UserInfoManager {
 
     public void setAmount(float amount) {
         this.amount = amount;
-        if (userInfo != null && userInfo.getCheckinInfo() != null) {
-            userInfo.getCheckinInfo().setLeftRedpacket(String.valueOf(amount));
+        if (userInfo != null && userInfo.getCheckinUserInfo() != null) {
+            userInfo.getCheckinUserInfo().setLeftRedpacket(String.valueOf(amount));
             PreferenceStore.forName("sp_name_withdraw").setString("sp_key_user_info",
                     CryptUtils.encrypt(userInfo.toJson()));
         }
@@ -99,9 +99,9 @@ public class UserInfoManager {
         // info must be non-null, since it is dereferenced right away. The whole object is
         // persisted even when it has no check-in info.
         this.userInfo = info;
-        if (userInfo.getCheckinInfo() != null) {
-            amount = DeviceUtils.parseFloat(userInfo.getCheckinInfo().getLeftRedpacket());
-            level = DeviceUtils.parseInt(userInfo.getCheckinInfo().getLeftGold());
+        if (userInfo.getCheckinUserInfo() != null) {
+            amount = DeviceUtils.parseFloat(userInfo.getCheckinUserInfo().getLeftRedpacket());
+            level = DeviceUtils.parseInt(userInfo.getCheckinUserInfo().getLeftGold());
         }
         PreferenceStore.forName("sp_name_withdraw").setString("sp_key_user_info",
                 CryptUtils.encrypt(userInfo.toJson()));
@@ -111,7 +111,7 @@ public class UserInfoManager {
         // Ignored when no user is loaded or the argument is null; nothing changes or is stored in
         // that case.
         if (userInfo != null && userInfoResult != null) {
-            userInfo.setCheckinInfo(userInfoResult);
+            userInfo.setCheckinUserInfo(userInfoResult);
             amount = DeviceUtils.parseFloat(userInfoResult.getLeftRedpacket());
             level = DeviceUtils.parseInt(userInfoResult.getLeftGold());
             PreferenceStore.forName("sp_name_withdraw").setString("sp_key_user_info",
@@ -121,8 +121,8 @@ public class UserInfoManager {
 
     public boolean isLoggedIn() {
         // A user counts as logged in only when both nickname and token are non-empty.
-        return userInfo != null && !TextUtils.isEmpty(userInfo.getNickname())
-                && !TextUtils.isEmpty(userInfo.getToken());
+        return userInfo != null && !TextUtils.isEmpty(userInfo.getWechatNickname())
+                && !TextUtils.isEmpty(userInfo.getWechatOpenId());
     }
 
     /**
@@ -137,32 +137,32 @@ public class UserInfoManager {
     }
 
     public double getScore() {
-        return userInfo != null && userInfo.getCheckinInfo() != null ? userInfo.getCheckinInfo().getLeftCost() : 0;
+        return userInfo != null && userInfo.getCheckinUserInfo() != null ? userInfo.getCheckinUserInfo().getLeftCost() : 0;
     }
 
     public boolean isVip() {
-        return userInfo != null && userInfo.getCheckinInfo() != null
-                && userInfo.getCheckinInfo().getIsNewUserRedPacket() == 1;
+        return userInfo != null && userInfo.getCheckinUserInfo() != null
+                && userInfo.getCheckinUserInfo().getIsNewUserRedPacket() == 1;
     }
 
     public String getNickname() {
-        return userInfo != null ? userInfo.getNickname() : "";
+        return userInfo != null ? userInfo.getWechatNickname() : "";
     }
 
     public int getStatus() {
-        return userInfo != null && userInfo.getCheckinInfo() != null
-                ? userInfo.getCheckinInfo().getTotalLoginDays() : 0;
+        return userInfo != null && userInfo.getCheckinUserInfo() != null
+                ? userInfo.getCheckinUserInfo().getTotalLoginDays() : 0;
     }
 
     public int getType() {
-        return userInfo != null && userInfo.getCheckinInfo() != null
-                ? userInfo.getCheckinInfo().getContinuousCheckinDays() : 0;
+        return userInfo != null && userInfo.getCheckinUserInfo() != null
+                ? userInfo.getCheckinUserInfo().getContinuousCheckinDays() : 0;
     }
 
     public double getBalance() {
         // Unlike getScore, this value is parsed from a string field.
-        return userInfo != null && userInfo.getCheckinInfo() != null ? DeviceUtils.parseDouble(
-            userInfo.getCheckinInfo().getNewLeftRedpacket()) : 0;
+        return userInfo != null && userInfo.getCheckinUserInfo() != null ? DeviceUtils.parseDouble(
+            userInfo.getCheckinUserInfo().getNewLeftRedpacket()) : 0;
     }
 
     public float getAmount() {
@@ -178,10 +178,10 @@ public class UserInfoManager {
     }
 
     public void persist() {
-        if (userInfo != null && userInfo.getCheckinInfo() != null) {
+        if (userInfo != null && userInfo.getCheckinUserInfo() != null) {
             // Marks the flag as 1, so isVip returns true afterwards. The change is persisted only
             // when check-in info exists.
-            userInfo.getCheckinInfo().setIsNewUserRedPacket(1);
+            userInfo.getCheckinUserInfo().setIsNewUserRedPacket(1);
             PreferenceStore.forName("sp_name_withdraw").setString("sp_key_user_info",
                     CryptUtils.encrypt(userInfo.toJson()));
         }

@@ -39,7 +39,7 @@ public class SdkInitializer {
             Log.e("ToSdk", "ToSdk init failed config不能为空");
             return;
         }
-        if (TextUtils.isEmpty(statementConfig.appKey)) {
+        if (TextUtils.isEmpty(statementConfig.extraText)) {
             Log.e("ToSdk", "ToSdk init failed appKey不能为空");
             return;
         }

@@ -28,7 +28,7 @@ import sdk.core.ad.AdManager;
 import app.core.ActivityStack;
 import app.tosdk.checker.TosdkChecker;
 import app.remote.config.AdConfigManager;
-import sdk.core.base.config.RemoteConfig;
+import app.remote.config.RemoteConfig;
 import app.nodes.timer.ConfigUpdateTimer;
 import app.core.install.AppConfigLoader;
 import app.core.install.HeartBeat;
@@ -192,7 +192,7 @@ public class ToSdkInitializer {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                ActivityStack.getInstance().onActivityStarted(activity);
+                ActivityStack.getInstance().onActivityStarted2(activity);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class ToSdkInitializer {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                ActivityStack.getInstance().onActivityStopped(activity);
+                ActivityStack.getInstance().onActivityStopped2(activity);
                 ActivityStack.getInstance().hasStartedActivities();
             }
 
@@ -271,10 +271,10 @@ public class ToSdkInitializer {
 
     private static void fetchUserOnlineTime(String noteText) {
         // When there is no user info, an empty string is sent in place of the user info value.
-        SdkApi.requestInitInfo(noteText, UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getUserInfoValue() : "", new Listener<String>() {
+        SdkApi.getInitInfo(noteText, UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getSysUserId() : "", new Listener<String>() {
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess3(int i, String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // isNewUser == 1 switches HttpRequester.loggingEnabled on and sends the launch
@@ -296,7 +296,7 @@ public class ToSdkInitializer {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure3(int i, String s) {
 
             }
         });
@@ -366,11 +366,11 @@ public class ToSdkInitializer {
     private static void fetchConfig() {
         SdkApi.reportCommonUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess(int status, String data) {
+            public void onSuccess3(int status, String data) {
             }
 
             @Override
-            public void onFailure(int status, String tip) {
+            public void onFailure3(int status, String tip) {
             }
         });
     }

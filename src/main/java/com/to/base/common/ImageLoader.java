@@ -19,8 +19,9 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import app.core.common.ContextHolder;
-import app.core.common.cache.DiskLruCache;
+import app.core.ActivityStack;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.lib.common.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,7 +84,7 @@ public class ImageLoader {
 			// One value per entry, always read and written at index 0, kept in a folder named
 			// after TAG.
 			diskCache = DiskLruCache.open(
-					getDiskCacheDir(ContextHolder.getContext(), TAG)
+					getDiskCacheDir(ActivityStack.getApplication(), TAG)
 					,1, 1, 50 * 1024 * 1024L);// 50M 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -572,7 +573,7 @@ public class ImageLoader {
 		if (url.startsWith("http")) {//从网络获取
 			return downloadBitmap(url, width, height);
 		} else {//本地获取
-			return ThirdStageLoader.getBitmapFromPath(url);
+			return FileUtils.getBitmapFromPath(url);
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package com.to.base.common;
 
+import com.lib.common.utils.FileUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;

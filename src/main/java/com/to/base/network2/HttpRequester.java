@@ -22,7 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.lib.util.ThreadFactoryBuilder;
+import com.lib.common.thread.ThreadFactoryBuilder;
 
 import org.json.JSONObject;
 

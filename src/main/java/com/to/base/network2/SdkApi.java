@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.to.base.common.CryptUtils;
 import com.to.base.common.DeviceUtils;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.NetworkUtils;
+import com.lib.common.utils.NetworkUtils;
 import com.to.base.common.PreferenceStore;
 import com.to.base.common.ScreenUtils;
 import com.to.tosdk.ChannelManager;
@@ -129,7 +129,7 @@ public class SdkApi {
     public static void doCommonLoginHis(Listener<String> listener) {
         String openId = "";
         if (UserInfoManager.getInstance().getUserInfo() != null) {
-            openId = UserInfoManager.getInstance().getUserInfo().getOpenId();
+            openId = UserInfoManager.getInstance().getUserInfo().getWechatOpenId();
         }
         Double latitude = LocationHelper.getInstance().getLatitude();
         Double longitude = LocationHelper.getInstance().getLongitude();
