@@ -90,6 +90,11 @@ public class SdkApi {
             }
         }
 
+        // The setting tosdk.server.url points the client at another server (the local stand-in).
+        String serverOverride = System.getProperty("tosdk.server.url");
+        if (!TextUtils.isEmpty(serverOverride)) {
+            baseUrl = serverOverride;
+        }
         serverUrl = baseUrl + API_PATH;
 
         initSsl();
