@@ -10,7 +10,7 @@ import sdk.pdd.result.ActionResult;
 import app.core.ActivityStack;
 import app.tosdk.checker.TosdkChecker;
 
-public abstract class BaseChannel implements ThirdStageLoader {
+public abstract class BaseChannel implements ActionSdkCallback {
     ActionConfig config;
 
     public BaseChannel(ActionConfig config) {
