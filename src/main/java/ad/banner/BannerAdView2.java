@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;

@@ -1,7 +1,7 @@
 package ad.banner;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Hooks for the result of loading a banner and for the banner view becoming ready.

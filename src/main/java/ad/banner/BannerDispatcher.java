@@ -1,7 +1,7 @@
 package ad.banner;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Banner event sink. BannerAdView2 hands it to every wrap it binds through setAdListener. Each

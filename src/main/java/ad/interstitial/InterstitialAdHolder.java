@@ -2,8 +2,8 @@ package ad.interstitial;
 
 import android.app.Activity;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 import com.to.adsdk.wrap.interstitial.AdWrap;
 import com.to.base.common.Logger;

@@ -1,7 +1,7 @@
 package ad.interstitial;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Show-time events that InterstitialAdHolder receives from the ad wrap and forwards to its

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.sdk.ad.AdError2;
+import core.sdk.ad.AdError2;
 
 import com.to.adsdk.nativead.AdEventSink;
 import com.to.adsdk.nativead.NativeAdListener;

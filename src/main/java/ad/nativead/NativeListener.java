@@ -2,8 +2,8 @@ package ad.nativead;
 
 import android.view.View;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Callbacks for a shown native ad. Overriding onAdClosed is optional, and its default does

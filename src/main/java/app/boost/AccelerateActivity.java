@@ -41,8 +41,8 @@ import com.lib.common.utils.HeaderUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SpUtils;
 
-import ad.sdk.core.AdError;
-import ad.sdk.core.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import ad.sdk.core.AdManager;
 import ad.sdk.core.AdRequest;
 import ad.interstitial.InterstitialAdHolder;

@@ -44,8 +44,8 @@ import com.lib.common.utils.ToastUtils;
 import java.math.BigDecimal;
 import java.util.Random;
 
-import ad.sdk.core.AdError;
-import ad.sdk.core.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import ad.sdk.core.AdManager;
 import ad.sdk.core.AdRequest;
 import ad.interstitial.InterstitialAdHolder;

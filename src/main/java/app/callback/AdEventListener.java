@@ -1,5 +1,7 @@
 package app.callback;
 
+import core.sdk.ad.AdInfo;
+
 public interface AdEventListener {
     void onAdEvent(String event, String reason);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.model.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 public abstract class AdLoader {
     protected String placementId;

@@ -7,7 +7,7 @@ import com.anythink.core.common.model.i;
 
 import org.json.JSONObject;
 
-import app.model.PolicyConfig;
+import app.core.privacy.config.PolicyConfig;
 
 /**
  * Hooks an ad request uses to fill request JSON, handle offer clicks and set up device info.

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import app.model.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 /**
  * Applies daily and hourly impression caps. Counts are keyed by "yyyyMMdd" day strings and

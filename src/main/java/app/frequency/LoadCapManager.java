@@ -9,7 +9,7 @@ import com.anythink.core.common.thread.this_;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.model.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 /**
  * Counts loads per requestId inside a time window set by the campaign. Each counter is cached in

@@ -5,7 +5,7 @@ import com.anythink.core.common.class_.final__2;
 import com.anythink.core.common.return_.import$class;
 import com.anythink.core.common.thread.this_;
 
-import app.model.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 /**
  * Enforces a minimum interval between loads by storing the last timestamp under "pacing_" keys.

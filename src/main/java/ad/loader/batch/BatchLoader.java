@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 
-import ad.loader.campaign.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 /**
  * Splits one request's items into up to three stage loaders that run together and report into
@@ -19,9 +19,9 @@ public class BatchLoader extends import__2 implements continue__2.class__2 {
     public static final String TAG = "class";
     private boolean autoLoad;
     private continue__2.import__2 callback;
-    private FirstStageLoader firstStage;
-    private SecondStageLoader secondStage;
-    private ThirdStageLoader thirdStage;
+    private HeadBiddingRequest firstStage;
+    private HeadBiddingRequest secondStage;
+    private HeadBiddingRequest thirdStage;
     /**
      * These flags mean "finished", not "empty": a stage with no items starts finished, so only the
      * stages that exist must complete.
@@ -74,19 +74,19 @@ public class BatchLoader extends import__2 implements continue__2.class__2 {
             i++;
         }
         if (firstList != null && firstList.size() > 0) {
-            this.firstStage = new FirstStageLoader(request.import__6(firstList));
+            this.firstStage = new HeadBiddingRequest(request.import__6(firstList));
         } else {
             this.firstStageEmpty = true;
         }
         if (secondList != null && secondList.size() > 0) {
-            this.secondStage = new SecondStageLoader(request.class__4(secondList));
+            this.secondStage = new HeadBiddingRequest(request.class__4(secondList));
         } else {
             this.secondStageEmpty = true;
         }
         if (thirdList == null || thirdList.size() <= 0) {
             this.thirdStageEmpty = true;
         } else {
-            this.thirdStage = new ThirdStageLoader(request.class__4(thirdList));
+            this.thirdStage = new HeadBiddingRequest(request.class__4(thirdList));
         }
     }
 

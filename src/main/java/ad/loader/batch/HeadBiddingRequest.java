@@ -19,7 +19,7 @@ import ad.loader.batch.SlotBidAdapter;
 import ad.loader.batch.UnitBidAdapter;
 
 import ad.loader.model.AdCampaignSet;
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 import app.callback.AdObject;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class HeadBiddingRequest extends BaseBidRequest {
     String placementKey;
     String unitId;
     String requestToken;
-    HeadBiddingCallback callback;
+    LoadListener callback;
     long startTime;
     /**
      * Set once, under the lock in finishBidding. A response, an error or a timeout can each finish
@@ -66,7 +66,7 @@ public final class HeadBiddingRequest extends BaseBidRequest {
     }
 
     @Override
-    protected final void startBidding(HeadBiddingCallback bidCallback) {
+    protected final void startBidding(LoadListener bidCallback) {
         // Elapsed times use the monotonic clock, so wall-clock changes do not skew bid cost times.
         this.startTime = SystemClock.elapsedRealtime();
         this.callback = bidCallback;

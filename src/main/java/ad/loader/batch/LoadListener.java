@@ -2,7 +2,7 @@ package ad.loader.batch;
 
 import java.util.List;
 
-import ad.loader.campaign.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 /**
  * A stage reports item batches through this, then calls onComplete when finished.

@@ -7,7 +7,7 @@ import com.anythink.core.common.extends__2;
 import com.anythink.core.common.short_;
 import com.anythink.core.common.strictfp__2;
 
-import app.sdk.core.model.AdError;
+import adbase.data.model.AdError;
 
 public class BannerAdFactory extends com.anythink.core.common.final__2 {
     /**

@@ -1,7 +1,7 @@
 package app.banner.ad;
 
 import app.banner.callback.BannerAdUnit;
-import app.sdk.core.model.AdError;
+import adbase.data.model.AdError;
 
 /**
  * The leading boolean is the tracker's isBidding or the flag passed to BannerAdFactory.loadAd.

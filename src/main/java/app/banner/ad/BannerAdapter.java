@@ -6,7 +6,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.common.extends__2;
 
 import app.banner.callback.BannerAdUnit;
-import app.sdk.core.model.AdError;
+import adbase.data.model.AdError;
 import app.callback.AdObject;
 
 public final class BannerAdapter extends extends__2 {

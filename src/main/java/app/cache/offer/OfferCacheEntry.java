@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.anythink.core.common.extends__2;
 
-import app.sdk.common.callback.AdCampaignSet;
-import app.callback.AdError2;
+import ad.loader.model.AdCampaignSet;
+import core.sdk.ad.AdError2;
 import rewardvideo.sdk.manager.RewardVideoEventListener;
 
 public final class OfferCacheEntry extends extends__2 {

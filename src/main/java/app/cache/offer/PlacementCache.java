@@ -14,9 +14,9 @@ import com.anythink.core.common.thread.throw_;
 import com.anythink.core.common.short_;
 import com.anythink.core.common.strictfp__2;
 
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 import app.callback.AdErrorFactory;
-import app.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 import rewardvideo.sdk.listener.BaseRewardVideoAd;
 import rewardvideo.sdk.manager.RewardVideoEventListener;
 

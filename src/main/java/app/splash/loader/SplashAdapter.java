@@ -16,7 +16,7 @@ import com.anythink.core.common.short_;
 import com.anythink.core.common.strictfp__2;
 
 import app.splash.ad.custom.adapter.CustomSplashAdapter;
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 import app.callback.AdErrorFactory;
 import app.splash.common.callback.MediationRequestInfo;
 

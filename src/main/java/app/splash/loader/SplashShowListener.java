@@ -7,7 +7,7 @@ import com.anythink.core.common.final$volatile;
 
 import app.splash.ad.custom.adapter.CustomSplashAdapter;
 import app.splash.ad.custom.adapter.SplashEventListener;
-import app.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 import app.splash.common.callback.BaseAdapter;
 import app.splash.common.callback.DownloadConfirmInfo;
 

@@ -1,7 +1,7 @@
 package app.withdraw.callback;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.sdk.ad.video.RewardVideoAd;
 
 /**

@@ -34,8 +34,8 @@ import com.to.base.network2.RedPacketConfig;
 import com.to.base.network2.SdkApi;
 import com.to.tosdk.R;
 
-import sdk.core.ad.AdError2;
-import sdk.core.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import sdk.core.ad.AdManager;
 import sdk.core.ad.AdRequest;
 import sdk.core.ad.reward.RewardAdAdapter;

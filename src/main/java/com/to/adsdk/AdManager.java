@@ -21,8 +21,8 @@ import com.to.base.common.Logger;
 import com.to.base.common.ThreadUtils;
 import com.to.tosdk.SdkConfig2;
 
-import ad.core.model.AdError;
-import ad.core.model.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 
 /**
  * Single entry point that picks a platform loader for an AdEntry and forwards each request, or

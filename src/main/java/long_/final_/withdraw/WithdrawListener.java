@@ -1,7 +1,7 @@
 package long_.final_.withdraw;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.sdk.ad.reward.RewardVideoAd;
 
 /**

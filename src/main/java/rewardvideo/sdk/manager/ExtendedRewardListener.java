@@ -1,6 +1,6 @@
 package rewardvideo.sdk.manager;
 
-import app.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 
 /**
  * Only listeners of this type get onAdRewarded from RewardVideoManager.

@@ -1,7 +1,7 @@
 package rewardvideo.sdk.manager;
 
-import app.callback.AdError2;
-import app.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Events RewardVideoManager forwards; only onAdVideoStart carries no AdInfo.

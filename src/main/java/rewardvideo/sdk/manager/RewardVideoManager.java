@@ -13,12 +13,12 @@ import com.anythink.core.common.short_;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import app.ads.core.cache.AdCacheManager;
-import app.ads.core.cache.AdCampaignSet;
-import app.callback.AdError2;
+import app.config.AdCacheManager;
+import ad.loader.model.AdCampaignSet;
+import core.sdk.ad.AdError2;
 import app.callback.AdErrorFactory;
 import app.callback.AdEventLogger;
-import app.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 import app.callback.AdResponse;
 import app.cache.offer.PlacementCache;
 

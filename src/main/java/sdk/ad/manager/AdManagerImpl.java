@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.tosdk.ad.AdConfigItem;
-import app.tosdk.ad.AdError2;
-import app.tosdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.tosdk.ad.AdRequest;
 import ad.banner.BannerAdView2;
 import ad.banner.BannerDispatcher;

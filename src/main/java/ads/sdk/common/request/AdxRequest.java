@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.sdk.common.AdTypeUtils;
-import ads.sdk.core.config.PolicyConfigManager;
-import app.callback.AdError2;
+import app.core.privacy.config.PolicyConfigManager;
+import core.sdk.ad.AdError2;
 
 import org.json.JSONObject;
 

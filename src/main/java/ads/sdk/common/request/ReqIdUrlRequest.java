@@ -6,7 +6,7 @@ import com.anythink.core.common.switch$long;
 
 import java.util.Map;
 
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * Request to a fixed URL in which every "{req_id}" is replaced. It sends no body and no headers.

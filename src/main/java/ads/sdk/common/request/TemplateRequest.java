@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.sdk.common.AdTypeUtils;
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * Request whose URL is a template filled from a parameter map. It sends no body.

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.anythink.core.common.extends__2;
 
 import app.ad.interstitial.listener.AdListener;
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 import app.callback.AdObject;
 
 /**

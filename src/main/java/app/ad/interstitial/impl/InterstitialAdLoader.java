@@ -12,7 +12,7 @@ import com.anythink.core.common.strictfp__2;
 
 import app.ad.interstitial.callback.InterstitialAdBase;
 import app.ad.interstitial.listener.AdListener;
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * 插屏广告 load 控制对象

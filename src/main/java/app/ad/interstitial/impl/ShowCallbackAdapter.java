@@ -13,8 +13,8 @@ import app.ad.interstitial.callback.ShowCallback;
 import app.ad.interstitial.listener.AdListener;
 import app.ad.interstitial.listener.ExtendedAdListener;
 import app.callback.AdErrorFactory;
-import app.callback.AdError2;
-import app.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Turns one ad's ShowCallback events into tracking calls and AdListener events. The listener

@@ -1,7 +1,7 @@
 package app.ad.interstitial.listener;
 
-import app.callback.AdError2;
-import app.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Load and display events for one placement; InterstitialAdManager calls it only while a listener

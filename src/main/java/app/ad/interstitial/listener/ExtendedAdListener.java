@@ -1,6 +1,6 @@
 package app.ad.interstitial.listener;
 
-import app.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 
 /**
  * Status changes reach only listeners that implement this interface.

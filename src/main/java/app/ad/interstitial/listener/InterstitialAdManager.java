@@ -13,12 +13,12 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import app.ad.interstitial.impl.InterstitialAdLoader;
-import app.callback.AdError2;
+import core.sdk.ad.AdError2;
 import app.callback.AdEventLogger;
-import app.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 import app.callback.AdResponse;
 import app.config.AdCacheManager;
-import app.config.AdCampaignSet;
+import ad.loader.model.AdCampaignSet;
 
 /**
  * Front end for one placement. It loads and shows through the loader shared by placementId and

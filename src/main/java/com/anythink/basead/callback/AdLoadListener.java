@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import lib.ads.common.AdError;
+import adbase.data.model.AdError;
 
 public interface AdLoadListener {
 

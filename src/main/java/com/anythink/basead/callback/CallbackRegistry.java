@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.ads.common.AdError;
+import adbase.data.model.AdError;
 
 public class CallbackRegistry {
 

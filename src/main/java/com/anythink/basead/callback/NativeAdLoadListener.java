@@ -1,15 +1,15 @@
 package com.anythink.basead.callback;
 
-import com.anythink.basead.nativead.NativeAdRenderer;
+import com.anythink.basead.nativead.ThirdStageLoader;
 
-import lib.ads.common.AdError;
+import adbase.data.model.AdError;
 
 public interface NativeAdLoadListener {
 
     /**
      * Varargs, so all loaded ads arrive in a single call and the array may be empty.
      */
-    void onNativeAdLoaded(NativeAdRenderer... ads);
+    void onNativeAdLoaded(ThirdStageLoader... ads);
 
     void onNativeAdLoadError(AdError error);
 

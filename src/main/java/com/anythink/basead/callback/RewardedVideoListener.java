@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import lib.ads.common.AdError;
+import adbase.data.model.AdError;
 
 /**
  * Adds playback and reward events to the show, click and close callbacks.

@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.data.frequency.FrequencyRecord;
 import app.data.frequency.db.FrequencyStore;
-import app.data.cache.campaign.AdCacheManager;
-import app.data.cache.campaign.AdCampaignSet;
+import app.config.AdCacheManager;
+import ad.loader.model.AdCampaignSet;
 
 import org.json.JSONArray;
 

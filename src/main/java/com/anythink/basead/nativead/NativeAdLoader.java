@@ -6,7 +6,7 @@ import com.anythink.basead.callback.AdLoadListener;
 import com.anythink.basead.callback.NativeAdLoadListener;
 import com.anythink.core.common.model.AdConfig;
 
-import ad.loader.common.AdError;
+import adbase.data.model.AdError;
 
 /**
  * 自渲染广告素材加载

@@ -1,6 +1,6 @@
 package com.to.adsdk.listener;
 
-import app.core.ad.AdError2;
+import core.sdk.ad.AdError2;
 import com.to.adsdk.nativead.AdEventSink;
 
 /**

@@ -1,7 +1,7 @@
 package com.to.adsdk.listener;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import com.to.adsdk.wrap.draw.DrawAdWrap;
 
 /**

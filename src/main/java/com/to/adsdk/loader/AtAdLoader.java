@@ -20,8 +20,8 @@ import com.to.tosdk.SdkConfig2;
 import app.callback.AdEventLogger;
 import app.ad.report.data.AdLoadError;
 import app.ad.report.data.NetworkAdInfo;
-import app.sdk.callback.AdError2;
-import app.sdk.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * Hands each ad type to a fresh per-type loader. Use the one shared instance from getInstance,

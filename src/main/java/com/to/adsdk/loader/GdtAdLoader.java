@@ -24,8 +24,8 @@ import com.to.adsdk.wrap.splash.GdtSplashAdWrap;
 import com.to.base.common.Logger;
 import com.to.tosdk.SdkConfig2;
 
-import app.sdk.callback.AdError2;
-import app.sdk.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.core.ActivityStack;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.to.adsdk.loader;
 
-import app.sdk.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 
 public class RequestFactory {
 

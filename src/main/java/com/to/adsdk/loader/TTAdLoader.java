@@ -30,8 +30,8 @@ import com.to.base.common.Logger;
 import com.to.base.common.ScreenUtils;
 import com.to.tosdk.SdkConfig2;
 
-import app.core.model.AdError2;
-import app.core.model.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.core.ActivityStack;
 
 import java.util.List;

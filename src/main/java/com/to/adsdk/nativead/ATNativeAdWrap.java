@@ -10,7 +10,7 @@ import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.Logger;
 import com.to.tosdk.SdkConfig;
-import app.core.callback.AdError;
+import adbase.data.model.AdError;
 
 /**
  * AnyThink wrapper. It takes an ad from adHolder, renders it through NativeAdRenderer into a

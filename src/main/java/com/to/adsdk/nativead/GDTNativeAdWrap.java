@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.base.common.Logger;
-import app.core.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 
 /**
  * Wraps a NativeExpressADData2 express ad. Render success goes to the listener, and exposure,

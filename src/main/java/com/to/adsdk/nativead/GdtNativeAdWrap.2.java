@@ -19,7 +19,7 @@ import com.to.adsdk.nativead.render.NativeAdStyle2YesNo;
 import com.to.adsdk.nativead.render.NativeAdStyleBase;
 import com.to.adsdk.nativead.render.NativeStyleFactory;
 
-import app.core.ad.AdInfo;
+import core.sdk.ad.AdInfo;
 
 import java.util.List;
 

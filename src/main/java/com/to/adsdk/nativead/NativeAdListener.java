@@ -2,7 +2,7 @@ package com.to.adsdk.nativead;
 
 import android.view.View;
 
-import app.core.ad.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * Every callback is empty, so callers override only the ones they need.

@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.ScreenUtils;
 import com.to.tosdk.R;
 
-import app.sdk.ad.AdError2;
-import app.sdk.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.sdk.ad.AdManager;
 import app.sdk.ad.AdRequest;
 import ad.nativead.NativeAdView;

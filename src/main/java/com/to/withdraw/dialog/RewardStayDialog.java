@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.ad.AdError2;
-import app.core.ad.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.core.ad.AdManager;
 import app.core.ad.AdRequest;
 import ad.nativead.NativeAdView;

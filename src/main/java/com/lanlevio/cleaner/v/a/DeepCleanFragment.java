@@ -44,8 +44,8 @@ import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import adsdk.core.api.AdError;
-import adsdk.core.api.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import adsdk.core.api.AdManager;
 import adsdk.core.api.AdRequest;
 import ad.nativead.NativeAdView;

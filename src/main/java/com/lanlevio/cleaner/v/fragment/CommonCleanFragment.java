@@ -28,8 +28,8 @@ import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SpUtils;
 
 import app.action.channel.ActionManager;
-import ad.sdk.core.AdError;
-import ad.sdk.core.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import ad.sdk.core.AdManager;
 import ad.sdk.core.AdRequest;
 import ad.interstitial.InterstitialAdHolder;

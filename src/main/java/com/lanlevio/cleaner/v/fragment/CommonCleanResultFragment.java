@@ -53,8 +53,8 @@ import java.util.UUID;
 
 import ad.nativead.NativeAdView;
 import adlib.feed.ViewQueryHelper;
-import adlib.ad.core.AdError2;
-import adlib.ad.core.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import adlib.ad.core.AdManager;
 import adlib.ad.core.AdRequest;
 import app.remote.config.AdConfigManager;

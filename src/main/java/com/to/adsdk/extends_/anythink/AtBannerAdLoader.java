@@ -12,10 +12,8 @@ import com.to.adsdk.wrap.view.BannerAdView;
 import com.to.adsdk.wrap.view.BannerAdWrap;
 import com.to.base.common.Logger;
 
-import adcore.event.model.AdError2;
-import adcore.event.model.AdInfo;
-import adcore.mediation.core.api.MediationAdInfo;
-import adcore.mediation.core.api.MediationError;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 /**
  * BannerAd加载
@@ -113,7 +111,7 @@ public class AtBannerAdLoader extends AtBaseAdLoader<BannerAdWrap> {
             }
 
             @Override
-            public void class__5(MediationError adError) {
+            public void class__5(AdError2 adError) {
                 Logger.logInfo("ToSdk", TAG6, "onBannerFailed", getRequestId(), adError.getDescription());
                 if (null != listener) {
                     listener.onAdError(new AdError2(adError), createResult());
@@ -121,20 +119,20 @@ public class AtBannerAdLoader extends AtBaseAdLoader<BannerAdWrap> {
             }
 
             @Override
-            public void finally__4(MediationAdInfo info) {
+            public void finally__4(AdInfo info) {
                 Logger.logInfo("ToSdk", TAG6, "onBannerClose", getRequestId());
                 wrap.reportClosed(createResult(info), info);
             }
 
             @Override
-            public void long__4(MediationAdInfo info) {
+            public void long__4(AdInfo info) {
                 Logger.logInfo("ToSdk", TAG6, "onBannerClicked", getRequestId());
                 AdInfo result = createResult(info);
                 wrap.reportClick(result, info);
             }
 
             @Override
-            public void class__4(MediationAdInfo info) {
+            public void class__4(AdInfo info) {
                 Logger.logInfo("ToSdk", TAG6, "onBannerShow", getRequestId());
                 AdInfo result = createResult(info);
                 wrap.reportShown(result, info);
@@ -142,7 +140,7 @@ public class AtBannerAdLoader extends AtBaseAdLoader<BannerAdWrap> {
 
             //自动刷新回调
             @Override
-            public void import__6(MediationAdInfo adInfo) {
+            public void import__6(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG6, "onBannerAutoRefreshed", getRequestId(),
                         view.getWidth(), view.getHeight());
                 AdInfo result = createResult(adInfo);
@@ -150,7 +148,7 @@ public class AtBannerAdLoader extends AtBaseAdLoader<BannerAdWrap> {
             }
 
             @Override
-            public void import__7(MediationError adError2) {
+            public void import__7(AdError2 adError2) {
                 // Refresh failures go to the wrapper whether or not a listener is present.
                 Logger.logInfo("ToSdk", TAG6, "onBannerAutoRefreshFail", getRequestId(), adError2.getDescription());
                 wrap.reportLoadFailed(adError2, createResult());

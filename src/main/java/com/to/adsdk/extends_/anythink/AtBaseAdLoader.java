@@ -9,8 +9,7 @@ import com.to.adsdk.loader.cache.BaseAdLoader;
 import com.to.adsdk.wrap.base.CachedAdWrap;
 import com.to.tosdk.SdkConfig2;
 
-import adcore.event.model.AdInfo;
-import adcore.mediation.core.api.MediationAdInfo;
+import core.sdk.ad.AdInfo;
 
 /**
  * Shared base for these loaders. Events are tagged with encrypt key "2" rather than a channel.
@@ -27,22 +26,22 @@ public abstract class AtBaseAdLoader<T extends CachedAdWrap> extends BaseAdLoade
 
     /**
      * Used for request and error events, where no mediation details exist. The AdInfo is built
-     * with a null MediationAdInfo.
+     * with a null AdInfo.
      */
     protected AdInfo createResult() {
         return createResult(null);
     }
 
-    protected AdInfo createResult(MediationAdInfo adInfo) {
+    protected AdInfo createResult(AdInfo adInfo) {
         return AtAdLoader.getInstance().buildAdInfo(getAdSourceId(), getRequestId(), getSlotId(), adInfo);
     }
 
     @Override
     protected void fillLoadedEvent(SdkConfig2.Builder builder, AdInfo adInfo) {
         // Mediation details are copied onto the loaded event only when both the AdInfo and its
-        // MediationAdInfo are non-null. Otherwise the builder is left as it is.
+        // AdInfo are non-null. Otherwise the builder is left as it is.
         if (null != adInfo) {
-            MediationAdInfo info = adInfo.getAdInfo();
+            AdInfo info = adInfo.getAdInfo();
             if (null != info) {
                 String channel = String.valueOf(info.getAdId());
                 String adTag = info.getPlacementId();

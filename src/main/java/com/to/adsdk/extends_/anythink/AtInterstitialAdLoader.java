@@ -10,10 +10,8 @@ import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.wrap.interstitial.RewardAdWrap;
 import com.to.base.common.Logger;
 
-import adcore.event.model.AdError2;
-import adcore.event.model.AdInfo;
-import adcore.mediation.core.api.MediationAdInfo;
-import adcore.mediation.core.api.MediationError;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.ad.interstitial.listener.AdListener;
 import app.ad.interstitial.listener.InterstitialAdManager;
 
@@ -82,13 +80,13 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
                 }
                 // The AdInfo is read from manager.getLoadResult() at load time and passed along
                 // with the wrapper.
-                MediationAdInfo adInfo = manager.getLoadResult().getAdInfo();
+                AdInfo adInfo = manager.getLoadResult().getAdInfo();
                 final AdInfo params = createResult(adInfo);
                 listener.onAdLoaded(wrap, params, false);
             }
 
             @Override
-            public void onAdLoadFailed(final MediationError adError2) {
+            public void onAdLoadFailed(final AdError2 adError2) {
                 Logger.logInfo("ToSdk", TAG9, "onInterstitialAdLoadFail", getRequestId(), adError2.getDescription());
                 AdError2 error = new AdError2(adError2);
                 final AdInfo params = createResult();
@@ -96,7 +94,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             }
 
             @Override
-            public void onAdClosed(MediationAdInfo adInfo) {
+            public void onAdClosed(AdInfo adInfo) {
                 if (null != wrap) {
                     wrap.notifyClick(adInfo);
                 }
@@ -104,7 +102,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             }
 
             @Override
-            public void onAdClicked(MediationAdInfo adInfo) {
+            public void onAdClicked(AdInfo adInfo) {
                 if (null != wrap) {
                     wrap.notifyExposed(adInfo);
                 }
@@ -112,7 +110,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             }
 
             @Override
-            public void onAdVideoEnd(MediationAdInfo adInfo) {
+            public void onAdVideoEnd(AdInfo adInfo) {
                 if (null != wrap) {
                     wrap.notifyClose(adInfo);
                 }
@@ -120,7 +118,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             }
 
             @Override
-            public void onAdShown(MediationAdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (null != wrap) {
                     wrap.notifyVideoComplete(adInfo);
                 }
@@ -128,7 +126,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             }
 
             @Override
-            public void onAdVideoStart(MediationAdInfo adInfo) {
+            public void onAdVideoStart(AdInfo adInfo) {
                 if (null != wrap) {
                     wrap.notifyShow(adInfo);
                 }
@@ -136,7 +134,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             }
 
             @Override
-            public void onAdShowError(MediationError error) {
+            public void onAdShowError(AdError2 error) {
                 if (null != wrap) {
                     wrap.notifyError(error);
                 }

@@ -15,8 +15,7 @@ import com.to.base.common.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import adcore.event.model.AdError2;
-import adcore.mediation.core.api.MediationError;
+import core.sdk.ad.AdError2;
 
 /**
  * 信息流广告加载
@@ -44,7 +43,7 @@ public class AtNativeAdLoader extends AtBaseAdLoader<NativeAd> {
                     }
 
                     @Override
-                    public void import__5(MediationError adError) {
+                    public void import__5(AdError2 adError) {
                         Logger.logError("ToSdk", TAG8, "loadNativeAd onNativeAdLoadFail",
                                 adError.getCode(), adError.getMessage(), getRequestId());
                         listener.onAdError(new AdError2(adError), createResult());

@@ -10,10 +10,8 @@ import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.wrap.reward.ExternalRewardAd;
 import com.to.base.common.Logger;
 
-import adcore.event.model.AdError2;
-import adcore.event.model.AdInfo;
-import adcore.mediation.core.api.MediationAdInfo;
-import adcore.mediation.core.api.MediationError;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import rewardvideo.sdk.manager.RewardVideoEventListener;
 import rewardvideo.sdk.manager.RewardVideoManager;
 
@@ -65,31 +63,31 @@ public class AtRewardVideoAdLoader extends AtBaseAdLoader<ExternalRewardAd> {
         // onAdClosed a play click, onAdClicked reward verification, and onAdVideoEnd a click.
         manager.setAdListener(new RewardVideoEventListener() {
             @Override
-            public void onAdLoaded(MediationAdInfo adInfo) {
+            public void onAdLoaded(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdClosed", getRequestId());
                 ad.dispatchClose(adInfo);
             }
 
             @Override
-            public void onAdShown(MediationAdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdPlayStart", getRequestId());
                 ad.dispatchShow(adInfo);
             }
 
             @Override
-            public void onAdClosed(MediationAdInfo adInfo) {
+            public void onAdClosed(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdPlayClicked", getRequestId());
                 ad.dispatchPlayClick(adInfo);
             }
 
             @Override
-            public void onAdClicked(MediationAdInfo adInfo) {
+            public void onAdClicked(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onReward", getRequestId());
                 ad.dispatchRewardVerify(adInfo);
             }
 
             @Override
-            public void onAdLoadFailed(final MediationError adError2) {
+            public void onAdLoadFailed(final AdError2 adError2) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdFailed", getRequestId(), adError2.getDescription());
                 AdError2 error = new AdError2(adError2);
                 AdInfo params = createResult();
@@ -113,13 +111,13 @@ public class AtRewardVideoAdLoader extends AtBaseAdLoader<ExternalRewardAd> {
             }
 
             @Override
-            public void onAdVideoEnd(MediationAdInfo adInfo) {
+            public void onAdVideoEnd(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdPlayEnd", getRequestId());
                 ad.dispatchClick(adInfo);
             }
 
             @Override
-            public void onAdShowFailed(MediationError adError2, MediationAdInfo adInfo) {
+            public void onAdShowFailed(AdError2 adError2, AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdPlayFailed", getRequestId(), adError2.getDescription());
                 ad.dispatchError(adError2, adInfo);
             }

@@ -1,7 +1,7 @@
 package com.to.adsdk.extends_.cache;
 
 import adbase.data.model.AdError;
-import adbase.data.model.AdInfo;
+import core.sdk.ad.AdInfo;
 
 public interface AdLoadListener<T> {
     void onAdRequest(AdInfo adInfo);  // 发起广告请求

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import adbase.data.model.AdError;
-import adbase.data.model.AdInfo;
+import core.sdk.ad.AdInfo;
 
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;

@@ -1,6 +1,6 @@
 package com.to.adsdk.extends_.cache;
 
-import adbase.data.model.AdInfo;
+import core.sdk.ad.AdInfo;
 
 import java.lang.ref.SoftReference;
 

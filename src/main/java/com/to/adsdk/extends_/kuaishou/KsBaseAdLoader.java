@@ -9,7 +9,7 @@ import com.to.adsdk.loader.cache.BaseAdLoader;
 import com.to.adsdk.wrap.base.CachedAdWrap;
 import com.to.tosdk.SdkConfig2;
 
-import adcore.event.model.AdInfo;
+import core.sdk.ad.AdInfo;
 
 /**
  * Shared base for Kuaishou loaders. Every event built through decorateEvent is tagged with channel

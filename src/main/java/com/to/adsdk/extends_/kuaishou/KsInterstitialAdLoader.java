@@ -17,7 +17,7 @@ import com.to.base.common.Logger;
 
 import java.util.List;
 
-import adcore.event.model.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * Kuaishou full-screen video loader. A successful load hands only the first ad in the list to the

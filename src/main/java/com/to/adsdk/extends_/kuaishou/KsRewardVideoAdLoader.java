@@ -17,7 +17,7 @@ import com.to.base.common.Logger;
 
 import java.util.List;
 
-import adcore.event.model.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * Reward video counterpart of the Kuaishou interstitial loader. It uses the same error category 3

@@ -2,7 +2,7 @@ package com.to.adsdk.extends_.platform;
 
 import android.content.Context;
 
-import adbase.data.model.AdInfo;
+import core.sdk.ad.AdInfo;
 
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.wrap.base.CachedAdWrap;

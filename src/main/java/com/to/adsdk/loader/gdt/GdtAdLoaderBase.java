@@ -9,7 +9,7 @@ import com.to.adsdk.loader.cache.PlatformAdLoader;
 import com.to.adsdk.wrap.base.CachedAdWrap;
 import com.to.tosdk.SdkConfig2;
 
-import app.sdk.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 
 /**
  * Tags every event from a subclass with channel "8".

@@ -15,7 +15,7 @@ import com.to.adsdk.loader.cache.AdLoadListener;
 import com.to.adsdk.wrap.nativead.GdtNativeExpressAdWrap;
 import com.to.base.common.Logger;
 
-import app.sdk.callback.AdError2;
+import core.sdk.ad.AdError2;
 
 import java.util.List;
 

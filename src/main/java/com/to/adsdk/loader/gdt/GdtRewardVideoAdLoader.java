@@ -13,8 +13,8 @@ import com.to.adsdk.loader.cache.AdLoadListener;
 import com.to.adsdk.wrap.reward.GdtRewardVideoAd;
 import com.to.base.common.Logger;
 
-import app.sdk.callback.AdError2;
-import app.sdk.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 
 import java.util.Map;
 

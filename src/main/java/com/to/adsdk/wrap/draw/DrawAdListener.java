@@ -2,7 +2,7 @@ package com.to.adsdk.wrap.draw;
 
 import android.view.View;
 
-import ad.core.model.AdError2;
+import core.sdk.ad.AdError2;
 
 /**
  * Callbacks a draw ad wrapper raises after rendering and when its view is clicked.

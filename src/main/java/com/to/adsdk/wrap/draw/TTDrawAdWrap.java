@@ -3,7 +3,7 @@ package com.to.adsdk.wrap.draw;
 import android.content.Context;
 import android.view.View;
 
-import ad.core.model.AdError2;
+import core.sdk.ad.AdError2;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;

@@ -14,8 +14,8 @@ import com.to.adsdk.loader.GdtAdLoader;
 import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.base.common.Logger;
 
-import ad.core.model.AdError2;
-import ad.core.model.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import ad.interstitial.InterstitialCallback;
 
 import org.json.JSONException;

@@ -6,8 +6,8 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.KsAdLoader;
 
-import ad.core.model.AdError2;
-import ad.core.model.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import ad.interstitial.InterstitialCallback;
 
 /**

@@ -3,12 +3,10 @@ package com.to.adsdk.wrap.interstitial;
 import android.app.Activity;
 
 import app.ad.interstitial.listener.InterstitialAdManager;
-import ad.mediation.entity.bean.MediationAdError;
-import ad.mediation.entity.bean.MediationAdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
-import ad.core.model.AdError2;
-import ad.core.model.AdInfo;
 import ad.core.model.util.AdCheckUtil;
 import ad.interstitial.InterstitialCallback;
 
@@ -25,7 +23,7 @@ public class RewardAdWrap extends AdWrap {
         this.loader = loader;
     }
 
-    public void notifyClose(MediationAdInfo info) {
+    public void notifyClose(AdInfo info) {
         // Close is reported before the callback, while click is reported after it.
         reportEvent("9000000043", info);
         if (listener != null) {
@@ -33,30 +31,30 @@ public class RewardAdWrap extends AdWrap {
         }
     }
 
-    public void notifyVideoStart(MediationAdInfo info) {
+    public void notifyVideoStart(AdInfo info) {
         if (listener != null) {
             listener.onVideoStarted(buildResultFor(info));
         }
     }
 
-    public void notifyVideoComplete(MediationAdInfo info) {
+    public void notifyVideoComplete(AdInfo info) {
         if (listener != null) {
             listener.onVideoEnded(buildResultFor(info));
         }
     }
 
-    public void reportEvent(String event, MediationAdInfo info) {
+    public void reportEvent(String event, AdInfo info) {
         AtAdLoader.getInstance().requestAdWithCallback(event, "13", config, info);
     }
 
-    public void notifyClick(MediationAdInfo info) {
+    public void notifyClick(AdInfo info) {
         if (listener != null) {
             listener.onInterstitialClicked(buildResultFor(info));
         }
         reportEvent("9000000042", info);
     }
 
-    public void notifyExposed(MediationAdInfo info) {
+    public void notifyExposed(AdInfo info) {
         AdInfo result = buildResultFor(info);
         if (listener != null) {
             listener.onInterstitialShown(result);
@@ -66,7 +64,7 @@ public class RewardAdWrap extends AdWrap {
         AdCheckUtil.checkAd(getPlacementType(), result);
     }
 
-    public void notifyError(MediationAdError info) {
+    public void notifyError(AdError2 info) {
         // There is no mediation info here, so the AdInfo is built from null.
         if (listener != null) {
             listener.onVideoError(buildResultFor(null), new AdError2(info));
@@ -97,7 +95,7 @@ public class RewardAdWrap extends AdWrap {
         }
     }
 
-    private AdInfo buildResultFor(MediationAdInfo info) {
+    private AdInfo buildResultFor(AdInfo info) {
         return AtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId(), info);
     }
 }

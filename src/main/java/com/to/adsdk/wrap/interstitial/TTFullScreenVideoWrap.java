@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.TTAdLoader;
 
-import ad.core.model.AdInfo;
+import core.sdk.ad.AdInfo;
 import ad.interstitial.InterstitialCallback;
 
 /**

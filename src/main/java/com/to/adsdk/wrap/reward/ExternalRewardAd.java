@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
 
-import adlib.api.callback.AdError;
-import adlib.api.callback.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import adlib.api.callback.reward.RewardAdListener;
 import rewardvideo.sdk.manager.RewardVideoManager;
-import adlib.mediation.core.model.MediationAdError;
-import adlib.mediation.core.model.MediationAdInfo;
+import core.sdk.ad.AdError2;
 
 /**
  * Relays events from a RewardVideoManager. The dispatch methods reach a listener only after showAd
@@ -46,13 +45,13 @@ public class ExternalRewardAd extends RewardAdBase {
         return adWrapper != null && adWrapper.isReady();
     }
 
-    public void dispatchRewardVerify(MediationAdInfo adInfo) {
+    public void dispatchRewardVerify(AdInfo adInfo) {
         if (listener != null) {
             listener.onAdReward(buildInfo(adInfo));
         }
     }
 
-    public void dispatchShow(MediationAdInfo adInfo) {
+    public void dispatchShow(AdInfo adInfo) {
         if (listener != null) {
             // Shown and play start are sent together, each with its own info object.
             listener.onAdShown(buildInfo(adInfo));
@@ -64,20 +63,20 @@ public class ExternalRewardAd extends RewardAdBase {
     /**
      * Forwards play end. Clicks go through dispatchAdClicked.
      */
-    public void dispatchClick(MediationAdInfo adInfo) {
+    public void dispatchClick(AdInfo adInfo) {
         if (listener != null) {
             listener.onAdPlayEnd(buildInfo(adInfo));
         }
     }
 
-    public void dispatchAdClicked(MediationAdInfo adInfo) {
+    public void dispatchAdClicked(AdInfo adInfo) {
         if (listener != null) {
             listener.onAdClicked(buildInfo(adInfo));
         }
         reportEvent("9000000042", adInfo);
     }
 
-    public void dispatchClose(MediationAdInfo adInfo) {
+    public void dispatchClose(AdInfo adInfo) {
         // Close is reported before the listener runs, unlike shown and click.
         reportEvent("9000000043", adInfo);
         if (listener != null) {
@@ -85,13 +84,13 @@ public class ExternalRewardAd extends RewardAdBase {
         }
     }
 
-    public void dispatchError(MediationAdError error, MediationAdInfo adInfo) {
+    public void dispatchError(AdError2 error, AdInfo adInfo) {
         if (listener != null) {
             listener.onAdPlayFailed(buildInfo(adInfo), new AdError(error));
         }
     }
 
-    public void reportEvent(String code, MediationAdInfo adInfo) {
+    public void reportEvent(String code, AdInfo adInfo) {
         // The entry's config and the mediation info travel with the event code.
         AtAdLoader.getInstance().requestAdWithCallback(code, "14", config, adInfo);
     }
@@ -100,7 +99,7 @@ public class ExternalRewardAd extends RewardAdBase {
         return adWrapper;
     }
 
-    private AdInfo buildInfo(MediationAdInfo adInfo) {
+    private AdInfo buildInfo(AdInfo adInfo) {
         return AtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId(), adInfo);
     }
 }

@@ -8,8 +8,8 @@ import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;
 import com.to.tosdk.SdkConfig2;
 
-import adlib.api.callback.AdError;
-import adlib.api.callback.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import adlib.api.callback.reward.RewardAdListener;
 
 /**

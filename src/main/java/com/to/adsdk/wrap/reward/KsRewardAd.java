@@ -6,8 +6,8 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.KsAdLoader;
 
-import adlib.api.callback.AdError;
-import adlib.api.callback.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import adlib.api.callback.reward.RewardAdListener;
 
 /**

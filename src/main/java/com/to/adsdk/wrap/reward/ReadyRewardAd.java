@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.RequestFactory;
 
-import adlib.api.callback.AdInfo;
+import core.sdk.ad.AdInfo;
 import adlib.api.callback.reward.RewardAdListener;
 
 public class ReadyRewardAd extends RewardAdBase {

@@ -9,8 +9,8 @@ import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.TTAdLoader;
 import com.to.tosdk.SdkConfig2;
 
-import adlib.api.callback.AdError;
-import adlib.api.callback.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import adlib.api.callback.reward.RewardAdListener;
 
 public class TtRewardAd extends RewardAdBase {

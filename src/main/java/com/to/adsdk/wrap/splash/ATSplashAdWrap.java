@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.core.callback.AdError2;
-import app.core.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.core.callback.check.AdCheckUtil;
 import app.sdk.core.model.PlatformAdError;
 import app.sdk.core.model.PlatformAdInfo;

@@ -3,8 +3,8 @@ package com.to.adsdk.wrap.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.core.callback.AdError2;
-import app.core.callback.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;

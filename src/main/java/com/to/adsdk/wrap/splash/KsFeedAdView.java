@@ -18,8 +18,8 @@ import com.to.adsdk.listener.AdLifecycleListener;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.base.common.Logger;
 import com.to.base.common.ToastUtil;
-import app.core.callback.AdError;
-import app.core.callback.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 
 /**
  * Splash wrapper for KsAdSDK. It loads a splash ad for posId, then shows it as a fragment that

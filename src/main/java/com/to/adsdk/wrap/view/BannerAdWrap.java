@@ -3,8 +3,8 @@ package com.to.adsdk.wrap.view;
 import android.content.Context;
 import android.os.Handler;
 
-import ad.core.model.AdError2;
-import ad.core.model.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import app.callback.AdResponse;
 import ad.sdk.api.callback.CallbackAdInfo;
 import ad.sdk.api.callback.CallbackError;

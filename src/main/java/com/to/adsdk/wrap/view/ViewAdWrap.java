@@ -3,7 +3,7 @@ package com.to.adsdk.wrap.view;
 import android.content.Context;
 import android.view.View;
 
-import ad.core.model.AdInfo;
+import core.sdk.ad.AdInfo;
 import ad.banner.BannerDispatcher;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.wrap.base.CachedAdWrap;

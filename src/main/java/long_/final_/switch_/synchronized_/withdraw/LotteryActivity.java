@@ -43,8 +43,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.ad.AdError;
-import sdk.core.ad.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import sdk.core.ad.AdManager;
 import sdk.core.ad.AdRequest;
 import core.sdk.ad.reward.RewardAdAdapter;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import ads.core.api.AdError;
-import ads.core.api.AdInfo;
+import adbase.data.model.AdError;
+import core.sdk.ad.AdInfo;
 import ads.core.api.AdManager;
 import ads.core.api.AdRequest;
 import ads.core.api.listener.RewardAdAdapter;

@@ -28,8 +28,8 @@ import com.lib.common.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
-import core.ad.api.AdError2;
-import core.ad.api.AdInfo;
+import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
 import core.ad.api.AdManager;
 import core.ad.api.AdRequest;
 import ad.nativead.NativeAdView;

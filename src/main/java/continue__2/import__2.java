@@ -1,0 +1,4 @@
+package continue__2;
+
+public class import__2 {
+}
