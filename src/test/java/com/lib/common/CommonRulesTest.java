@@ -108,6 +108,9 @@ public class CommonRulesTest {
 
     @Test
     public void activityStackHoldsStartedActivities() {
+        if (ActivityStack.getInstance().hasActivities()) {
+            ActivityStack.getInstance().finishAll();
+        }
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         ActivityStack stack = ActivityStack.getInstance();
