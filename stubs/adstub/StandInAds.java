@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -58,6 +60,11 @@ public final class StandInAds {
             known.remove("");
         }
         return placementId != null && known.contains(placementId);
+    }
+
+    /** Runs the callback on the main thread, after the call that asked for it returns. */
+    public static void later(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     /** The plain ad: a solid shape with a word on it. */

@@ -28,6 +28,10 @@ public class AdResponse {
         return adInfo;
     }
 
+    public AdInfo import__5() {
+        return adInfo;
+    }
+
     @Override
     public String toString() {
         return "AdResponse{loading=" + loading + ", ready=" + ready + "}";

@@ -53,14 +53,14 @@ public class NativeAdView {
     public void onResume() {
         Logger.logDebug("ToSdk", TAG, "onResume");
         if (nativeAd != null) {
-            nativeAd.resume();
+            nativeAd.onResume();
         }
     }
 
     public void onPause() {
         Logger.logDebug("ToSdk", TAG, "onPause");
         if (nativeAd != null) {
-            nativeAd.pause();
+            nativeAd.onPause();
         }
     }
 
@@ -68,7 +68,7 @@ public class NativeAdView {
         Logger.logDebug("ToSdk", TAG, "showNativeAd");
         // The sink's callbacks are mapped onto NativeListener: onDislike to onAdClosed, and
         // onAdLoaded with an error to onAdError.
-        nativeAd.showAd(activity, new NativeAdListener() {
+        nativeAd.render(activity, new NativeAdListener() {
             @Override
             public void onAdReady(View view, int feedOid) {
                 super.onAdReady(view, feedOid);
@@ -139,7 +139,7 @@ public class NativeAdView {
      * with trackingEnabled set. A missing config yields false.
      */
     public boolean isReady() {
-        if (nativeAd != null && nativeAd.isReady()) {
+        if (nativeAd != null && nativeAd.isExpired()) {
             FilterConfig filterConfig = AdConfigManager.getNativeAdConfig();
             if (filterConfig != null) {
                 return filterConfig.trackingEnabled;

@@ -41,10 +41,10 @@ import com.lib.common.utils.HeaderUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SpUtils;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import ad.sdk.core.AdManager;
-import ad.sdk.core.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.interstitial.InterstitialAdHolder;
 import app.remote.config.ConfigHolder;
 import app.action.channel.ActionManager;
@@ -257,7 +257,7 @@ public class AccelerateActivity extends BaseBindingActivity {
             }
 
             @Override
-            public void onAdFailed(AdError error, AdInfo info) {
+            public void onAdFailed(AdError2 error, AdInfo info) {
             }
         });
     }

@@ -44,10 +44,10 @@ import com.lib.common.utils.ToastUtils;
 import java.math.BigDecimal;
 import java.util.Random;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import ad.sdk.core.AdManager;
-import ad.sdk.core.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.interstitial.InterstitialAdHolder;
 import app.action.channel.ActionManager;
 
@@ -301,7 +301,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
             }
 
             @Override
-            public void onAdFailed(AdError error, AdInfo info) {
+            public void onAdFailed(AdError2 error, AdInfo info) {
             }
         });
     }

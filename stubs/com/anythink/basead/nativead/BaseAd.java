@@ -24,7 +24,7 @@ public abstract class BaseAd {
     /** The SDK's own ad server can't be had: a load ends in "no fill". */
     public void startLoad(AdLoadListener listener) {
         if (listener != null) {
-            listener.onAdLoadFailed(new adbase.data.model.AdError(3, "3001", "no fill"));
+            listener.onAdLoadFailed(new core.sdk.ad.AdError2(3, "3001", "no fill"));
         }
     }
 

@@ -50,7 +50,5 @@ public abstract class extends__2 {
     /** The request is over: let go of the listener. */
     public void class__9() {
     }
-    public void import__24(adbase.data.model.AdError adError) {
-    }
 
 }

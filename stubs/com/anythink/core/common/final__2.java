@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import adbase.data.model.AdError;
 import adstub.StandInAds;
 import app.callback.AdErrorFactory;
 import app.callback.AdObject;
@@ -50,9 +49,6 @@ public abstract class final__2 {
 
     /** A request that failed before it was sent. */
     public void import__30(strictfp__2 params, AdError2 error) {
-    }
-
-    public void import__30(strictfp__2 params, AdError error) {
     }
 
     public void import__31(String message, strictfp__2 params) {

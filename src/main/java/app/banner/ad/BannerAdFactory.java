@@ -7,7 +7,7 @@ import com.anythink.core.common.extends__2;
 import com.anythink.core.common.short_;
 import com.anythink.core.common.strictfp__2;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 public class BannerAdFactory extends com.anythink.core.common.final__2 {
     /**
@@ -46,7 +46,7 @@ public class BannerAdFactory extends com.anythink.core.common.final__2 {
 
 
     @Override
-    public final void import__30(strictfp__2 baseLoadParams, AdError adError) {
+    public final void import__30(strictfp__2 baseLoadParams, AdError2 adError) {
 
         BannerLoadParams loadParams = (BannerLoadParams) baseLoadParams;
         if (loadParams.listener != null) {
@@ -94,7 +94,7 @@ public class BannerAdFactory extends com.anythink.core.common.final__2 {
     }
 
 
-    private static void notifyLoadFailed(BannerLoadParams loadParams, AdError adError) {
+    private static void notifyLoadFailed(BannerLoadParams loadParams, AdError2 adError) {
         BannerAdListener bannerAdListener = loadParams.listener;
         if (bannerAdListener != null) {
             bannerAdListener.onAdLoadFailed(loadParams.class__4, adError);

@@ -1,7 +1,7 @@
 package app.banner.ad;
 
 import app.banner.callback.BannerAdUnit;
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 /**
  * The leading boolean is the tracker's isBidding or the flag passed to BannerAdFactory.loadAd.
@@ -9,7 +9,7 @@ import adbase.data.model.AdError;
 public interface BannerAdListener {
     void onAdClick(boolean z, BannerAdUnit bannerAdUnit);
 
-    void onAdLoadFailed(boolean z, AdError adError);
+    void onAdLoadFailed(boolean z, AdError2 adError);
 
     void onAdClose(boolean z, BannerAdUnit bannerAdUnit);
 

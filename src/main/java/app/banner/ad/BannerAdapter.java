@@ -6,7 +6,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.common.extends__2;
 
 import app.banner.callback.BannerAdUnit;
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import app.callback.AdObject;
 
 public final class BannerAdapter extends extends__2 {
@@ -43,7 +43,7 @@ public final class BannerAdapter extends extends__2 {
     }
 
     @Override
-    public final void import__24(AdError adError) {
+    public final void import__24(AdError2 adError) {
 
         if (this.listener != null) {
             this.listener.onAdLoadFailed(this.byte__2, adError);

@@ -2,7 +2,7 @@ package app.withdraw.callback;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import app.sdk.ad.video.RewardVideoAd;
+import core.sdk.ad.reward.RewardVideoAd;
 
 /**
  * 过程监听回调

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lib.sensors.SaAdDotBuilder;
 import com.lib.sensors.SensorsTracker;
-import com.to.base.common.IdGenerator;
+import com.to.base.common.RandomUtils;
 import com.to.base.common.Logger;
 import com.to.base.common.MachineUtils;
 import com.to.base.network2.AdsConfig;
@@ -587,6 +587,6 @@ public class AdDotReporter {
     }
 
     public static String generateId() {
-        return IdGenerator.randomId(16);
+        return RandomUtils.randomString(16);
     }
 }

@@ -8,20 +8,19 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.to.adsdk.listener.AdLifecycleListener;
-import com.to.adsdk.listener.AdLoadListener;
+import com.to.adsdk.listener.DrawAdLoadListener;
 import com.to.adsdk.loader.AdLoader;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.adsdk.loader.BaseAdLoader;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TTAdLoader;
-import com.to.adsdk.loader.callback.AdLoadListener2;
 import com.to.adsdk.wrap.splash.SplashAdWrap;
 import com.to.base.common.Logger;
 import com.to.base.common.ThreadUtils;
 import com.to.tosdk.SdkConfig2;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 
 /**
@@ -94,22 +93,22 @@ public class AdManager {
      * String.valueOf(-9998), which is "-9998", plus "no or wrong ad config"; a null listener is
      * skipped silently.
      */
-    public void loadAd(Context context, AdEntry adEntry, AdLoadListener2 listener) {
+    public void loadAd(Context context, AdEntry adEntry, com.to.adsdk.extends_.cache.AdLoadListener listener) {
         AdLoader adLoader = selectAdLoader(adEntry);
         if (adLoader == null) {
             if (listener != null) {
-                listener.onAdError(new AdError(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
+                listener.onAdError(new AdError2(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
             }
         } else {
             adLoader.loadInterstitialAd(context, adEntry, listener);
         }
     }
 
-    public void preloadAd(@NonNull Context context, @NonNull AdEntry adEntry, AdLoadListener2 cacheListener) {
+    public void preloadAd(@NonNull Context context, @NonNull AdEntry adEntry, com.to.adsdk.extends_.cache.AdLoadListener cacheListener) {
         AdLoader adLoader = selectAdLoader(adEntry);
         if (adLoader == null) {
             if (cacheListener != null) {
-                cacheListener.onAdError(new AdError(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
+                cacheListener.onAdError(new AdError2(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
             }
         } else {
             adLoader.loadNativeAd(context, adEntry, cacheListener);
@@ -146,11 +145,11 @@ public class AdManager {
     }
 
 
-    public void fetchAd(@NonNull Context context, @NonNull AdEntry adEntry, AdLoadListener2 cacheListener) {
+    public void fetchAd(@NonNull Context context, @NonNull AdEntry adEntry, com.to.adsdk.extends_.cache.AdLoadListener cacheListener) {
         AdLoader adLoader = selectAdLoader(adEntry);
         if (adLoader == null) {
             if (cacheListener != null) {
-                cacheListener.onAdError(new AdError(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
+                cacheListener.onAdError(new AdError2(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
             }
         } else {
             adLoader.loadFullScreenVideoAd(context, adEntry, cacheListener);
@@ -158,11 +157,11 @@ public class AdManager {
     }
 
 
-    public void showAd(Context context, AdEntry adEntry, AdLoadListener2 cacheListener) {
+    public void showAd(Context context, AdEntry adEntry, com.to.adsdk.extends_.cache.AdLoadListener cacheListener) {
         AdLoader adLoader = selectAdLoader(adEntry);
         if (adLoader == null) {
             if (cacheListener != null) {
-                cacheListener.onAdError(new AdError(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
+                cacheListener.onAdError(new AdError2(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
             }
         } else {
             adLoader.loadBannerAd(context, adEntry, cacheListener);
@@ -178,7 +177,7 @@ public class AdManager {
         AdLoader adLoader = selectAdLoader(adEntry);
         if (adLoader == null) {
             if (listener != null) {
-                listener.onAdDismissed(new AdError(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
+                listener.onAdDismissed(new AdError2(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
             }
         } else {
             // Wraps the caller's listener so a null listener is tolerated in every callback.
@@ -218,7 +217,7 @@ public class AdManager {
                     }
                 }
                 @Override
-                public void onAdDismissed(AdError adError, AdInfo adInfo) {
+                public void onAdDismissed(AdError2 adError, AdInfo adInfo) {
                     if (listener != null) {
                         listener.onAdDismissed(adError, adInfo);
                     }
@@ -248,11 +247,11 @@ public class AdManager {
     }
 
 
-    public void requestAd(Context context, AdEntry adEntry, final AdLoadListener listener) {
+    public void requestAd(Context context, AdEntry adEntry, final DrawAdLoadListener listener) {
         AdLoader adLoader = selectAdLoader(adEntry);
         if (adLoader == null) {
             if (listener != null) {
-                listener.onAdFailed(new AdError(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
+                listener.onAdFailed(new AdError2(1, String.valueOf(BaseAdLoader.ERROR_CODE_NO_CONFIG), BaseAdLoader.ERROR_MSG_NO_CONFIG), buildErrorResult(adEntry));
             }
         } else {
             adLoader.loadDrawVideoAd(context, adEntry, listener);

@@ -219,6 +219,216 @@ public class SdkConfig2 {
             return this;
         }
 
+
+        // The ad event callers name the fields by their role in the report; each name below sets
+        // the field that AdDotReporter reads for that role.
+
+        /** Sets the event id. */
+        public Builder appId(String value) {
+            this.serviceUrl = value;
+            return this;
+        }
+        public Builder eventId(String value) {
+            this.serviceUrl = value;
+            return this;
+        }
+        public Builder setEventId(String value) {
+            this.serviceUrl = value;
+            return this;
+        }
+        public Builder setEventCode(String value) {
+            this.serviceUrl = value;
+            return this;
+        }
+
+        /** Sets the ad type. */
+        public Builder productId(String value) {
+            this.appKey = value;
+            return this;
+        }
+        public Builder adType(String value) {
+            this.appKey = value;
+            return this;
+        }
+        public Builder setAdType(String value) {
+            this.appKey = value;
+            return this;
+        }
+
+        /** Sets the ad source. */
+        public Builder channel(String value) {
+            this.sdkVersion = value;
+            return this;
+        }
+        public Builder sendType(String value) {
+            this.sdkVersion = value;
+            return this;
+        }
+        public Builder setProvider(String value) {
+            this.sdkVersion = value;
+            return this;
+        }
+        public Builder setPlatformId(String value) {
+            this.sdkVersion = value;
+            return this;
+        }
+
+        /** Sets the ad platform. */
+        public Builder encryptKey(String value) {
+            this.deviceId = value;
+            return this;
+        }
+
+        /** Sets the ad config id. */
+        public Builder token(String value) {
+            this.token = value;
+            return this;
+        }
+        public Builder actionUrl(String value) {
+            this.token = value;
+            return this;
+        }
+        public Builder setActionUrl(String value) {
+            this.token = value;
+            return this;
+        }
+        public Builder codeId(String value) {
+            this.token = value;
+            return this;
+        }
+        public Builder setCodeId(String value) {
+            this.token = value;
+            return this;
+        }
+        public Builder setAdSourceId(String value) {
+            this.token = value;
+            return this;
+        }
+
+        /** Sets the ad source's ad id. */
+        public Builder deviceId(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+        public Builder preferredUrl(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+        public Builder slotId(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+        public Builder setSlotId(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+        public Builder setAdCodeId(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+        public Builder setRequestId(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+        public Builder setVideoRequestId(String value) {
+            this.encryptKey = value;
+            return this;
+        }
+
+        /** Sets the platform's ad id. */
+        public Builder serviceUrl(String value) {
+            this.packageName = value;
+            return this;
+        }
+
+        /** Sets the ad scene id. */
+        public Builder serverHost(String value) {
+            this.userId = value;
+            return this;
+        }
+        public Builder deepLink(String value) {
+            this.userId = value;
+            return this;
+        }
+        public Builder setDeepLink(String value) {
+            this.userId = value;
+            return this;
+        }
+        public Builder adSource(String value) {
+            this.userId = value;
+            return this;
+        }
+        public Builder setAdSource(String value) {
+            this.userId = value;
+            return this;
+        }
+        public Builder setPlatformName(String value) {
+            this.userId = value;
+            return this;
+        }
+
+        /** Sets the ad scene. */
+        public Builder customData(String value) {
+            this.channel = value;
+            return this;
+        }
+        public Builder action(String value) {
+            this.channel = value;
+            return this;
+        }
+        public Builder setAction(String value) {
+            this.channel = value;
+            return this;
+        }
+
+        /** Sets the extra value (param 14). */
+        public Builder userId(String value) {
+            this.productId = value;
+            return this;
+        }
+
+        /** Sets the platform's error code. */
+        public Builder setErrorCode(String value) {
+            this.customData = value;
+            return this;
+        }
+
+        public Builder errorCode(String value) {
+            this.customData = value;
+            return this;
+        }
+
+        /** Sets the ad source's error code. */
+        public Builder setErrorMessage(String value) {
+            this.extra = value;
+            return this;
+        }
+
+        public Builder errorMessage(String value) {
+            this.extra = value;
+            return this;
+        }
+
+        /** Sets the load time in milliseconds. */
+        public Builder timeout(long value) {
+            this.cacheTime = value;
+            return this;
+        }
+        public Builder setLoadTime(long value) {
+            this.cacheTime = value;
+            return this;
+        }
+        public Builder setLoadDuration(long value) {
+            this.cacheTime = value;
+            return this;
+        }
+
+        /** Sets the eCPM. */
+        public Builder logType(int value) {
+            this.logType = value;
+            return this;
+        }
+
         /**
          * Every builder field is copied here. A field added to the builder but not copied stays at
          * its default (null, 0 or false) in the built config.

@@ -33,6 +33,14 @@ public class AdError2 {
         return errorMessage;
     }
 
+    public String getCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return errorMessage;
+    }
+
     public String getErrorMsg() {
         return errorMessage;
     }
@@ -43,6 +51,6 @@ public class AdError2 {
 
     @Override
     public String toString() {
-        return "AdError{type=" + errorType + ", code=" + errorCode + ", message=" + errorMessage + "}";
+        return "AdError2{type=" + errorType + ", code=" + errorCode + ", message=" + errorMessage + "}";
     }
 }

@@ -12,12 +12,18 @@ public class AdInfo {
     private final String action;
     private final String actionUrl;
     private final String preferredUrl;
-    private final String entry;
+    private final Object entry;
     private final String provider;
-    private final int weight;
+    private final String weight;
     private final Object source;
+    private final int networkFirmId;
+    private final String placementId;
+    private final String customData;
+    private final String deviceInfo;
+    private final double ecpm;
+    private final int level;
 
-    private AdInfo(Builder builder) {
+    protected AdInfo(Builder builder) {
         adType = builder.adType;
         adCodeId = builder.adCodeId;
         platform = builder.platform;
@@ -28,6 +34,12 @@ public class AdInfo {
         provider = builder.provider;
         weight = builder.weight;
         source = builder.source;
+        networkFirmId = builder.networkFirmId;
+        placementId = builder.placementId;
+        customData = builder.customData;
+        deviceInfo = builder.deviceInfo;
+        ecpm = builder.ecpm;
+        level = builder.level;
     }
 
     /** The info of an ad the ad SDK holds (an adapter, a splash ad), or of none. */
@@ -71,20 +83,57 @@ public class AdInfo {
         return preferredUrl;
     }
 
-    public String getEntry() {
+    public Object getEntry() {
         return entry;
+    }
+
+    /** The info the mediation gave about the network's ad, or null. */
+    public AdInfo getAdInfo() {
+        return entry instanceof AdInfo ? (AdInfo) entry : null;
     }
 
     public String getProvider() {
         return provider;
     }
 
-    public int getWeight() {
+    public String getWeight() {
         return weight;
     }
 
     public Object getSource() {
         return source;
+    }
+
+    /** The mediation's id of the network that served the ad. */
+    public int getId() {
+        return networkFirmId;
+    }
+
+    public int getAdId() {
+        return networkFirmId;
+    }
+
+    /** The network's placement id. */
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public String getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    /** The ad's eCPM. */
+    public double getType() {
+        return ecpm;
+    }
+
+    /** The ad's rank in the waterfall. */
+    public int getLevel() {
+        return level;
     }
 
     @Override
@@ -99,10 +148,16 @@ public class AdInfo {
         private String action;
         private String actionUrl;
         private String preferredUrl;
-        private String entry;
+        private Object entry;
         private String provider;
-        private int weight;
+        private String weight;
         private Object source;
+        private int networkFirmId;
+        private String placementId;
+        private String customData;
+        private String deviceInfo;
+        private double ecpm;
+        private int level;
 
         public Builder setAdType(String adType) {
             this.adType = adType;
@@ -147,18 +202,26 @@ public class AdInfo {
             return this;
         }
 
-        public Builder setEntry(String entry) {
+        public Builder setEntry(Object entry) {
             this.entry = entry;
             return this;
         }
 
-        public Builder setWeight(int weight) {
+        public Builder setWeight(String weight) {
             this.weight = weight;
             return this;
         }
 
         public Builder setSource(Object source) {
             this.source = source;
+            return this;
+        }
+
+        public Builder setNetwork(int networkFirmId, String placementId, double ecpm, int level) {
+            this.networkFirmId = networkFirmId;
+            this.placementId = placementId;
+            this.ecpm = ecpm;
+            this.level = level;
             return this;
         }
 

@@ -2,7 +2,7 @@ package long_.final_.withdraw;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import app.sdk.ad.reward.RewardVideoAd;
+import core.sdk.ad.reward.RewardVideoAd;
 
 /**
  * Only onMove and onMessage are required. Every other callback defaults to a no-op, so subclasses

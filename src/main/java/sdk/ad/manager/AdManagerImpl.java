@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ads.banner.BannerAdView;
+import com.to.adsdk.wrap.view.ViewAdWrap;
 import com.to.adsdk.wrap.draw.DrawAdListener;
 import com.to.adsdk.wrap.draw.DrawAdWrap;
 import com.to.adsdk.wrap.interstitial.AdWrap;
@@ -17,9 +17,9 @@ import com.to.adsdk.wrap.interstitial.DirectAdWrap;
 import com.to.adsdk.nativead.AdEventSink;
 import com.to.adsdk.wrap.reward.ReadyRewardAd;
 import com.to.adsdk.wrap.reward.RewardAdBase;
-import com.to.adsdk.callback.DrawAdLoadListener;
+import com.to.adsdk.listener.DrawAdLoadListener;
 import com.to.adsdk.loader.RequestFactory;
-import com.to.adsdk.loader.listener.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.base.common.Logger;
 import com.to.base.common.MachineUtils;
 import com.to.base.common.PreferenceStore;
@@ -41,16 +41,16 @@ import core.sdk.ad.AdInfo;
 import app.tosdk.ad.AdRequest;
 import ad.banner.BannerAdView2;
 import ad.banner.BannerDispatcher;
-import app.tosdk.ad.bridge.DelegatingSplashListener;
-import app.tosdk.ad.draw.AdViewBinder;
+import core.sdk.ad.adapter.DelegatingSplashListener;
+import core.sdk.ad.binder.AdViewBinder;
 import core.sdk.ad.splash.ExitSplashActivity;
 import core.sdk.ad.splash.FinishCallback;
 import ad.interstitial.InterstitialAdHolder;
 import ad.interstitial.InterstitialDispatcher;
 import ad.nativead.NativeAdView;
 import ad.nativead.NativeListener;
-import app.tosdk.ad.reward.RewardAdAdapter;
-import app.tosdk.ad.reward.RewardVideoAd;
+import core.sdk.ad.reward.RewardAdAdapter;
+import core.sdk.ad.reward.RewardVideoAd;
 import app.core.install.AdConfigHelper;
 import app.remote.config.AdConfigManager;
 import app.remote.config.HookConfig;
@@ -454,14 +454,14 @@ public class AdManagerImpl {
 
         // The finished flag passed to the dispatcher comes from the load callback, not from this
         // method's argument.
-        AdManager.getInstance().showAd(context, adEntry, new AdLoadListener<BannerAdView>() {
+        AdManager.getInstance().showAd(context, adEntry, new AdLoadListener<ViewAdWrap>() {
             @Override
             public void onAdRequest(AdInfo adInfo) {
 
             }
 
             @Override
-            public void onAdLoaded(BannerAdView bannerAdView, AdInfo adInfo, boolean finished) {
+            public void onAdLoaded(ViewAdWrap bannerAdView, AdInfo adInfo, boolean finished) {
                 if (dispatcher != null) {
                     BannerAdView2 adView2 = new BannerAdView2(adEntry, bannerAdView, dispatcher);
                     dispatcher.onAdBound(adView2, adInfo, finished);

@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 public interface AdLoadListener {
 
@@ -9,8 +9,8 @@ public interface AdLoadListener {
     void onAdDataLoaded();
 
     /**
-     * Failures arrive here with an AdError instead of through the loaded callbacks.
+     * Failures arrive here with an AdError2 instead of through the loaded callbacks.
      */
-    void onAdLoadFailed(AdError error);
+    void onAdLoadFailed(AdError2 error);
 
 }

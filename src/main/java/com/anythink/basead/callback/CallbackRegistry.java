@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 public class CallbackRegistry {
 
@@ -49,7 +49,7 @@ public class CallbackRegistry {
 
         void onReady();
         void onStart();
-        void onError(AdError error);
+        void onError(AdError2 error);
         void onResult(boolean complete);
         void onClose();
         void onComplete();

@@ -2,7 +2,7 @@ package com.anythink.basead.callback;
 
 import com.anythink.basead.nativead.ThirdStageLoader;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 public interface NativeAdLoadListener {
 
@@ -11,6 +11,6 @@ public interface NativeAdLoadListener {
      */
     void onNativeAdLoaded(ThirdStageLoader... ads);
 
-    void onNativeAdLoadError(AdError error);
+    void onNativeAdLoadError(AdError2 error);
 
 }

@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 /**
  * Adds playback and reward events to the show, click and close callbacks.
@@ -11,7 +11,7 @@ public interface RewardedVideoListener extends AdInteractionListener {
 
     void onVideoAdPlayEnd();
 
-    void onVideoShowFailed(AdError error);
+    void onVideoShowFailed(AdError2 error);
 
     void onRewarded();
 

@@ -6,7 +6,7 @@ import com.anythink.basead.callback.AdLoadListener;
 import com.anythink.basead.callback.NativeAdLoadListener;
 import com.anythink.core.common.model.AdConfig;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 /**
  * 自渲染广告素材加载
@@ -37,7 +37,7 @@ public final class NativeAdLoader extends BaseAd {
             }
 
             @Override
-            public final void onAdLoadFailed(AdError error) {
+            public final void onAdLoadFailed(AdError2 error) {
                 if (listener != null) {
                     listener.onNativeAdLoadError(error);
                 }

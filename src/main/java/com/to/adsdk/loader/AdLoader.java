@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.listener.AdLifecycleListener;
 import com.to.adsdk.listener.DrawAdLoadListener;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 
 /**
  * 广告加载器

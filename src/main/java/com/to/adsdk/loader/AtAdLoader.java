@@ -7,19 +7,17 @@ import android.view.ViewGroup;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLifecycleListener;
-import com.to.adsdk.listener.DrawVideoAdListener;
+import com.to.adsdk.listener.DrawAdLoadListener;
 import com.to.adsdk.extends_.anythink.AtBannerAdLoader;
 import com.to.adsdk.extends_.anythink.AtInterstitialAdLoader;
 import com.to.adsdk.extends_.anythink.AtNativeAdLoader;
 import com.to.adsdk.extends_.anythink.AtRewardVideoAdLoader;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.wrap.splash.ATSplashAdWrap;
 import com.to.base.common.Logger;
 import com.to.tosdk.SdkConfig2;
 
 import app.callback.AdEventLogger;
-import app.ad.report.data.AdLoadError;
-import app.ad.report.data.NetworkAdInfo;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 
@@ -39,7 +37,7 @@ public class AtAdLoader extends BaseAdLoader {
      * unset. The task's action URL goes into token, and the adInfo id goes into channel as a
      * string.
      */
-    public SdkConfig2.Builder buildRequest(String platform, String channelId, AdEntry task, NetworkAdInfo adInfo) {
+    public SdkConfig2.Builder buildRequest(String platform, String channelId, AdEntry task, AdInfo adInfo) {
         SdkConfig2.Builder builder = new SdkConfig2.Builder()
                 .appId(platform)
                 .encryptKey("2")
@@ -69,7 +67,7 @@ public class AtAdLoader extends BaseAdLoader {
      * The platform is always "2". A null networkAdInfo leaves source, weight and entry unset.
      * tokenCode goes into actionUrl and str_platform into action.
      */
-    public AdInfo buildAdInfo(String tokenCode, String preferredParallelURL, String str_platform, NetworkAdInfo networkAdInfo) {
+    public AdInfo buildAdInfo(String tokenCode, String preferredParallelURL, String str_platform, AdInfo networkAdInfo) {
         AdInfo.Builder builder = new AdInfo.Builder()
                 .setPlatform("2")
                 .setPreferredUrl(preferredParallelURL)
@@ -84,11 +82,11 @@ public class AtAdLoader extends BaseAdLoader {
         return builder.build();
     }
 
-    public void requestAdWithCallback(String string_platform, String id, AdEntry task, NetworkAdInfo adInfo) {
+    public void requestAdWithCallback(String string_platform, String id, AdEntry task, AdInfo adInfo) {
         reportEvent(buildRequest(string_platform, id, task, adInfo).build());
     }
 
-    public void requestDefaultAd(String string_platform, AdEntry task, AdLoadError loadError) {
+    public void requestDefaultAd(String string_platform, AdEntry task, AdError2 loadError) {
         // Only the error message is carried over. A null loadError reports the event without one.
         SdkConfig2.Builder builder = buildRequest("9000000040", string_platform, task, null);
         if (loadError != null) {
@@ -97,7 +95,7 @@ public class AtAdLoader extends BaseAdLoader {
         reportEvent(builder.build());
     }
 
-    public void requestAdWithTimeout(String string_platform, AdEntry task, long cost, NetworkAdInfo adInfo) {
+    public void requestAdWithTimeout(String string_platform, AdEntry task, long cost, AdInfo adInfo) {
         // The elapsed cost is reported as the event's timeout value.
         SdkConfig2.Builder builder = buildRequest("9000000039", string_platform, task, adInfo).timeout(cost);
         reportEvent(builder.build());
@@ -126,11 +124,11 @@ public class AtAdLoader extends BaseAdLoader {
             return;
         }
 
-        new ATSplashAdWrap(activity, task, viewGroup, listener).loadAd();
+        new ATSplashAdWrap(activity, task, viewGroup, listener).load();
     }
 
     @Override
-    public void loadRewardVideoAd(Context activity, AdEntry task, AdLoadListener listener) {
+    public void loadFullScreenVideoAd(Context activity, AdEntry task, AdLoadListener listener) {
         new AtRewardVideoAdLoader(activity, task, listener).load();
     }
 
@@ -138,7 +136,7 @@ public class AtAdLoader extends BaseAdLoader {
      * 加载信息流视频
      */
     @Override
-    public void loadDrawVideoAd(Context activity, AdEntry task, DrawVideoAdListener adLoadListener) {
+    public void loadDrawVideoAd(Context activity, AdEntry task, DrawAdLoadListener adLoadListener) {
         // task must be non-null because its fields are read before any check. This ad type has no
         // implementation here. If the entry has a next source, the request is passed on through
         // AdManager.requestAd. Otherwise the listener, if any, gets error -9995.

@@ -13,9 +13,8 @@ import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLifecycleListener;
-import com.to.adsdk.listener.DrawVideoAdListener;
-import com.to.adsdk.loader.cache.AdLoadListener;
-import com.to.adsdk.loader.cache.PlatformAdLoader;
+import com.to.adsdk.listener.DrawAdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.loader.gdt.GdtInterstitialAdLoader;
 import com.to.adsdk.loader.gdt.GdtNativeExpressAdLoader;
 import com.to.adsdk.loader.gdt.GdtNativeUnifiedAdLoader;
@@ -148,7 +147,7 @@ public class GdtAdLoader extends BaseAdLoader {
                 e.printStackTrace();
             }
         }
-        PlatformAdLoader<?> helper;
+        com.to.adsdk.extends_.cache.BaseAdLoader<?> helper;
         if (isExpressAD) {
             helper = new GdtNativeExpressAdLoader(activity, task, adLoadListener);
         } else {
@@ -217,7 +216,7 @@ public class GdtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadRewardVideoAd(Context activity, AdEntry entry, AdLoadListener listener) {
+    public void loadFullScreenVideoAd(Context activity, AdEntry entry, AdLoadListener listener) {
         if (entry == null) {
             return;
         }
@@ -234,7 +233,7 @@ public class GdtAdLoader extends BaseAdLoader {
      * 加载信息流视频
      */
     @Override
-    public void loadDrawVideoAd(Context activity, AdEntry task, DrawVideoAdListener adLoadListener) {
+    public void loadDrawVideoAd(Context activity, AdEntry task, DrawAdLoadListener adLoadListener) {
         // Same fallback as banner. task must be non-null, and without a next source the listener
         // gets -9995.
         AdInfo adInfo;

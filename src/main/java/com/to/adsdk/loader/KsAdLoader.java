@@ -16,7 +16,7 @@ import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLifecycleListener;
 import com.to.adsdk.listener.DrawAdLoadListener;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.extends_.kuaishou.KsInterstitialAdLoader;
 import com.to.adsdk.extends_.kuaishou.KsRewardVideoAdLoader;
 import com.to.adsdk.wrap.draw.KsDrawAdWrap;
@@ -117,7 +117,7 @@ public class KsAdLoader extends BaseAdLoader {
         if (adCodeIdLong == 0){
             Logger.logError("ToSdk", TAG3, "adCodeId error", adCodeId);
             if (listener != null) {
-                listener.onAdError(
+                listener.onAdFailed(
                         new AdError2(
                                 1,
                                 String.valueOf(-9998),
@@ -148,7 +148,7 @@ public class KsAdLoader extends BaseAdLoader {
                     AdManager.getInstance().requestAd(context,adEntry,listener);
                 }else {
                     if (listener != null) {
-                        listener.onAdError(
+                        listener.onAdFailed(
                                 new AdError2(
                                         3,
                                         String.valueOf(code),
@@ -169,7 +169,7 @@ public class KsAdLoader extends BaseAdLoader {
                 }
                 if (nad == null) {
                     if (listener != null) {
-                        listener.onAdError(
+                        listener.onAdFailed(
                                 new AdError2(
                                         1,
                                         String.valueOf(-9996),

@@ -18,7 +18,7 @@ import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLifecycleListener;
 import com.to.adsdk.listener.DrawAdLoadListener;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.extends_.platform.TTExpressFeedLoader;
 import com.to.adsdk.extends_.platform.TTFullScreenVideoLoader;
 import com.to.adsdk.extends_.platform.TTNativeFeedLoader;
@@ -140,7 +140,7 @@ public class TTAdLoader extends BaseAdLoader {
                     if (listener != null) {
                         // Category 3 carries the SDK's own code and message. Locally raised errors
                         // use category 1 with negative codes such as -9996.
-                        listener.onAdError(
+                        listener.onAdFailed(
                                 new AdError2(
                                         3,
                                         String.valueOf(code),
@@ -160,7 +160,7 @@ public class TTAdLoader extends BaseAdLoader {
                 }
                 if (nad == null) {
                     if (listener != null) {
-                        listener.onAdError(
+                        listener.onAdFailed(
                                 new AdError2(
                                         1,
                                         String.valueOf(-9996),

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeEventListener;
-import com.to.adsdk.nativead.NativeAd;
+import com.anythink.nativead.api.NativeAd;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.Logger;
-import com.to.tosdk.SdkConfig;
-import adbase.data.model.AdError;
+import com.to.tosdk.SdkConfig2;
+import core.sdk.ad.AdError2;
 
 /**
  * AnyThink wrapper. It takes an ad from adHolder, renders it through NativeAdRenderer into a
@@ -141,7 +141,7 @@ public class ATNativeAdWrap extends AdEventSink {
             // Not ready, or no ad from the holder, gives onAdLoaded with code 1 and "-9991".
             Logger.logError("ToSdk", TAG, "renderAdView error");
             if (listener != null) {
-                listener.onAdLoaded(new AdError(1,
+                listener.onAdLoaded(new AdError2(1,
                         "-9991", "ad render error"));
             }
         }
@@ -150,9 +150,9 @@ public class ATNativeAdWrap extends AdEventSink {
     private void reportEvent(String eventId, long_.long_.finally_.long_.class__2 entity) {
         // "2" is sent once the renderer has marked the ad exposed; otherwise null is sent.
         String userId = getExposed() ? "2" : null;
-        SdkConfig config = AtAdLoader.getInstance()
+        SdkConfig2 config = AtAdLoader.getInstance()
                 .buildRequest(eventId, "11", this.config, entity)
                 .userId(userId).build();
-        AtAdLoader.getInstance().reportRequest(config);
+        AtAdLoader.getInstance().reportEvent(config);
     }
 }

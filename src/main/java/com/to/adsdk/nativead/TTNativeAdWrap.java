@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;
 import com.to.base.common.Logger;
-import com.to.tosdk.SdkConfig;
+import com.to.tosdk.SdkConfig2;
 import app.core.ActivityStack;
 
 /**
@@ -146,7 +146,7 @@ public class TTNativeAdWrap extends AdEventSink {
     private void reportEvent(String eventId) {
         // The builder fields carry report data. The code ID goes in token, the event ID in appId,
         // the slot ID in deviceId, the source in serverHost and the app ID in customData.
-        SdkConfig config = new SdkConfig.Builder()
+        SdkConfig2 config = new SdkConfig2.Builder()
                 .token(getCodeId())
                 .appId(eventId)
                 .productId("11")

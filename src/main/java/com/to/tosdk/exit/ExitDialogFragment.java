@@ -15,8 +15,8 @@ import com.to.tosdk.R;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import app.sdk.ad.AdManager;
-import app.sdk.ad.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.nativead.NativeAdView;
 import ad.nativead.NativeListener;
 import app.core.ActivityStack;

@@ -24,10 +24,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import app.sdk.ad.AdManager;
-import app.sdk.ad.AdRequest;
-import app.sdk.ad.reward.RewardAdAdapter;
-import app.sdk.ad.reward.RewardVideoAd;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
+import core.sdk.ad.reward.RewardAdAdapter;
+import core.sdk.ad.reward.RewardVideoAd;
 import app.core.ActivityStack;
 import app.remote.config.AdConfigManager;
 import app.core.dialog.BaseDialog;

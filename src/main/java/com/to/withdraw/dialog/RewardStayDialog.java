@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import app.core.ad.AdManager;
-import app.core.ad.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.nativead.NativeAdView;
 import ad.nativead.NativeListener;
 import app.core.dialog.BaseDialog;

@@ -24,7 +24,7 @@ import com.to.withdraw.widget.CarouselView;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import sdk.core.ad.AdManager;
-import sdk.core.ad.AdRequest;
+import app.tosdk.ad.AdRequest;
 import ad.nativead.NativeAdView;
 import ad.nativead.NativeListener;
 import app.remote.config.AdConfigManager;

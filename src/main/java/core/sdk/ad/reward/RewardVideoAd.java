@@ -40,7 +40,7 @@ public class RewardVideoAd {
      * null listener only skips forwarding; logging still happens.
      */
     private void showAd(final Activity activity) {
-        adSdk.show(activity, new RewardAdListener() {
+        adSdk.showAd(activity, new RewardAdListener() {
             @Override
             public void onAdPlayStart(AdInfo adInfo) {
                 Logger.logDebug("ToSdk", TAG, "onRewardedVideoAdPlayStart");

@@ -43,7 +43,7 @@ import app.permission.PermissionHelper;
 import app.core.install.ActivityTracker;
 import app.core.install.AdConfigHelper;
 import app.remote.config.AdConfigManager;
-import core.sdk.common.thread.NamedThreadFactoryBuilder;
+import com.lib.common.thread.ThreadFactoryBuilder;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -81,7 +81,7 @@ public abstract class BaseSplashActivity extends HomeKeyActivity implements Spla
      * down, so later scheduling is skipped, not rejected.
      */
     private ScheduledExecutorService mExecutorService = new ScheduledThreadPoolExecutor(1,
-            new NamedThreadFactoryBuilder().setNameFormat("splash-pool-%d").build());
+            new ThreadFactoryBuilder().setNameFormat("splash-pool-%d").build());
 
     /**
      * Set when goNext arrived while paused; onResume replays it.
@@ -232,7 +232,7 @@ public abstract class BaseSplashActivity extends HomeKeyActivity implements Spla
         mHasCheckPermissions = true;
         onCheckAdPermissions();
         mAdPermissionChecker = new PermissionHelper();
-        mAdPermissionChecker.checkAndRequestPermissions(this, isFistEnter, new PermissionHelper.PermissionCallback() {
+        mAdPermissionChecker.requestPermissions(this, isFistEnter, new PermissionHelper.PermissionCallback() {
 
             @Override
             public void onComplete() {

@@ -9,7 +9,7 @@ import com.to.adsdk.listener.AdLifecycleListener;
 import com.to.adsdk.wrap.splash.SplashAdWrap;
 import com.to.base.common.Logger;
 import com.to.base.common.SpUtil;
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import app.core.install.SdkSession;
 import app.remote.config.AdConfigManager;
@@ -121,7 +121,7 @@ public class DoubleSplashLoader {
             }
 
             @Override
-            public void onAdDismissed(AdError adError, AdInfo info) {
+            public void onAdDismissed(AdError2 adError, AdInfo info) {
                 Logger.logDebug("ToSdk", TAG, "loadSecondSplash", "onAdError");
                 // This is only forwarded once an ad has been stored. The adError itself is never
                 // passed on.
@@ -198,7 +198,7 @@ public class DoubleSplashLoader {
             }
 
             @Override
-            public void onAdDismissed(AdError adError, AdInfo info) {
+            public void onAdDismissed(AdError2 adError, AdInfo info) {
                 Logger.logDebug("ToSdk", TAG, "loadFirstSplash", "onAdError");
                 if (listener != null) {
                     listener.onAdDismissed(adError, info);

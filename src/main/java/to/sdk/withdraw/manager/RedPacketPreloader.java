@@ -8,8 +8,8 @@ import java.util.LinkedList;
 
 import com.to.base.network2.AdsConfig;
 
-import to.sdk.ad.AdManager;
-import to.sdk.ad.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import app.core.ActivityStack;
 import app.core.install.AdConfigHelper;
 

@@ -44,10 +44,10 @@ import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import adsdk.core.api.AdManager;
-import adsdk.core.api.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.nativead.NativeAdView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -322,7 +322,7 @@ public class DeepCleanFragment extends BaseViewFragment {
                 .build();
         AdManager.getInstance().loadAd(requireActivity(), request, new AdListener(AdScene.NATIVE_INTERNAL) {
             @Override
-            public void onAdFailed(AdError error) {
+            public void onAdFailed(AdError2 error) {
                 adLoading = false;
             }
 

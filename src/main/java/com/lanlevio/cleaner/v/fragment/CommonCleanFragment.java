@@ -28,10 +28,10 @@ import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SpUtils;
 
 import app.action.channel.ActionManager;
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import ad.sdk.core.AdManager;
-import ad.sdk.core.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.interstitial.InterstitialAdHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -151,7 +151,7 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
             }
 
             @Override
-            public void onAdFailed(AdError error, AdInfo adInfo) {
+            public void onAdFailed(AdError2 error, AdInfo adInfo) {
             }
 
             @Override

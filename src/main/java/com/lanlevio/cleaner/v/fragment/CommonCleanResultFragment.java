@@ -55,8 +55,8 @@ import ad.nativead.NativeAdView;
 import adlib.feed.ViewQueryHelper;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import adlib.ad.core.AdManager;
-import adlib.ad.core.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import app.remote.config.AdConfigManager;
 
 /**

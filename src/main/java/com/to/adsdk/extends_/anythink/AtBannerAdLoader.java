@@ -8,7 +8,7 @@ import com.anythink.banner.api.class__2;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.extends_.cache.AdLoadListener;
-import com.to.adsdk.wrap.view.BannerAdView;
+import com.to.adsdk.wrap.view.ViewAdWrap;
 import com.to.adsdk.wrap.view.BannerAdWrap;
 import com.to.base.common.Logger;
 
@@ -157,7 +157,7 @@ public class AtBannerAdLoader extends AtBaseAdLoader<BannerAdWrap> {
     }
 
     public interface Callback2 {
-        void onResult(BannerAdView.ViewClickListener listener);
+        void onResult(ViewAdWrap.ViewClickListener listener);
     }
 
 }

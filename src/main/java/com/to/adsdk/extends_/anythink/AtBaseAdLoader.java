@@ -5,7 +5,7 @@ import android.content.Context;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.adsdk.extends_.cache.AdLoadListener;
-import com.to.adsdk.loader.cache.BaseAdLoader;
+import com.to.adsdk.extends_.cache.BaseAdLoader;
 import com.to.adsdk.wrap.base.CachedAdWrap;
 import com.to.tosdk.SdkConfig2;
 

@@ -128,7 +128,7 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
             @Override
             public void onAdVideoStart(AdInfo adInfo) {
                 if (null != wrap) {
-                    wrap.notifyShow(adInfo);
+                    wrap.notifyVideoStart(adInfo);
                 }
                 Logger.logInfo("ToSdk", TAG9, "onInterstitialAdVideoStart", getRequestId());
             }

@@ -9,7 +9,7 @@ import com.anythink.nativead.api.switch__2;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.extends_.cache.AdLoadListener;
-import com.to.adsdk.nativead.NativeAd;
+import com.to.adsdk.nativead.ATNativeAdWrap;
 import com.to.base.common.Logger;
 
 import java.util.HashMap;
@@ -20,12 +20,12 @@ import core.sdk.ad.AdError2;
 /**
  * 信息流广告加载
  */
-public class AtNativeAdLoader extends AtBaseAdLoader<NativeAd> {
+public class AtNativeAdLoader extends AtBaseAdLoader<ATNativeAdWrap> {
     private static final String TAG8 = "ToATNativeAdLoader";
 
     private com.anythink.nativead.api.import__2 nativeAd;
 
-    public AtNativeAdLoader(Context context, AdEntry config, AdLoadListener<NativeAd> listener) {
+    public AtNativeAdLoader(Context context, AdEntry config, AdLoadListener<ATNativeAdWrap> listener) {
         super(context, config, listener);
     }
 
@@ -38,7 +38,7 @@ public class AtNativeAdLoader extends AtBaseAdLoader<NativeAd> {
                     @Override
                     public void import__6() {
                         Logger.logInfo("ToSdk", TAG8, "loadNativeAd onNativeAdLoaded", getRequestId());
-                        NativeAd ad = new NativeAd(nativeAd, config);
+                        ATNativeAdWrap ad = new ATNativeAdWrap(nativeAd, config);
                         listener.onAdLoaded(ad, createResult(nativeAd.import__7().import__5()), false);
                     }
 

@@ -77,7 +77,7 @@ public class AtRewardVideoAdLoader extends AtBaseAdLoader<ExternalRewardAd> {
             @Override
             public void onAdClosed(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG7, "onRewardedVideoAdPlayClicked", getRequestId());
-                ad.dispatchPlayClick(adInfo);
+                ad.dispatchAdClicked(adInfo);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.to.adsdk.extends_.cache;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 
 public interface AdLoadListener<T> {
@@ -12,5 +12,5 @@ public interface AdLoadListener<T> {
      */
     void onAdLoaded(T ad, AdInfo adInfo, boolean fromCache);  // 广告加载成功，T 为传递的对象
 
-    void onAdError(AdError error, AdInfo adInfo);  // 错误信息返回
+    void onAdError(AdError2 error, AdInfo adInfo);  // 错误信息返回
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 
 import com.to.adsdk.AdDotReporter;
@@ -68,7 +68,7 @@ public abstract class BaseAdLoader<T extends CachedAdWrap> {
             Logger.logInfo("ToSdk", TAG, "checkLoadFromCache", "缓存回调", getRequestId());
             // The cached wrap takes this loader's config before the hook and the listener see it.
             adWrap.setConfig(this.config);
-            onCacheHit((T) adWrap);
+            onLoadedFromCache((T) adWrap);
             this.listener.onAdLoaded(adWrap, value.adInfo, true);
             removeCache(this.adKey);
         }
@@ -154,7 +154,7 @@ public abstract class BaseAdLoader<T extends CachedAdWrap> {
             }
 
             @Override
-            public void onAdError(AdError error, AdInfo adInfo) {
+            public void onAdError(AdError2 error, AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG, "onAdError", error, getRequestId());
                 BaseAdLoader.this.reportError(error);
                 BaseAdLoader.LOADING_IDS.remove(BaseAdLoader.this.adKey);
@@ -340,7 +340,7 @@ public abstract class BaseAdLoader<T extends CachedAdWrap> {
 
     protected abstract void requestAd(@NonNull AdLoadListener callback);
 
-    public void reportError(AdError error) {
+    public void reportError(AdError2 error) {
         SdkConfig2.Builder createDecoratedEvent = createDecoratedEvent("9000000040");
         if (error != null) {
             // For type 3, which the platform loaders here create, only the code is reported, and
@@ -358,7 +358,7 @@ public abstract class BaseAdLoader<T extends CachedAdWrap> {
     /**
      * Hook for subclasses, run before the cached ad is delivered. The default does nothing.
      */
-    protected void onCacheHit(T adSdk) {
+    protected void onLoadedFromCache(T adSdk) {
     }
 
 

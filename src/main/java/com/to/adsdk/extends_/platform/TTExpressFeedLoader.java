@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -12,13 +12,13 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.nativead.TtNativeExpressAdWrap;
+import com.to.adsdk.nativead.TTNativeAdWrap;
 import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.base.common.Logger;
 
 import java.util.List;
 
-public class TTExpressFeedLoader extends AdLoaderBase<TtNativeExpressAdWrap> {
+public class TTExpressFeedLoader extends AdLoaderBase<TTNativeAdWrap> {
     private static final String TAG12 = "ToTTNativeExpressAdLoader";
 
     public TTExpressFeedLoader(Context context, AdEntry config, AdLoadListener callback) {
@@ -41,7 +41,7 @@ public class TTExpressFeedLoader extends AdLoaderBase<TtNativeExpressAdWrap> {
                     @Override
                     public void onError(int i, String str) {
                         Logger.logError("ToSdk", TTExpressFeedLoader.TAG12, "loadNativeExpressAd onAdError", i, str, TTExpressFeedLoader.this.getRequestId());
-                        callback.onAdError(new AdError(3, String.valueOf(i), str), TTExpressFeedLoader.this.buildLoadResult());
+                        callback.onAdError(new AdError2(3, String.valueOf(i), str), TTExpressFeedLoader.this.buildLoadResult());
                     }
 
                     @Override
@@ -54,7 +54,7 @@ public class TTExpressFeedLoader extends AdLoaderBase<TtNativeExpressAdWrap> {
                         Logger.logInfo("ToSdk", TTExpressFeedLoader.TAG12, "loadNativeExpressAd onNativeAdLoad", TTExpressFeedLoader.this.getRequestId());
                         // Only the first ad is used, as one was requested.
                         TTNativeExpressAd tTNativeExpressAd = list.get(0);
-                        TtNativeExpressAdWrap ttNativeExpressAdWrap = new TtNativeExpressAdWrap(TTExpressFeedLoader.this.config, tTNativeExpressAd);
+                        TTNativeAdWrap ttNativeExpressAdWrap = new TTNativeAdWrap(TTExpressFeedLoader.this.config, tTNativeExpressAd);
                         callback.onAdLoaded(ttNativeExpressAdWrap, TTExpressFeedLoader.this.buildLoadResult(), false);
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -39,7 +39,7 @@ public class TTFullScreenVideoLoader extends AdLoaderBase<TTFullScreenVideoWrap>
             @Override
             public void onError(int i, String str) {
                 Logger.logError("ToSdk", TTFullScreenVideoLoader.TAG13, "loadAdFromPlatform onAdError", i, str, TTFullScreenVideoLoader.this.getRequestId());
-                callback.onAdError(new AdError(3, String.valueOf(i), str), TTFullScreenVideoLoader.this.buildLoadResult());
+                callback.onAdError(new AdError2(3, String.valueOf(i), str), TTFullScreenVideoLoader.this.buildLoadResult());
             }
 
             @Override

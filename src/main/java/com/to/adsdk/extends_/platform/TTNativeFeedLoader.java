@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -54,7 +54,7 @@ public class TTNativeFeedLoader extends AdLoaderBase<TtNativeAdWrap> {
             @Override
             public void onError(int i, String str) {
                 Logger.logError("ToSdk", TTNativeFeedLoader.TAG11, "loadFeedAd onAdError", i, str, TTNativeFeedLoader.this.getRequestId());
-                callback.onAdError(new AdError(3, String.valueOf(i), str), TTNativeFeedLoader.this.buildLoadResult());
+                callback.onAdError(new AdError2(3, String.valueOf(i), str), TTNativeFeedLoader.this.buildLoadResult());
             }
         });
         // Sent after loadFeedAd is issued. The base loader marks the key in flight at this point.

@@ -46,7 +46,7 @@ public class TTRewardVideoAdLoader extends AdLoaderBase<TtRewardAd> {
         // The slot uses the config's code id, a view size equal to the full screen converted from
         // px to dp, and orientation 1. Results arrive later on the listener below.
         TTAdSdk.getAdManager().createAdNative(context).loadRewardVideoAd(new AdSlot.Builder()
-                        .setCodeId(getCodeId())
+                        .setCodeId(getRequestId())
                         .setSupportDeepLink(true)
                         .setExpressViewAcceptedSize(ScreenUtils.px2dp(ScreenUtils.screenWidth), ScreenUtils.px2dp(ScreenUtils.screenHeight))
                         .setUserID(MachineUtils.getUserId(context))  //用户id
@@ -54,7 +54,7 @@ public class TTRewardVideoAdLoader extends AdLoaderBase<TtRewardAd> {
                         .build(), new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        Logger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", code, message, getCodeId());
+                        Logger.logError("ToSdk", TAG, "loadAdFromPlatform onAdError", code, message, getRequestId());
                         // Platform errors are wrapped as category 3 with the numeric code turned
                         // into a string, so callers get the same AdError2 shape as other
                         // platforms.
@@ -69,7 +69,7 @@ public class TTRewardVideoAdLoader extends AdLoaderBase<TtRewardAd> {
 
                     @Override
                     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                        Logger.logInfo("ToSdk", TAG, "loadAdFromPlatform onRewardVideoAdLoad", getCodeId());
+                        Logger.logInfo("ToSdk", TAG, "loadAdFromPlatform onRewardVideoAdLoad", getRequestId());
                         TtRewardAd rewardAd = new TtRewardAd(ad, config);
                         listener.onAdLoaded(rewardAd, buildLoadResult(), false);
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -42,7 +42,7 @@ public class TTRewardVideoLoader extends AdLoaderBase<TemplateAdWrap> {
             @Override
             public void onError(int i, String str) {
                 Logger.logError("ToSdk", "ToTTInterstitialExpressAdLoader", "loadInteractionExpressAd onAdError", i, str, TTRewardVideoLoader.this.getRequestId());
-                callback.onAdError(new AdError(3, String.valueOf(i), str), TTRewardVideoLoader.this.buildLoadResult());
+                callback.onAdError(new AdError2(3, String.valueOf(i), str), TTRewardVideoLoader.this.buildLoadResult());
             }
 
             @Override

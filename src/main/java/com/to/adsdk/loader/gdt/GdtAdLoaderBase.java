@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.GdtAdLoader;
-import com.to.adsdk.loader.cache.AdLoadListener;
-import com.to.adsdk.loader.cache.PlatformAdLoader;
+import com.to.adsdk.extends_.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.BaseAdLoader;
 import com.to.adsdk.wrap.base.CachedAdWrap;
 import com.to.tosdk.SdkConfig2;
 
@@ -14,7 +14,7 @@ import core.sdk.ad.AdInfo;
 /**
  * Tags every event from a subclass with channel "8".
  */
-public abstract class GdtAdLoaderBase<T extends CachedAdWrap> extends PlatformAdLoader<T> {
+public abstract class GdtAdLoaderBase<T extends CachedAdWrap> extends BaseAdLoader<T> {
 
     public GdtAdLoaderBase(Context activity, AdEntry task, AdLoadListener listener) {
         super(activity, task, listener);

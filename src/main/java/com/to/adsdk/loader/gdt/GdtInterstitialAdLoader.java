@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.wrap.interstitial.GdtInterstitialWrap;
 
 /**

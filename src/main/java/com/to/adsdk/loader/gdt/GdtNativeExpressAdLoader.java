@@ -11,8 +11,8 @@ import com.qq.e.ads.nativ.express2.VideoOption2;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.loader.cache.AdLoadListener;
-import com.to.adsdk.wrap.nativead.GdtNativeExpressAdWrap;
+import com.to.adsdk.extends_.cache.AdLoadListener;
+import com.to.adsdk.nativead.GDTNativeAdWrap;
 import com.to.base.common.Logger;
 
 import core.sdk.ad.AdError2;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 加载模板渲染信息流
  */
-public class GdtNativeExpressAdLoader extends GdtAdLoaderBase<GdtNativeExpressAdWrap> {
+public class GdtNativeExpressAdLoader extends GdtAdLoaderBase<GDTNativeAdWrap> {
     private static final String logTag = "ToGDTNativeExpressAdLoader";
 
     public GdtNativeExpressAdLoader(Context activity, AdEntry task, AdLoadListener listener) {
@@ -37,7 +37,7 @@ public class GdtNativeExpressAdLoader extends GdtAdLoaderBase<GdtNativeExpressAd
                 Logger.logDebug("ToSdk", logTag, "onADLoaded");
                 // A null or empty list triggers no callback, neither loaded nor error.
                 if (nativeExpressADData2List != null && !nativeExpressADData2List.isEmpty()) {
-                    listener.onAdLoaded(new GdtNativeExpressAdWrap(config, nativeExpressADData2List.get(0)), buildAdInfo(), false);
+                    helpListener.onAdLoaded(new GDTNativeAdWrap(config, nativeExpressADData2List.get(0)), buildAdInfo(), false);
                 }
             }
 

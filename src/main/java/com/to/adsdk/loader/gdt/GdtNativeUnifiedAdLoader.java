@@ -10,7 +10,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.nativead.GdtNativeAdWrap;
 import com.to.base.common.Logger;
 

@@ -9,7 +9,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.loader.cache.AdLoadListener;
+import com.to.adsdk.extends_.cache.AdLoadListener;
 import com.to.adsdk.wrap.reward.GdtRewardVideoAd;
 import com.to.base.common.Logger;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.to.adsdk.NativeDecorateLayout;
+import com.to.withdraw.widget.DecorateLayout;
 import com.to.adsdk.nativead.info.NativeAdInfo;
 import com.to.base.common.ImageLoader;
 import com.to.base.common.Logger;
@@ -104,9 +104,9 @@ public class NativeStyle3Renderer extends NativeAdStyleBase {
       ViewGroup videoLayout = (ViewGroup) videoView.findViewById(R.id.video_lay);
       videoLayout.addView(ksFeedAdView);
       contentImageArea.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-      NativeDecorateLayout layout = rootView.findViewById(R.id.lay_decorate);
+      DecorateLayout layout = rootView.findViewById(R.id.lay_decorate);
       if (layout != null) {
-        layout.scheduleStart();
+        layout.startSpinning();
       }
     } else {
       ImageView adBigImage = new ImageView(context);
@@ -114,9 +114,9 @@ public class NativeStyle3Renderer extends NativeAdStyleBase {
       new ImageLoader().displayImageWithListener(adBigImage, nativeAdInfo.getImageUrl(), new ImageLoader.ImageLoadListener() {
         @Override
         public void onLoadComplete(Bitmap bitmap) {
-          NativeDecorateLayout layout = rootView.findViewById(R.id.lay_decorate);
+          DecorateLayout layout = rootView.findViewById(R.id.lay_decorate);
           if (layout != null) {
-            layout.scheduleStart();
+            layout.startSpinning();
           }
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.to.adsdk.NativeDecorateLayout;
+import com.to.withdraw.widget.DecorateLayout;
 import com.to.adsdk.nativead.info.NativeAdInfo;
 import com.to.base.common.ImageLoader;
 import com.to.base.common.Logger;
@@ -59,14 +59,14 @@ public class NativeStyle4Render extends NativeAdStyleBase {
         description.setText(apiNative.getDescription());
         installButton.setText(apiNative.getCtaText());
         // With no ad source, the "from" line is hidden rather than left blank.
-        if (!TextUtils.isEmpty(apiNative.getAdSource())) {
-           String adSource= apiNative.getAdSource();
+        if (!TextUtils.isEmpty(apiNative.getDislikeView())) {
+           String adSource= apiNative.getDislikeView();
             from.setText(adSource != null ? adSource : "");
         } else {
             from.setVisibility(View.GONE);
         }
         adLogo.setImageBitmap(apiNative.getAdLogo());
-        View adIconView = apiNative.getAdIconView();
+        View adIconView = apiNative.getLayoutId();
 
         // A network-supplied icon view wins. Otherwise an ImageView loads the ad-choice icon URL,
         // falling back to the icon URL when that is empty.
@@ -79,10 +79,10 @@ public class NativeStyle4Render extends NativeAdStyleBase {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adIconLay.addView(adIcon, params);
 
-            if (!TextUtils.isEmpty(apiNative.getAdChoiceIconUrl())) {
-                Logger.logDebug(TAG, "getAdChoiceIconUrl", apiNative.getAdChoiceIconUrl());
+            if (!TextUtils.isEmpty(apiNative.getClickableViews())) {
+                Logger.logDebug(TAG, "getAdChoiceIconUrl", apiNative.getClickableViews());
                 ImageLoader imageLoader = new ImageLoader();
-                imageLoader.displayImage(adIcon, apiNative.getAdChoiceIconUrl());
+                imageLoader.displayImage(adIcon, apiNative.getClickableViews());
             } else {
                 Logger.logDebug(TAG, "getIconImageUrl", apiNative.getIconUrl());
                 ImageLoader imageLoader = new ImageLoader();
@@ -101,9 +101,9 @@ public class NativeStyle4Render extends NativeAdStyleBase {
 
             // With video, the decoration starts at once. The layout may lack lay_decorate, hence
             // the null check.
-            NativeDecorateLayout decorateLayout = adView.findViewById(R.id.lay_decorate);
+            DecorateLayout decorateLayout = adView.findViewById(R.id.lay_decorate);
             if (decorateLayout != null) {
-                decorateLayout.scheduleStart();
+                decorateLayout.startSpinning();
             }
 
 
@@ -115,9 +115,9 @@ public class NativeStyle4Render extends NativeAdStyleBase {
             imageLoader.displayImageWithListener(imageView, apiNative.getImageUrl(), new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onLoadComplete(Bitmap bitmap) {
-                    NativeDecorateLayout decorateLayout = adView.findViewById(R.id.lay_decorate);
+                    DecorateLayout decorateLayout = adView.findViewById(R.id.lay_decorate);
                     if (decorateLayout != null) {
-                        decorateLayout.scheduleStart();
+                        decorateLayout.startSpinning();
                     }
                 }
 

@@ -55,7 +55,7 @@ public class NativeStyle8Render extends NativeAdStyleBase {
 
         // A non-zero value from getIndex is used as the background color of the top area; zero
         // keeps the layout's own background.
-        AdEntry adEntry = apiNative.getAdEntry();
+        AdEntry adEntry = apiNative.getInstallButton();
         if(adEntry!=null){
             int color=adEntry.getIndex();
             if(color!=0){
@@ -68,14 +68,14 @@ public class NativeStyle8Render extends NativeAdStyleBase {
         installButton.setText(apiNative.getCtaText());
 
         // With no ad source, the "from" line is hidden rather than left blank.
-        if (!TextUtils.isEmpty(apiNative.getAdSource())) {
-            String adSource =apiNative.getAdSource();
+        if (!TextUtils.isEmpty(apiNative.getDislikeView())) {
+            String adSource =apiNative.getDislikeView();
             from.setText(adSource != null ? adSource : "");
         } else {
             from.setVisibility(View.GONE);
         }
         adLogo.setImageBitmap(apiNative.getAdLogo());
-        View adIconView = apiNative.getAdIconView();
+        View adIconView = apiNative.getLayoutId();
 
         // A network-supplied icon view wins. Otherwise an ImageView loads the ad-choice icon URL,
         // falling back to the icon URL when that is empty.
@@ -88,10 +88,10 @@ public class NativeStyle8Render extends NativeAdStyleBase {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             adIconLay.addView(adIcon, params);
 
-            if (!TextUtils.isEmpty(apiNative.getAdChoiceIconUrl())) {
-                Logger.logDebug(TAG, "getAdChoiceIconUrl", apiNative.getAdChoiceIconUrl());
+            if (!TextUtils.isEmpty(apiNative.getClickableViews())) {
+                Logger.logDebug(TAG, "getAdChoiceIconUrl", apiNative.getClickableViews());
                 ImageLoader imageLoader = new ImageLoader();
-                imageLoader.displayImage(adIcon, apiNative.getAdChoiceIconUrl());
+                imageLoader.displayImage(adIcon, apiNative.getClickableViews());
             } else {
                 Logger.logDebug(TAG, "getIconImageUrl", apiNative.getIconUrl());
                 ImageLoader imageLoader = new ImageLoader();

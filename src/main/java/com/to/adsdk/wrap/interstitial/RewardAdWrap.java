@@ -7,7 +7,7 @@ import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
-import ad.core.model.util.AdCheckUtil;
+import core.sdk.ad.check.AdCheckUtil;
 import ad.interstitial.InterstitialCallback;
 
 /**
@@ -61,7 +61,7 @@ public class RewardAdWrap extends AdWrap {
         }
         reportEvent("9000000041", info);
         // The ad check runs after the callback and the report, using this wrap's placement type.
-        AdCheckUtil.checkAd(getPlacementType(), result);
+        AdCheckUtil.checkAd(getAdSource(), result);
     }
 
     public void notifyError(AdError2 info) {

@@ -5,11 +5,10 @@ import android.app.Activity;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.AtAdLoader;
 
-import adbase.data.model.AdError;
-import core.sdk.ad.AdInfo;
-import adlib.api.callback.reward.RewardAdListener;
-import rewardvideo.sdk.manager.RewardVideoManager;
 import core.sdk.ad.AdError2;
+import core.sdk.ad.AdInfo;
+import core.sdk.ad.reward.RewardAdListener;
+import rewardvideo.sdk.manager.RewardVideoManager;
 
 /**
  * Relays events from a RewardVideoManager. The dispatch methods reach a listener only after showAd
@@ -34,7 +33,7 @@ public class ExternalRewardAd extends RewardAdBase {
             adWrapper.showAdInActivity(activity);
         } else {
             if (this.listener != null) {
-                this.listener.onAdPlayFailed(buildInfo(null), new AdError(1, String.valueOf(-9992), "ad not ready"));
+                this.listener.onAdPlayFailed(buildInfo(null), new AdError2(1, String.valueOf(-9992), "ad not ready"));
             }
         }
     }
@@ -86,7 +85,7 @@ public class ExternalRewardAd extends RewardAdBase {
 
     public void dispatchError(AdError2 error, AdInfo adInfo) {
         if (listener != null) {
-            listener.onAdPlayFailed(buildInfo(adInfo), new AdError(error));
+            listener.onAdPlayFailed(buildInfo(adInfo), new AdError2(error));
         }
     }
 

@@ -8,9 +8,9 @@ import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;
 import com.to.tosdk.SdkConfig2;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import adlib.api.callback.reward.RewardAdListener;
+import core.sdk.ad.reward.RewardAdListener;
 
 /**
  * Forwards the wrapped SDK callbacks to the listener given to showAd, and reports shown, click and
@@ -54,7 +54,7 @@ public class GdtRewardVideoAd extends RewardAdBase implements RewardAdListener {
     }
 
     @Override
-    public void onAdPlayFailed(AdInfo adInfo, AdError adError) {
+    public void onAdPlayFailed(AdInfo adInfo, AdError2 adError) {
         if (listener != null) {
             listener.onAdPlayFailed(adInfo, adError);
         }

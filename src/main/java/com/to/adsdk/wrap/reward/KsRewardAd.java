@@ -6,9 +6,9 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.KsAdLoader;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import adlib.api.callback.reward.RewardAdListener;
+import core.sdk.ad.reward.RewardAdListener;
 
 /**
  * Wraps a Kwad reward video, mapping its interaction callbacks onto the listener given to showAd.
@@ -71,7 +71,7 @@ public class KsRewardAd extends RewardAdBase {
             public void onVideoPlayError(int i, int i1) {
                 if (listener != null) {
                     // Both SDK error numbers are carried as strings, with category 3.
-                    listener.onAdPlayFailed(buildRewardInfo(), new AdError(3, String.valueOf(i), String.valueOf(i1)));
+                    listener.onAdPlayFailed(buildRewardInfo(), new AdError2(3, String.valueOf(i), String.valueOf(i1)));
                 }
             }
 

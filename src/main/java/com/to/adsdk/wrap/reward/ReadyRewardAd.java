@@ -6,7 +6,7 @@ import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.RequestFactory;
 
 import core.sdk.ad.AdInfo;
-import adlib.api.callback.reward.RewardAdListener;
+import core.sdk.ad.reward.RewardAdListener;
 
 public class ReadyRewardAd extends RewardAdBase {
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.to.adsdk.AdEntry;
 import com.to.adsdk.wrap.base.CachedAdWrap;
 
-import adlib.api.callback.reward.RewardAdListener;
+import core.sdk.ad.reward.RewardAdListener;
 
 /**
  * Common base for reward ads. Each subclass decides how showAd drives the listener callbacks.

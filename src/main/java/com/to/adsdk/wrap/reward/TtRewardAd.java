@@ -9,9 +9,9 @@ import com.to.adsdk.AdEntry;
 import com.to.adsdk.loader.TTAdLoader;
 import com.to.tosdk.SdkConfig2;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import adlib.api.callback.reward.RewardAdListener;
+import core.sdk.ad.reward.RewardAdListener;
 
 public class TtRewardAd extends RewardAdBase {
 
@@ -81,7 +81,7 @@ public class TtRewardAd extends RewardAdBase {
                 if (listener != null) {
                     // The SDK callback carries no details, so a fixed code -9991 and message are
                     // sent.
-                    listener.onAdPlayFailed(buildRewardInfo(), new AdError(1, String.valueOf(-9991), "ad render error"));
+                    listener.onAdPlayFailed(buildRewardInfo(), new AdError2(1, String.valueOf(-9991), "ad render error"));
                 }
             }
 

@@ -6,9 +6,7 @@ import android.view.ViewGroup;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import app.core.callback.check.AdCheckUtil;
-import app.sdk.core.model.PlatformAdError;
-import app.sdk.core.model.PlatformAdInfo;
+import core.sdk.ad.check.AdCheckUtil;
 import app.sdk.splash.api.ATSplashAd;
 import app.sdk.splash.api.ATSplashAdListener;
 import com.to.adsdk.AdEntry;
@@ -58,7 +56,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
         final long startTime = System.currentTimeMillis();
         splashAd = new ATSplashAd(activity, getSlotId(), null, new ATSplashAdListener() {
             @Override
-            public void onAdDismiss(PlatformAdInfo adInfo) {
+            public void onAdDismiss(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG, "onAdDismiss");
                 if (ATSplashAdWrap.this.callback != null) {
                     callback.onAdPreload(buildAdResult(adInfo));
@@ -89,7 +87,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
             }
 
             @Override
-            public void onAdShow(PlatformAdInfo adInfo) {
+            public void onAdShow(AdInfo adInfo) {
                 AdInfo adInfo1 = buildAdResult(adInfo);
                 Logger.logInfo("ToSdk", TAG, "onAdShow");
                 if (callback != null) {
@@ -100,7 +98,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
             }
 
             @Override
-            public void onAdClick(PlatformAdInfo adInfo) {
+            public void onAdClick(AdInfo adInfo) {
                 Logger.logInfo("ToSdk", TAG, "onAdClick");
                 if (callback != null) {
                     callback.onAdRemoved(buildAdResult(adInfo));
@@ -110,7 +108,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
             }
 
             @Override
-            public void onNoAdError(PlatformAdError adError) {
+            public void onNoAdError(AdError2 adError) {
                 Logger.logInfo("ToSdk", TAG, "onNoAdError", adError);
                 AtAdLoader.getInstance().requestDefaultAd("10", config, adError);
                 // Same fallback as a not-ready load: try the next entry, else report the platform
@@ -168,7 +166,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
     /**
      * 构建广告结果
      */
-    private AdInfo buildAdResult(PlatformAdInfo adInfo) {
+    private AdInfo buildAdResult(AdInfo adInfo) {
         return AtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId(), adInfo);
     }
 

@@ -18,7 +18,7 @@ import com.to.adsdk.listener.AdLifecycleListener;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.base.common.Logger;
 import com.to.base.common.ToastUtil;
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 
 /**
@@ -79,7 +79,7 @@ public class KsFeedAdView extends SplashAdWrap {
                         AdManager.getInstance().showAdInto(activity, config, container, callback);
                     } else {
                         if (callback != null) {
-                            callback.onAdDismissed(new AdError(3, String.valueOf(code), message),
+                            callback.onAdDismissed(new AdError2(3, String.valueOf(code), message),
                                     destroy());
                         }
                     }
@@ -129,7 +129,7 @@ public class KsFeedAdView extends SplashAdWrap {
         // created.
         if (!isExpired()) {
             if (callback != null) {
-                callback.onAdDismissed(new AdError(
+                callback.onAdDismissed(new AdError2(
                         1,
                         "-9992",
                         "ad not ready"
@@ -154,7 +154,7 @@ public class KsFeedAdView extends SplashAdWrap {
           public void onAdShowError(int code, String extra) {
             Logger.logInfo("ToSdk", TAG, "loadSplashAd onAdShowError", code, extra);
             if (callback != null) {
-              callback.onAdDismissed(new AdError(
+              callback.onAdDismissed(new AdError2(
                       3,
                       String.valueOf(code),
                       extra

@@ -6,8 +6,6 @@ import android.os.Handler;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import app.callback.AdResponse;
-import ad.sdk.api.callback.CallbackAdInfo;
-import ad.sdk.api.callback.CallbackError;
 import com.anythink.banner.api.ATBannerView;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdEntry;
@@ -36,7 +34,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
     /**
      * The fresh action id is not restored, so this wrapper's later events carry it.
      */
-    public void reportLoad(AdInfo sdkAd, CallbackAdInfo response) {
+    public void reportLoad(AdInfo sdkAd, AdInfo response) {
         if (adListener != null) {
             adListener.onAdClicked(sdkAd);
         }
@@ -46,7 +44,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         trackEvent("9000000041", response);
     }
 
-    public void reportShown(AdInfo sdkAd, CallbackAdInfo response) {
+    public void reportShown(AdInfo sdkAd, AdInfo response) {
         trackEvent("9000000041", response);
         if (this.adListener != null) {
             this.adListener.onBannerShown(sdkAd);
@@ -54,7 +52,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         notifyLoaded(sdkAd);
     }
 
-    public void reportClick(AdInfo sdkAd, CallbackAdInfo response) {
+    public void reportClick(AdInfo sdkAd, AdInfo response) {
         trackEvent("9000000042", response);
         if (this.adListener != null) {
             this.adListener.onAdReloaded(sdkAd);
@@ -62,7 +60,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         notifyError(sdkAd);
     }
 
-    public void reportClosed(AdInfo sdkAd, CallbackAdInfo response) {
+    public void reportClosed(AdInfo sdkAd, AdInfo response) {
         trackEvent("9000000043", response);
         if (this.adListener != null) {
             this.adListener.onAdRefreshed(sdkAd);
@@ -96,7 +94,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
      * The failure goes to the dispatcher first, then to the loader's default-ad request with the
      * same error.
      */
-    public void reportLoadFailed(CallbackError error, AdInfo rawRequest) {
+    public void reportLoadFailed(AdError2 error, AdInfo rawRequest) {
         if (this.adListener != null) {
             this.adListener.onAdLoaded(new AdError2(error), rawRequest);
         }
@@ -110,7 +108,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         config.setAction(actionUrl);
     }
 
-    public void reportError(CallbackError error, AdInfo rawAdObject) {
+    public void reportError(AdError2 error, AdInfo rawAdObject) {
         if (this.adListener != null) {
             this.adListener.onAdAttached(new AdError2(error), rawAdObject);
         }
@@ -119,11 +117,11 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
     /**
      * Every banner event is sent with the fixed type "12" and this wrapper's current config.
      */
-    public void trackEvent(String event, CallbackAdInfo rawRequest) {
+    public void trackEvent(String event, AdInfo rawRequest) {
         AtAdLoader.getInstance().requestAdWithCallback(event, "12", config, rawRequest);
     }
 
-    private AdInfo buildAdRequest(CallbackAdInfo rawResponse) {
+    private AdInfo buildAdRequest(AdInfo rawResponse) {
         return AtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId(), rawResponse);
     }
 }

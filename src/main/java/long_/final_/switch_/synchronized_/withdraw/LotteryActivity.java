@@ -43,10 +43,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import sdk.core.ad.AdManager;
-import sdk.core.ad.AdRequest;
+import app.tosdk.ad.AdRequest;
 import core.sdk.ad.reward.RewardAdAdapter;
 import core.sdk.ad.reward.RewardVideoAd;
 import app.nodes.web.WebViewActivity;
@@ -148,7 +148,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAdLoadFailed(AdError adError, AdInfo adInfo) {
+            public void onAdLoadFailed(AdError2 adError, AdInfo adInfo) {
             }
 
             @Override
@@ -156,7 +156,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAdShowFailed(AdInfo adInfo, AdError adError) {
+            public void onAdShowFailed(AdInfo adInfo, AdError2 adError) {
             }
 
             @Override

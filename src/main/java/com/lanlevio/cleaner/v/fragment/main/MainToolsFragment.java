@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import adbase.data.model.AdError;
+import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import ads.core.api.AdManager;
-import ads.core.api.AdRequest;
-import ads.core.api.listener.RewardAdAdapter;
-import ads.core.api.listener.RewardVideoAd;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
+import core.sdk.ad.reward.RewardAdAdapter;
+import core.sdk.ad.reward.RewardVideoAd;
 
 import app.boost.NetOptimizeActivity;
 
@@ -161,7 +161,7 @@ public class MainToolsFragment extends BaseViewFragment {
                         }
 
                         @Override
-                        public void onAdShowFailed(AdError error, AdInfo adInfo) {
+                        public void onAdShowFailed(AdError2 error, AdInfo adInfo) {
                             super.onAdShowFailed(error, adInfo);
                             if (isFragmentReady()) {
                                 hideRewardLoading();
@@ -290,7 +290,7 @@ public class MainToolsFragment extends BaseViewFragment {
                         }
 
                         @Override
-                        public void onAdShowFailed(AdError error, AdInfo adInfo) {
+                        public void onAdShowFailed(AdError2 error, AdInfo adInfo) {
                             super.onAdShowFailed(error, adInfo);
                             if (isFragmentReady()) {
                                 hideRewardLoading();

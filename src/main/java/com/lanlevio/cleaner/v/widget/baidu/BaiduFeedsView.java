@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
-import core.ad.api.AdManager;
-import core.ad.api.AdRequest;
+import sdk.core.ad.AdManager;
+import app.tosdk.ad.AdRequest;
 import ad.nativead.NativeAdView;
 import core.query.ViewQueryHelper;
 

@@ -7,7 +7,7 @@ import com.to.adsdk.wrap.draw.DrawAdWrap;
 /**
  * Callback for draw ad loading; a failure also passes the AdInfo it concerns, not just the error.
  */
-public interface AdLoadListener {
+public interface DrawAdLoadListener {
 
     void onAdLoaded(DrawAdWrap adapter);
 

@@ -41,7 +41,7 @@ public class GdtNativeAdWrap extends AdEventSink {
     }
 
     public AdInfo buildReport() {
-        return GdtAdLoader.getInstance().buildAdInfo(getToken(), getDeviceId(), getCustomData());
+        return GdtAdLoader.getInstance().buildAdInfo(getCodeId(), getSlotId(), getAppId());
     }
 
     /**
@@ -97,7 +97,7 @@ public class GdtNativeAdWrap extends AdEventSink {
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         if (adData != null) {
             adData.destroy();
         }
@@ -168,16 +168,16 @@ public class GdtNativeAdWrap extends AdEventSink {
         }
 
         this.listener = listener;
-        renderer = NativeStyleFactory.create(entry, "8");
+        renderer = NativeStyleFactory.create(config, "8");
         if (renderer instanceof NativeAdStyle2YesNo) {
-            setYesNoStyle(true);
+            setExposed(true);
         }
         // The container is built only once, so later render calls neither rebuild it nor call
         // onAdReady again. If the factory returns null, there is no view and no callback.
         if (adContainer == null && renderer != null) {
 
             View adView = LayoutInflater.from(context).inflate(renderer.getLayoutId(), null);
-            NativeAdInfo adInfo = new GdtNativeAdInfo(entry, adData);
+            NativeAdInfo adInfo = new GdtNativeAdInfo(config, adData);
             renderer.bindView(context, adView, adInfo);
             // The inflated view is placed inside a NativeAdContainer because bindAdToView binds
             // the ad to that container.
@@ -193,15 +193,15 @@ public class GdtNativeAdWrap extends AdEventSink {
      * The argument is the event code that gets sent.
      */
     private void reportEvent(String appId) {
-        GdtAdLoader.getInstance().requestAd(appId, "11", entry);
+        GdtAdLoader.getInstance().requestAd(appId, "11", config);
     }
 
     private void reportError(AdError error) {
-        GdtAdLoader.getInstance().requestAdWithError("11", entry, error);
+        GdtAdLoader.getInstance().requestAdWithError("11", config, error);
     }
 
     private void reportDuration(long duration) {
-        GdtAdLoader.getInstance().requestAdWithTimeout("11", entry, duration);
+        GdtAdLoader.getInstance().requestAdWithTimeout("11", config, duration);
     }
 
 }

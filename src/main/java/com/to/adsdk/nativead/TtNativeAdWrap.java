@@ -59,9 +59,9 @@ public class TtNativeAdWrap extends AdEventSink {
     @Override
     public void render(Context context, NativeAdListener listener) {
         this.listener = listener;
-        renderer = NativeStyleFactory.create(entry, "15");
+        renderer = NativeStyleFactory.create(config, "15");
         if (renderer instanceof NativeAdStyle2YesNo) {
-            setYesNoStyle(true);
+            setExposed(true);
         }
         // Built once per instance; repeated render calls neither rebuild the view nor call
         // onAdReady again.
@@ -69,7 +69,7 @@ public class TtNativeAdWrap extends AdEventSink {
             adView = LayoutInflater.from(this.context).inflate(renderer.getLayoutId(), null);
             // Without a feed ad the layout is inflated but left unfilled.
             if (feedAd != null) {
-                NativeAdInfo adInfo = new TtNativeAdInfo(entry, feedAd);
+                NativeAdInfo adInfo = new TtNativeAdInfo(config, feedAd);
                 renderer.bindView(this.context, adView, adInfo);
             }
             bindInteraction(this.adView);
@@ -170,7 +170,7 @@ public class TtNativeAdWrap extends AdEventSink {
 
     private void reportEvent(String appId) {
         // Channel "15" is the same string passed to NativeStyleFactory in render.
-        AdDotReporter.packAndSend(new SdkConfig2.Builder().setToken(this.getToken()).setAppId(appId).setProductId("11").setChannel("15").setDeviceId(this.getDeviceId()).setServerHost(this.getServerHost()).setCustomData(this.getCustomData()).build());
+        AdDotReporter.reportAdDot(new SdkConfig2.Builder().token(getCodeId()).appId(appId).productId("11").channel("15").deviceId(getSlotId()).serverHost(getAdSource()).customData(getAppId()).build());
     }
 
     @Override
@@ -182,6 +182,6 @@ public class TtNativeAdWrap extends AdEventSink {
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
     }
 }

@@ -1,0 +1,28 @@
+// Stand-in for Pangle (com.bytedance.sdk.openadsdk), an ad network SDK that no registry serves:
+// only the members this project calls. Ads are not fetched: a placement the ad plan names
+// (adstub.StandInAds) gets a plain placeholder ad, any other fails through onError.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+
+    public String appId;
+    public String appName;
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) { config.appId = appId; return this; }
+        public Builder appName(String appName) { config.appName = appName; return this; }
+        public Builder useTextureView(boolean use) { return this; }
+        public Builder titleBarTheme(int theme) { return this; }
+        public Builder allowShowNotify(boolean allow) { return this; }
+        public Builder allowShowPageWhenScreenLock(boolean allow) { return this; }
+        public Builder debug(boolean debug) { return this; }
+        public Builder directDownloadNetworkType(int... types) { return this; }
+        public Builder supportMultiProcess(boolean support) { return this; }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}
