@@ -5,14 +5,18 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.kwad.sdk.KsAdSDKImpl;
 
 public class KsAdSDK {
+    private static final AtomicBoolean sInited = new AtomicBoolean();
     private static KsLoadManager loadManager;
 
     public static void init(Context context, SdkConfig config) {
         KsAdSDKImpl.get().init(context);
         loadManager = new KsLoadManager();
+        sInited.set(true);
     }
 
     public static String getSDKVersion() {

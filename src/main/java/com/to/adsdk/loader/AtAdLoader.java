@@ -107,7 +107,7 @@ public class AtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadInterstitialAd(Context activity, AdEntry task, AdLoadListener listener) {
+    public void loadFullScreenVideoAd(Context activity, AdEntry task, AdLoadListener listener) {
         new AtInterstitialAdLoader(activity, task, listener).load();
     }
 
@@ -128,7 +128,7 @@ public class AtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadFullScreenVideoAd(Context activity, AdEntry task, AdLoadListener listener) {
+    public void loadInterstitialAd(Context activity, AdEntry task, AdLoadListener listener) {
         new AtRewardVideoAdLoader(activity, task, listener).load();
     }
 

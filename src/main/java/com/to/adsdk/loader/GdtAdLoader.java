@@ -161,7 +161,7 @@ public class GdtAdLoader extends BaseAdLoader {
      * 加载插屏广告
      */
     @Override
-    public void loadInterstitialAd(@NonNull Context activity, @NonNull AdEntry entry,
+    public void loadFullScreenVideoAd(@NonNull Context activity, @NonNull AdEntry entry,
                                    AdLoadListener listener) {
         // Despite @NonNull, a null entry is checked and returns silently with no callback.
         if (entry == null) {
@@ -216,7 +216,7 @@ public class GdtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadFullScreenVideoAd(Context activity, AdEntry entry, AdLoadListener listener) {
+    public void loadInterstitialAd(Context activity, AdEntry entry, AdLoadListener listener) {
         if (entry == null) {
             return;
         }

@@ -112,7 +112,7 @@ public class KsDrawAdWrap extends DrawAdWrap {
                 .sendType("15")
                 .adType("28")
                 .slotId(getSlotId()).adSource(getAdSource())
-                .appId(getAppId()).build();
+                .setAppId(getAppId()).build();
         AdDotReporter.reportAdDot(config);
     }
 }

@@ -90,7 +90,7 @@ public class TTDrawAdWrap extends DrawAdWrap {
                 .sendType("15")
                 .adType("15")
                 .slotId(getSlotId()).adSource(getAdSource())
-                .appId(getAppId()).build();
+                .setAppId(getAppId()).build();
         AdDotReporter.reportAdDot(config);
     }
 }
