@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import app.action.channel.ActionManager;
 import app.core.install.SdkSession;
 import app.core.user.UserInfoManager;
-import long_.final_.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        api = WXAPIFactory.createWXAPI(this, SdkSession.wxAppId, false);
+        api = WXAPIFactory.createWXAPI(this, SdkSession.primaryConfig, false);
         api.handleIntent(getIntent(), this);
         Logger.logDebug("ToSdk", "ToWithdrawManager", "ToWXEntryActivity onCreate");
     }
@@ -85,7 +85,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
 
     @Override
     public void onSuccess3(int code, String data) {
-        WechatUserInfo info = WechatUserInfo.parseJson(data);
+        WechatUserInfo info = WechatUserInfo.fromJson(data);
         if(info != null){
             UserInfoManager.getInstance().setUserInfo(info);
         }
@@ -136,14 +136,14 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://api.weixin.qq.com/sns/oauth2/access_token");
-        stringBuilder.append("?appid=").append(SdkSession.wxAppId);
-        stringBuilder.append("&secret=").append(SdkSession.wxAppSecret);
+        stringBuilder.append("?appid=").append(SdkSession.primaryConfig);
+        stringBuilder.append("&secret=").append(SdkSession.secondaryConfig);
         stringBuilder.append("&code=").append(code);
         stringBuilder.append("&grant_type=authorization_code");
 
         // the app secret is masked in the log
         Logger.logDebug("ToSdk", "ToWithdrawManager", "tokenUrl = " + stringBuilder.toString()
-                .replace("&secret=" + SdkSession.wxAppSecret, "&secret=***"));
+                .replace("&secret=" + SdkSession.secondaryConfig, "&secret=***"));
         HttpRequester.get(stringBuilder.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -121,9 +121,10 @@ public class AdRequest {
             return setType(style);
         }
 
-        /** The ad view's width. */
-        public Builder setSize(int width) {
+        /** The ad view's width and height; a height of 0 lets the ad choose. */
+        public Builder setSize(int width, int height) {
             request.slotType = width;
+            request.weight = height;
             return this;
         }
 

@@ -9,7 +9,6 @@ import com.to.base.network2.Listener;
 import com.to.base.network2.SdkApi;
 import com.to.base.network2.WechatUserInfo;
 
-import app.sdk.account.AccountManager;
 import long_.final_.withdraw.DetailCallback;
 import app.core.user.UserInfoManager;
 import app.withdraw.dialog.WithdrawCardDialog;
@@ -54,7 +53,7 @@ public class WithdrawManager {
         SdkApi.getSysUserInfo(new Listener<String>() {
 
             @Override
-            public void onSuccess(int code, String message) {
+            public void onSuccess3(int code, String message) {
                 // The cache is updated only when the response parses. The callback then receives
                 // the cached balance either way.
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(message);
@@ -68,7 +67,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailure3(int code, String message) {
                 if (null != callback) {
                     callback.onLoadFailed(message);
                 }
@@ -113,7 +112,7 @@ public class WithdrawManager {
         SdkApi.getSysUserInfo(new Listener<String>() {
 
             @Override
-            public void onSuccess(int code, String message) {
+            public void onSuccess3(int code, String message) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(message);
                 if (null != userInfo) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -125,7 +124,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailure3(int code, String message) {
                 if (null != callback) {
                     callback.onLoadFailed(message);
                 }
@@ -143,7 +142,7 @@ public class WithdrawManager {
                 new Listener<String>() {
 
                     @Override
-                    public void onSuccess(int code, String message) {
+                    public void onSuccess3(int code, String message) {
                         CheckinUserInfo userInfo = CheckinUserInfo.fromJson(message);
                         // The callback fires only for a parsed response. The arrived amount comes
                         // from the response, and the total comes from the cache after it is
@@ -160,7 +159,7 @@ public class WithdrawManager {
                     }
 
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void onFailure3(int code, String message) {
                         if (null != callback) {
                             callback.onRewardFailed(message);
                         }
@@ -173,7 +172,7 @@ public class WithdrawManager {
      */
     public void fetchUserInfo(DetailCallback callback) {
         Logger.logDebug("ToSdk", TAG, "getToUserInfo");
-        AccountManager.getInstance().requestUserInfo(callback);
+        sdk.core.withdraw.WithdrawManager.getInstance().fetchWithdrawState(callback);
     }
 
     private static class InstanceHolder {

@@ -43,9 +43,8 @@ import core.sdk.ad.reward.RewardVideoAd;
 import app.core.ActivityStack;
 import app.core.dialog.BaseDialog;
 import app.core.user.UserInfoManager;
-import sdk.core.ui.WithdrawCallbacks;
 import sdk.core.withdraw.WithdrawManager;
-import sdk.core.withdraw.redpacket.RedPacketManager;
+import to.sdk.withdraw.manager.RedPacketManager;
 
 /**
  * 提现翻卡片Dialog
@@ -96,7 +95,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
     /**
      * Loads the reward ad when the dialog is created; the ad's callbacks are forwarded to
-     * WithdrawCallbacks.cardCallback whenever one is set.
+     * app.withdraw.callback.WithdrawManager.cardCallback whenever one is set.
      */
     private void initRedPacketFlow() {
         AdRequest request = new AdRequest.Builder()
@@ -109,16 +108,16 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 // Both play start and reward call doWithdraw; the requestInProgress guard makes
                 // the second call return early.
                 doWithdraw();
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onRecordRemoved(info);
                 }
             }
 
             @Override
             public void onAdReward(AdInfo info) {
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onRecordUpdated(info);
                 }
                 doWithdraw();
@@ -126,8 +125,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
             @Override
             public void onAdClicked(AdInfo info) {
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onWithdrawRecordShown(info);
                 }
             }
@@ -139,8 +138,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 cardLoaded = true;
                 pendingCallback = callback;
 
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onStageChanged(callback, info, success);
                 }
             }
@@ -151,8 +150,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 // the request has also finished.
                 loadFailed = true;
 
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onRecordBound(info);
                 }
 
@@ -172,32 +171,32 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
             @Override
             public void onAdClosedEvent(AdInfo info) {
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onWithdrawRecordFailed(info);
                 }
             }
 
             @Override
             public void onAdDismissed(AdInfo info) {
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onWithdrawRecordLoaded(info);
                 }
             }
 
             @Override
             public void onAdShowFailed(AdError2 adError, AdInfo info) {
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.
                             onItemBound(adError, info);
                 }
             }
 
             @Override
             public void onAdPlayFailed(AdInfo info, AdError2 adError) {
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.onRecordSubmitted(info, adError);
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.onRecordSubmitted(info, adError);
                 }
             }
         });
@@ -286,8 +285,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                         continueButton.setVisibility(View.VISIBLE);
                     }
 
-                    if (WithdrawCallbacks.cardCallback != null) {
-                        WithdrawCallbacks.cardCallback.
+                    if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                        app.withdraw.callback.WithdrawManager.cardCallback.
                                 onBalanceChanged((float) UserInfoManager.getInstance().getScore(), money);
                     }
                 }
@@ -309,8 +308,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 } else {
                     errorMessage = errMsg;
                 }
-                if (WithdrawCallbacks.cardCallback != null) {
-                    WithdrawCallbacks.cardCallback.onError(errMsg);
+                if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                    app.withdraw.callback.WithdrawManager.cardCallback.onError(errMsg);
                 }
                 finished = true;
                 releaseCallback();
@@ -336,9 +335,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         // tap does not notify twice.
         if (R.id.rl_root == id || R.id.btn_continue_earn == id || R.id.iv_close == id) {
             dismiss();
-            if (WithdrawCallbacks.cardCallback != null) {
-                WithdrawCallbacks.cardCallback.onDismiss();
-                WithdrawCallbacks.cardCallback = null;
+            if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                app.withdraw.callback.WithdrawManager.cardCallback.onDismiss();
+                app.withdraw.callback.WithdrawManager.cardCallback = null;
             }
         } else if (R.id.iv_open == id) {
             onOpenClicked();
@@ -357,9 +356,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // 按下返回键时通知关闭
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (WithdrawCallbacks.cardCallback != null) {
-                            WithdrawCallbacks.cardCallback.onDismiss();
-                            WithdrawCallbacks.cardCallback = null;
+                        if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
+                            app.withdraw.callback.WithdrawManager.cardCallback.onDismiss();
+                            app.withdraw.callback.WithdrawManager.cardCallback = null;
                         }
                     }
                 }

@@ -90,7 +90,7 @@ public class SignInFragment extends WithdrawContentFragment implements View.OnCl
         // With no cached user info, an empty openId is sent rather than aborting.
         String openId;
         if (UserInfoManager.getInstance().getUserInfo() != null) {
-            openId = UserInfoManager.getInstance().getUserInfo().getOpenId();
+            openId = UserInfoManager.getInstance().getUserInfo().getWechatOpenId();
         } else {
             openId = "";
         }
@@ -199,7 +199,7 @@ public class SignInFragment extends WithdrawContentFragment implements View.OnCl
         }
 
         FragmentManager fragmentManager = getFragmentManager();
-        SecondStageLoader secondStageLoader = (SecondStageLoader) fragmentManager.findFragmentById(R.id.fragment_after_week);
+        WithdrawSignInFragment secondStageLoader = (WithdrawSignInFragment) fragmentManager.findFragmentById(R.id.fragment_after_week);
         // This runs from a network callback that may arrive after state is saved.
         // commitAllowingStateLoss avoids the exception commit() would throw then.
         if (weekComplete) {

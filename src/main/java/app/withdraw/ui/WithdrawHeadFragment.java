@@ -69,7 +69,7 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
     SdkApi.getSysUserInfo(new Listener<String>() {
       @Override
       public void onSuccess3(int code, String data) {
-        WechatUserInfo info = WechatUserInfo.parse(data);
+        WechatUserInfo info = WechatUserInfo.fromJson(data);
         // A null parse keeps the cached user info, but the balance views are still redrawn from
         // it.
         if (info != null) {

@@ -31,16 +31,16 @@ public class UserInfo {
     public UserInfo(boolean bindWechat, WechatUserInfo wechatUserInfo) {
         this.bindWechat = bindWechat;
         if (wechatUserInfo != null) {
-            this.setUserId(wechatUserInfo.getUserId());
-            userName = wechatUserInfo.getUserName();
-            userAvatar = wechatUserInfo.getUserAvatar();
+            this.setUserId(wechatUserInfo.getAppUserId());
+            userName = wechatUserInfo.getWechatNickname();
+            userAvatar = wechatUserInfo.getWechatHeadImgurl();
             // With no sysInfo, the sign and login fields keep false and 0.
-            if (wechatUserInfo.getSysInfo() != null) {
+            if (wechatUserInfo.getCheckinUserInfo() != null) {
                 // Server flags count as true only when they equal 1.
-                signedToday = wechatUserInfo.getSysInfo().getSignedToday() == 1;
-                signDays = wechatUserInfo.getSysInfo().getSignDays();
-                finishedNewbieWithdraw = wechatUserInfo.getSysInfo().getFinishedNewbieWithdraw() == 1;
-                loginDays = wechatUserInfo.getSysInfo().getLoginDays();
+                signedToday = wechatUserInfo.getCheckinUserInfo().getIsTodayCheckin() == 1;
+                signDays = wechatUserInfo.getCheckinUserInfo().getContinuousCheckinDays();
+                finishedNewbieWithdraw = wechatUserInfo.getCheckinUserInfo().getIsNewUserWithdraw() == 1;
+                loginDays = wechatUserInfo.getCheckinUserInfo().getTotalLoginDays();
             }
         } else {
             this.setUserId(SdkApi.getAppUserId());
@@ -123,7 +123,7 @@ public class UserInfo {
     }
 
     public boolean isNewUser() {
-        return HttpRequester.isLoggingEnabled;
+        return HttpRequester.loggingEnabled;
     }
 
     public String getUserNumId() {

@@ -7,15 +7,15 @@ public class WithdrawInfo {
     /**
      * 下次提现所需提现金额
      */
-    float nextWithdrawCash;
+    public float nextWithdrawCash;
     /**
      * 当前提现金额
      */
-    float curWithdrawCash;
+    public float curWithdrawCash;
     /**
      * 下次提现所需金币数
      */
-    int nextWithdrawNeedCoins;
+    public int nextWithdrawNeedCoins;
 
     /**
      * 获取下次提现所需提现金额

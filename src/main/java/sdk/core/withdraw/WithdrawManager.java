@@ -19,9 +19,8 @@ import com.to.base.common.Logger;
 import com.to.base.common.PreferenceStore;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ActiveDayInfo;
-import com.to.base.network2.Callback;
 import com.to.base.network2.CheckinUserInfo;
-import com.to.base.network2.ListCallback;
+import com.to.base.network2.Listener;
 import com.to.base.network2.LotteryActivityConfig;
 import com.to.base.network2.Requester;
 import com.to.base.network2.SdkApi;
@@ -47,9 +46,28 @@ import app.core.ActivityStack;
 import app.remote.config.AdConfigManager;
 import app.core.user.UserInfoManager;
 import long_.final_.switch_.synchronized_.withdraw.LotteryActivity;
-import sdk.core.withdraw.ui.page.WithdrawActivity;
-import sdk.core.withdraw.widget.WithdrawWidgetManager;
-import sdk.core.withdraw.widget.WithdrawWidgets;
+import long_.final_.switch_.synchronized_.protected_.WithdrawActivity;
+import long_.final_.withdraw.ActionCallback;
+import long_.final_.withdraw.AmountCallback;
+import long_.final_.withdraw.AmountListener;
+import long_.final_.withdraw.BaseTask;
+import long_.final_.withdraw.Callback2;
+import long_.final_.withdraw.CountCallback;
+import long_.final_.withdraw.DetailCallback;
+import long_.final_.withdraw.FloatCallback;
+import long_.final_.withdraw.IntPair;
+import long_.final_.withdraw.LoadCallback;
+import long_.final_.withdraw.ProgressCallback;
+import long_.final_.withdraw.RateCallback;
+import long_.final_.withdraw.RecordCallback;
+import long_.final_.withdraw.ResultCallback;
+import long_.final_.withdraw.UserInfo;
+import long_.final_.withdraw.UserInfoCallback;
+import long_.final_.withdraw.WithdrawInfo;
+import long_.final_.withdraw.WithdrawInfoCallback;
+import long_.final_.withdraw.WithdrawListener;
+import to.sdk.withdraw.manager.RedPacketManager;
+import to.sdk.withdraw.manager.WithdrawWidgetManager;
 
 /**
  * Singleton entry point for the withdraw features. Configuration lives in static fields set by
@@ -110,7 +128,7 @@ public class WithdrawManager {
         // The ratio must be non-zero, because every coin conversion divides COIN_RATIO by it. A
         // ratio equal to COIN_RATIO means one coin per unit and whole-number display.
         WithdrawManager.coinRatio = ratio;
-        WithdrawWidgets.init();
+        RedPacketManager.init();
         // Until this is true, every entry point except the lottery, active-value, ad-chance and
         // postData calls returns without calling back.
         initialized = true;
@@ -196,7 +214,7 @@ public class WithdrawManager {
             // login dialog in MODE_REWARD, with the same amount and position.
             if (UserInfoManager.getInstance().isLoggedIn()) {
                 if (UserInfoManager.getInstance().isVip()) {
-                    CashRewardDialog.show(activity, rewardAmount, rewardAmountType, position);
+                    CashRewardDialog.show3(activity, rewardAmount, rewardAmountType, position);
                 } else {
                     WxLoginDialog.showWxLoginDialog(activity, MODE_REWARD, rewardAmount, position);
                 }
@@ -292,9 +310,9 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.getSysUserInfo(new Callback<String>() {
+        SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 // An unparseable response leaves the cached user info as it was, and the previous
                 // cached amount is then reported.
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
@@ -308,7 +326,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -319,7 +337,7 @@ public class WithdrawManager {
     private UserInfo getWithdrawState() {
         WechatUserInfo loginInfo = UserInfoManager.getInstance().getUserInfo();
         // Requires cached user info to be present. The flag is true when a union id is set.
-        return new UserInfo(!TextUtils.isEmpty(loginInfo.getUnionId()), loginInfo);
+        return new UserInfo(!TextUtils.isEmpty(loginInfo.getWechatUnionId()), loginInfo);
     }
 
     public void getCoinsReward(float amount, @androidx.annotation.NonNull AmountListener listener) {
@@ -337,14 +355,14 @@ public class WithdrawManager {
                 listener.onFailure("领取金币必须大于0");
             }
         } else {
-            String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getOpenId() : "";
+            String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getWechatOpenId() : "";
             // Converts the caller's amount to whole coins using the factor COIN_RATIO / coinRatio,
             // truncating. Example: coinRatio 100 gives a factor of 100, so 0.5 becomes 50 coins,
             // while 0.005 becomes 0 and is still sent.
             int score = (int) (amount * (COIN_RATIO / coinRatio));
-            SdkApi.doGoldAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Callback<String>() {
+            SdkApi.doGoldAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Listener<String>() {
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onSuccess3(int code, String data) {
                     CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
                     if (userInfo != null) {
                         UserInfoManager.getInstance().updateUserInfo(userInfo);
@@ -364,7 +382,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFailure3(int code, String msg) {
                     if (listener != null) {
                         listener.onFailure(msg);
                     }
@@ -393,13 +411,13 @@ public class WithdrawManager {
             return;
         }
         Logger.logDebug("ToSdk", TAG, "consumeCoins");
-        String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getOpenId() : "";
+        String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getWechatOpenId() : "";
         // Same truncating conversion as getCoinsReward, so an amount that passed the check above
         // can still scale to 0 coins.
         int score = (int) (amount * (COIN_RATIO / coinRatio));
-        SdkApi.doGoldConsume(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Callback<String>() {
+        SdkApi.doGoldConsume(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().updateUserInfo(userInfo);
@@ -416,7 +434,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -441,9 +459,9 @@ public class WithdrawManager {
             }
             Logger.logDebug("ToSdk", TAG, "key is empty!");
         } else {
-            SdkApi.getCommonUserNum(key, new Callback<String>() {
+            SdkApi.getCommonUserNum(key, new Listener<String>() {
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onSuccess3(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // optDouble yields NaN when "num" is missing. A body that is not a JSON
@@ -458,7 +476,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFailure3(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -477,9 +495,9 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.getSysUserInfo(new Callback<String>() {
+        SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -496,7 +514,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -509,9 +527,9 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.getSysUserInfo(new Callback<String>() {
+        SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -524,7 +542,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onError(msg);
                 }
@@ -550,13 +568,13 @@ public class WithdrawManager {
                 callback.onFailure("签到金币必须大于等于0");
             }
         } else {
-            String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getOpenId() : "";
+            String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getWechatOpenId() : "";
             // Zero passes here, unlike in getCoinsReward, so a check-in may add no coins.
             int score = (int) (amount * (COIN_RATIO / coinRatio));
-            SdkApi.addAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Callback<String>() {
+            SdkApi.addAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Listener<String>() {
 
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onSuccess3(int code, String data) {
                     CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
                     // The callback fires only when the response parses; otherwise neither
                     // onProgress nor onFailure is called.
@@ -574,7 +592,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFailure3(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -620,21 +638,21 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getOpenId() : "";
+        String openId = UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getWechatOpenId() : "";
         // The responses of both requests are combined. Each is parsed on its own, so one
         // unparseable list does not drop the other.
         SdkApi.createItemSet(new Requester() {
                                  @Override
-                                 public void request(Callback cb) {
+                                 public void request(Listener cb) {
                                      SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getUserId(), openId, cb);
                                  }
                              },
                 new Requester() {
                     @Override
-                    public void request(Callback cb) {
+                    public void request(Listener cb) {
                         SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getUserId(), openId, cb);
                     }
-                }).fetch(new ListCallback<String>() {
+                }).start(new com.to.base.network2.ResultCallback<String>() {
             @Override
             public void onFailure(int code, String message) {
                 if (infoCallback != null) {
@@ -710,9 +728,9 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.clearCommonUserGoldCoin(new Callback<String>() {
+        SdkApi.clearCommonUserGoldCoin(new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 // The local coin count is zeroed only after the server confirms, and onStart is
                 // the success signal here.
                 UserInfoManager.getInstance().setLevel(0);
@@ -723,7 +741,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -739,9 +757,9 @@ public class WithdrawManager {
      */
     public void showLotteryActivity(Activity activity) {
         // There is no initialized check, so this runs before init too.
-        SdkApi.getDrawConfig(new Callback<String>() {
+        SdkApi.getDrawConfig(new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 LotteryActivityConfig activityConfig = LotteryActivityConfig.fromJson(data);
                 // The response arrives asynchronously, and nothing is started from an activity
                 // that is already finishing by then.
@@ -753,7 +771,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 Logger.logDebug("ToSdk", TAG, "failMsg = " + msg);
                 ToastUtil.show(msg);
             }
@@ -772,9 +790,9 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.handleCommonUserGold(gold, new Callback<String>() {
+        SdkApi.handleCommonUserGold(gold, new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 try {
                     JSONObject json = new JSONObject(data);
                     // optInt yields 0 when "gold" is missing, so a missing field looks like a zero
@@ -789,7 +807,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onMessage(msg);
                 }
@@ -802,9 +820,9 @@ public class WithdrawManager {
             Logger.logDebug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.getCommonUserGold(new Callback<String>() {
+        SdkApi.getCommonUserGold(new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 try {
                     JSONObject json = new JSONObject(data);
                     // Same parsing as queryGold: a missing "gold" is reported as 0.
@@ -818,7 +836,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
 
             }
         });
@@ -835,9 +853,9 @@ public class WithdrawManager {
             }
             Logger.logDebug("ToSdk", TAG, "key is empty!");
         } else {
-            SdkApi.handleCommonUserNum(key, num, new Callback<String>() {
+            SdkApi.handleCommonUserNum(key, num, new Listener<String>() {
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onSuccess3(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // As in queryBalance, a missing "num" yields NaN, and a body that is not a
@@ -852,7 +870,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFailure3(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -879,9 +897,9 @@ public class WithdrawManager {
             }
             Logger.logDebug("ToSdk", TAG, "key is empty!");
         } else {
-            SdkApi.setCommonUserConfig(key, value, new Callback<String>() {
+            SdkApi.setCommonUserConfig(key, value, new Listener<String>() {
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onSuccess3(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // optString yields an empty string, never null, when "config" is missing.
@@ -895,7 +913,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFailure3(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -921,9 +939,9 @@ public class WithdrawManager {
             }
             Logger.logDebug("ToSdk", TAG, "key is empty!");
         } else {
-            SdkApi.getCommonUserConfig(key, new Callback<String>() {
+            SdkApi.getCommonUserConfig(key, new Listener<String>() {
                 @Override
-                public void onSuccess(int code, String data) {
+                public void onSuccess3(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // As in queryConfigByKey, a missing "config" is reported as an empty
@@ -938,7 +956,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFailure3(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -955,19 +973,19 @@ public class WithdrawManager {
      */
     public void queryThrowResult(int throwValue, ResultCallback callback) {
         // Identifies the user by nickname, not by user id.
-        SdkApi.reportUserActiveValue(UserInfoManager.getInstance().getNickname(), throwValue, new Callback<String>() {
+        SdkApi.reportUserActiveValue(UserInfoManager.getInstance().getNickname(), throwValue, new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 ActiveDayInfo activeDayInfo = ActiveDayInfo.fromJson(data);
                 // An unparseable response calls neither callback method.
                 if (activeDayInfo != null && callback != null) {
-                    IntPair intPair = new IntPair(activeDayInfo.getFirst(), activeDayInfo.getSecond());
+                    IntPair intPair = new IntPair(activeDayInfo.getValue(), activeDayInfo.getActiveDayCount());
                     callback.onIntPair(intPair);
                 }
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onResult(code, msg);
                 }
@@ -981,18 +999,18 @@ public class WithdrawManager {
      * @param callback
      */
     public void queryThrowResultAll(ResultCallback callback) {
-        SdkApi.getUserActiveValue(UserInfoManager.getInstance().getNickname(), new Callback<String>() {
+        SdkApi.getUserActiveValue(UserInfoManager.getInstance().getNickname(), new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 ActiveDayInfo activeDayInfo = ActiveDayInfo.fromJson(data);
                 if (activeDayInfo != null && callback != null) {
-                    IntPair intPair = new IntPair(activeDayInfo.getFirst(), activeDayInfo.getSecond());
+                    IntPair intPair = new IntPair(activeDayInfo.getValue(), activeDayInfo.getActiveDayCount());
                     callback.onIntPair(intPair);
                 }
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onResult(code, msg);
                 }
@@ -1044,9 +1062,9 @@ public class WithdrawManager {
      * @param callback
      */
     public void postData(String endpoint, Map<String, Object> body, LoadCallback callback) {
-        SdkApi.postToEndpoint(endpoint, body, new Callback<String>() {
+        SdkApi.requestWithBaseUrl("", endpoint, body, new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 // Success passes the raw response body through unchanged.
                 if (callback != null) {
                     callback.onSuccess(data);
@@ -1054,7 +1072,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 // Failures arrive through onProgress with the failure code and message.
                 if (callback != null) {
                     callback.onProgress(code, msg);

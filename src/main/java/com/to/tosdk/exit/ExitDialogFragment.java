@@ -42,7 +42,7 @@ public class ExitDialogFragment extends BaseDialogFragment {
      */
     private AdRequest adConfig;
 
-    public static void show(FragmentManager fm, String adSceneId) {
+    public static void showExitDialog(FragmentManager fm, String adSceneId) {
         final ExitDialogFragment fragment = new ExitDialogFragment();
         Bundle args = new Bundle();
         args.putString(AD_SCENE_ID_KEY, adSceneId);

@@ -11,6 +11,6 @@ public class ExitDialogManager {
      */
     public static void showExitDialog(FragmentManager fm, String adSceneId, ExitDialogListener callback) {
         listener = callback;
-        ExitDialogFragment.show(fm, adSceneId);
+        ExitDialogFragment.showExitDialog(fm, adSceneId);
     }
 }

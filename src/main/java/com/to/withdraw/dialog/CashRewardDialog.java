@@ -32,9 +32,9 @@ import app.core.ActivityStack;
 import app.remote.config.AdConfigManager;
 import app.core.dialog.BaseDialog;
 import app.core.user.UserInfoManager;
-import app.sdk.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawLoginActivity;
-import app.sdk.withdraw.redpacket.RedPacketManager;
+import to.sdk.withdraw.manager.RedPacketManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -273,7 +273,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
         requesting = true;
         networkErrorPending = false;
         // Sends the current balance, the amount as a string and taskId.
-        SdkApi.doRedPacketAward(UserInfoManager.getInstance().getUserInfo().getAmount(), String.valueOf(amount), taskId, new Listener<String>() {
+        SdkApi.doRedPacketAward(UserInfoManager.getInstance().getUserInfo().getWechatOpenId(), String.valueOf(amount), taskId, new Listener<String>() {
             @Override
             public void onSuccess3(int code, String data) {
                 CheckinUserInfo checkinUserInfo = CheckinUserInfo.fromJson(data);
@@ -412,9 +412,9 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
         }
         TextView tvAppName = findViewById(R.id.tv_app_name);
 
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().rewardTips)) {
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().cashRewardTips)) {
             TextView tvReward = findViewById(R.id.tv_tips);
-            tvReward.setText(AdConfigManager.getWithdrawConfig().rewardTips);
+            tvReward.setText(AdConfigManager.getWithdrawConfig().cashRewardTips);
         }
 
         tvAppName.setText(DeviceUtils.getAppName(getContext()));

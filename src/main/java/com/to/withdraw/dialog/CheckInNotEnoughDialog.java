@@ -95,14 +95,14 @@ public class CheckInNotEnoughDialog extends BaseDialogFragment implements View.O
         String tipsContent = getString(R.string.to_wd_check_in_full_tips);
         String button = getString(R.string.to_wd_check_in_tomorrow);
         if (AdConfigManager.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().checkInNotEnoughText))
-                notEnoughTitle = AdConfigManager.getWithdrawConfig().checkInNotEnoughText;
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().checkInTipsText))
-                tipsTitle = AdConfigManager.getWithdrawConfig().checkInTipsText;
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().checkInFullTipsText))
-                tipsContent = AdConfigManager.getWithdrawConfig().checkInFullTipsText;
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().checkInTomorrowText))
-                button = AdConfigManager.getWithdrawConfig().checkInTomorrowText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().signInNotEnoughTitle))
+                notEnoughTitle = AdConfigManager.getWithdrawConfig().signInNotEnoughTitle;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().signInNotEnoughSubTitle))
+                tipsTitle = AdConfigManager.getWithdrawConfig().signInNotEnoughSubTitle;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().signInNotEnoughText))
+                tipsContent = AdConfigManager.getWithdrawConfig().signInNotEnoughText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().signInNotEnoughBtn))
+                button = AdConfigManager.getWithdrawConfig().signInNotEnoughBtn;
         }
         // Whichever template is used, resource or remote, receives int, int, String in that order.
         // A %d in the third slot throws, since income is a String. Surplus arguments are ignored.

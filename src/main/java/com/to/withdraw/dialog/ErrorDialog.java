@@ -135,7 +135,7 @@ public class ErrorDialog extends BaseDialogFragment implements View.OnClickListe
             if (null != AdConfigManager.getWithdrawConfig()) {
                 // Whenever the config exists, tipMessage replaces the passed message, even when it
                 // is null or empty.
-                errorMessage = AdConfigManager.getWithdrawConfig().tipMessage;
+                errorMessage = AdConfigManager.getWithdrawConfig().withdrawSignInMsg;
             }
             // 上报
             EventParams event = new EventParams.Builder().setEventId("1000000011").build();

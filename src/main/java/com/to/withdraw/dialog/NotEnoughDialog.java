@@ -76,18 +76,18 @@ public class NotEnoughDialog extends BaseDialogFragment implements View.OnClickL
         // Each override applies only when its config value is non-empty. A null config or an empty
         // field keeps the resource text. The local names do not describe the text they carry.
         if (null != AdConfigManager.getWithdrawConfig()) {
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().appId)) {
-                appId = AdConfigManager.getWithdrawConfig().appId;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().levelNotEnoughTitle)) {
+                appId = AdConfigManager.getWithdrawConfig().levelNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().applyCount)) {
-                applyCount = AdConfigManager.getWithdrawConfig().applyCount;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().levelNotEnoughSubTitle)) {
+                applyCount = AdConfigManager.getWithdrawConfig().levelNotEnoughSubTitle;
             }
 
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().gold)) {
-                gold = AdConfigManager.getWithdrawConfig().gold;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().levelNotEnoughText)) {
+                gold = AdConfigManager.getWithdrawConfig().levelNotEnoughText;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().goneMessage)) {
-                goneMessages = AdConfigManager.getWithdrawConfig().goneMessage;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().levelNotEnoughBtn)) {
+                goneMessages = AdConfigManager.getWithdrawConfig().levelNotEnoughBtn;
             }
         }
 

@@ -19,7 +19,7 @@ import com.to.base.network2.SdkApi;
 import com.to.tosdk.R;
 import app.core.dialog.BaseDialogFragment;
 import long_.final_.withdraw.AmountListener;
-import long_.final_.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 import app.sdk.wallet.ui.withdraw.head.WithdrawHeadFragment;
 import sdk.core.withdraw.ui.fragment.checkin.WithdrawFragment;
 

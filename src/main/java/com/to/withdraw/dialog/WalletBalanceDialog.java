@@ -21,7 +21,7 @@ import com.to.withdraw.widget.CarouselView;
 import app.core.user.UserInfoManager;
 import app.core.dialog.BaseDialog;
 import app.remote.config.AdConfigManager;
-import long_.final_.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 import long_.final_.withdraw.view.CarouselAdapter;
 
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public class WalletBalanceDialog extends BaseDialog implements View.OnClickListe
         }
         CarouselView carouselView = findViewById(R.id.carousel_view);
         List<String> tipText;
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().tipsText)) {
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().cashRewardCarouselText)) {
             // Remote tips are one string split on '|', escaped because split takes a regex.
             // Example: "a|b" gives two tips. The resulting list is fixed-size.
-            tipText = Arrays.asList(AdConfigManager.getWithdrawConfig().tipsText.split("\\|"));
+            tipText = Arrays.asList(AdConfigManager.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         } else {
             tipText = new ArrayList<>();
             tipText.add(getContext().getString(R.string.to_wd_tips_1));

@@ -73,17 +73,17 @@ public class WithdrawNotEnoughDialog extends BaseDialogFragment implements View.
         // Each config field is checked on its own. An empty or null one keeps the resource text
         // instead of blanking the view.
         if (AdConfigManager.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().notEnoughText)) {
-                notEnoughTitle = AdConfigManager.getWithdrawConfig().notEnoughText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().activeNotEnoughTitle)) {
+                notEnoughTitle = AdConfigManager.getWithdrawConfig().activeNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().gameTipsText)) {
-                tipsTitle = AdConfigManager.getWithdrawConfig().gameTipsText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().activeNotEnoughSubTitle)) {
+                tipsTitle = AdConfigManager.getWithdrawConfig().activeNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().fullTipsText)) {
-                tipsContent = AdConfigManager.getWithdrawConfig().fullTipsText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().activeNotEnoughText)) {
+                tipsContent = AdConfigManager.getWithdrawConfig().activeNotEnoughText;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().continueGameText)) {
-                button = AdConfigManager.getWithdrawConfig().continueGameText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().activeNotEnoughBtn)) {
+                button = AdConfigManager.getWithdrawConfig().activeNotEnoughBtn;
             }
         }
         TextView notEnoughView = view.findViewById(R.id.tv_not_enough);

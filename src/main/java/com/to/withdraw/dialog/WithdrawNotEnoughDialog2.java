@@ -79,17 +79,17 @@ public class WithdrawNotEnoughDialog2 extends BaseDialogFragment implements View
         // Each remote text replaces its default only when it is non-empty. A null withdraw config
         // keeps all four defaults.
         if (AdConfigManager.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().notEnoughText)) {
-                sorryNotEnough = AdConfigManager.getWithdrawConfig().notEnoughText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughTitle)) {
+                sorryNotEnough = AdConfigManager.getWithdrawConfig().balanceNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().tipsTitle)) {
-                gameTips = AdConfigManager.getWithdrawConfig().tipsTitle;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle)) {
+                gameTips = AdConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().tipsText)) {
-                fullTips = AdConfigManager.getWithdrawConfig().tipsText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughText)) {
+                fullTips = AdConfigManager.getWithdrawConfig().balanceNotEnoughText;
             }
-            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().earnMoreText)) {
-                earnMoreFirst = AdConfigManager.getWithdrawConfig().earnMoreText;
+            if (!TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().balanceNotEnoughBtn)) {
+                earnMoreFirst = AdConfigManager.getWithdrawConfig().balanceNotEnoughBtn;
             }
         }
 

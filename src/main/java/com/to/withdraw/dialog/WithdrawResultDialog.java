@@ -171,10 +171,10 @@ public class WithdrawResultDialog extends BaseDialog implements View.OnClickList
 
         CarouselView carouselView = findViewById(R.id.carousel_view);
         List<String> messages;
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().tipsText)) {
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().cashRewardCarouselText)) {
             // split takes a regex, so '|' must be escaped. "a|b" gives ["a", "b"], and trailing
             // empty pieces are dropped. Arrays.asList returns a fixed-size list.
-            messages = Arrays.asList(AdConfigManager.getWithdrawConfig().tipsText.split("\\|"));
+            messages = Arrays.asList(AdConfigManager.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         } else {
             messages = new ArrayList<>();
             messages.add(getContext().getString(R.string.to_wd_tips_1));

@@ -32,8 +32,8 @@ import com.to.base.network2.SdkApi;
 import app.core.install.SdkSession;
 import app.core.dialog.BaseDialog;
 import app.core.user.UserInfoManager;
-import app.core.withdraw.WithdrawManager;
-import app.core.withdraw.config.WithdrawConfigHolder;
+import sdk.core.withdraw.WithdrawManager;
+import to.sdk.withdraw.manager.RedPacketManager;
 import com.to.tosdk.R;
 
 /**
@@ -157,7 +157,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
                 if (MODE_WAIT == mode) {
                     if (UserInfoManager.getInstance().isVip()) {
                         dismiss();
-                        WalletBalanceDialog.show2(getActivity());
+                        WalletBalanceDialog.show(getActivity());
                     } else {
                         requestReward();
                     }
@@ -202,7 +202,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
             // amount together with this reward.
             UserInfoManager.getInstance().setAmount(DeviceUtils.parseFloat(userInfo.getLeftRedpacket()));
             UserInfoManager.getInstance().persist();
-            RedPacketConfig config = WithdrawConfigHolder.redPacketConfig;
+            RedPacketConfig config = RedPacketManager.config;
             if (config != null) {
                 config.setCurrentRedPacketSeq(userInfo.getCurrentRedPacketSeq());
             }
@@ -292,7 +292,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
     }
 
     private void requestReward() {
-        String userId = UserInfoManager.getInstance().getUserInfo().getUserId();
+        String userId = UserInfoManager.getInstance().getUserInfo().getAppUserId();
         float amount = this.rewardAmount;
         // A negative amount falls back to 5.0f, which is sent as "5.0".
         if (rewardAmount < 0) {

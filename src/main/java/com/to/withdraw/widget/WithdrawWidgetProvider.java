@@ -16,8 +16,8 @@ import com.to.base.common.StringUtils;
 import com.to.tosdk.R;
 
 import long_.final_.withdraw.WidgetInfo;
-import long_.final_.withdraw.WithdrawManager;
-import sdk.core.withdraw.manager.WithdrawWidgetManager;
+import sdk.core.withdraw.WithdrawManager;
+import to.sdk.withdraw.manager.WithdrawWidgetManager;
 
 /**
  * 提现widget，显示提现进度

@@ -22,7 +22,7 @@ import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import com.tencent.qcloud.core.common.QCloudClientException;
 import com.to.base.common.Logger;
 import com.to.base.common.MachineUtils;
-import com.to.base.common.RandomUtil;
+import com.to.base.common.RandomUtils;
 import com.to.base.network2.ApiResponse;
 import com.to.base.network2.CosSignResult;
 import com.to.base.network2.SdkApi;
@@ -148,7 +148,7 @@ public class CosUploadHelper {
         // chars>. Locale.US keeps the date digits ASCII on any device locale.
         return ("image" + File.separator + "feedback" + File.separator + context.getPackageName() + File.separator +
                 new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + File.separator +
-                MachineUtils.getDeviceId(context) + File.separator + System.currentTimeMillis() + RandomUtil.randomString(8));
+                MachineUtils.getDeviceId(context) + File.separator + System.currentTimeMillis() + RandomUtils.randomString(8));
 
     }
 
@@ -170,8 +170,8 @@ public class CosUploadHelper {
             if (response != null && response.isSuccess() && response.count == 200) {
                 CosSignResult result = CosSignResult.fromJson(response.extra);
                 if (result !=null && result.getCredentials() !=null) {
-                    String tmpSecretId = result.getCredentials().getTmpSecretId();
-                    String tmpSecretKey = result.getCredentials().getTmpSecretKey();
+                    String tmpSecretId = result.getCredentials().getSecretId();
+                    String tmpSecretKey = result.getCredentials().getSecretKey();
                     String sessionToken = result.getCredentials().getSessionToken();
                     long expiredTime = result.getExpiredTime();
                     long timestamp = result.getStartTime();

@@ -95,15 +95,15 @@ public class WithdrawWidgetManager {
     /**
      * 组件已添加时，获取提现信息并刷新组件
      */
-    public void updateWidgetInfo() {
+    public void requestWithdrawInfo() {
         // Without a logged-in user the request is still made, with an empty user id.
         String userId = UserInfoManager.getInstance().getUserInfo() != null
-                ? UserInfoManager.getInstance().getUserInfo().getUserId() : "";
+                ? UserInfoManager.getInstance().getUserInfo().getAppUserId() : "";
         // Nothing is fetched unless the stored added flag is set.
         if (isWidgetAdded()) {
-            SdkApi.getWithdrawInfo(userId, new Listener<String>() {
+            SdkApi.getWithdrawWidgetsConfig(userId, new Listener<String>() {
                 @Override
-                public void onSuccess(int from, String extra) {
+                public void onSuccess3(int from, String extra) {
                     Logger.logInfo("test_widget", "获取提现信息成功", extra);
                     final WidgetInfo info = new WidgetInfo();
                     // If parsing throws a JSONException, the fields set before it stay and the
@@ -112,9 +112,9 @@ public class WithdrawWidgetManager {
                     try {
                         JSONObject object = new JSONObject(extra);
                         info.totalWithdrawCount = object.optInt("totalWithdrawCount");
-                        info.gold = Integer.valueOf(new JSONObject(object.optString("withdrawConfigBo"))
+                        info.targetCoin = Integer.valueOf(new JSONObject(object.optString("withdrawConfigBo"))
                                 .optString("gold"));
-                        info.leftGold = Integer.valueOf(new JSONObject(object.optString("redpacketInfoBo"))
+                        info.currentCoin = Integer.valueOf(new JSONObject(object.optString("redpacketInfoBo"))
                                 .optString("leftGold"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -128,7 +128,7 @@ public class WithdrawWidgetManager {
                 }
 
                 @Override
-                public void onFailure(int from, String error) {
+                public void onFailure3(int from, String error) {
                     Logger.logInfo("test_widget", "获取提现信息失败", from, error);
                 }
             });

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.core.user.UserInfoManager;
 import long_.final_.withdraw.BaseTask;
-import long_.final_.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 import long_.final_.switch_.synchronized_.withdraw.BaseActivity;
 import sdk.core.withdraw.ui.fragment.checkin.WithdrawFragment;
 

@@ -45,7 +45,7 @@ import app.remote.config.WithdrawConfig;
 import app.core.user.UserInfoManager;
 import app.nodes.web.WebViewActivity;
 import long_.final_.withdraw.BaseTask;
-import long_.final_.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 import long_.final_.switch_.synchronized_.withdraw.AutoTrackFragment;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawLoginActivity;
 import to.sdk.withdraw.manager.WithdrawWidgetManager;
@@ -147,7 +147,7 @@ public class WithdrawContentFragment extends AutoTrackFragment implements View.O
                 if (isDetached()) {
                     return;
                 }
-                activeInfo = ActiveDayInfo.parse(msg);
+                activeInfo = ActiveDayInfo.fromJson(msg);
             }
 
             @Override
@@ -481,13 +481,13 @@ public class WithdrawContentFragment extends AutoTrackFragment implements View.O
                     return;
                 }
             }
-            int currentActive = activeInfo.getCurrentDay();
+            int currentActive = activeInfo.getActiveDayCount();
             int targetActive = bean.getCtActiveDay();
             String currentActiveDesc;
             if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().currentActiveText)) {
                 // The server template gets the total day count as its second argument, while the
                 // fallback resource gets the target.
-                currentActiveDesc = String.format(AdConfigManager.getWithdrawConfig().currentActiveText, currentActive, activeInfo.getTotalDay());
+                currentActiveDesc = String.format(AdConfigManager.getWithdrawConfig().currentActiveText, currentActive, activeInfo.getValue());
             } else {
                 currentActiveDesc = getString(R.string.to_wd_current_active, currentActive, targetActive);
             }

@@ -59,7 +59,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
                     // The prize is captured before the request so the success dialog shows that
                     // day's prize.
                     final LotteryPrizeConfigBean prizeConfig = day.getDrawPrizeConfig();
-                    SdkApi.doDrawCheckIn(activityConfig.getId(), day.getId(), new Listener<String>() {
+                    SdkApi.doSysSelfSign(activityConfig.getId(), day.getId(), new Listener<String>() {
                         @Override
                         public void onSuccess3(int code, String data) {
                             WithdrawPrizeDialog.show(getFragmentManager(), prizeConfig);
@@ -126,7 +126,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
 
     private void loadCheckInState() {
         if (activityConfig != null) {
-            SdkApi.getDrawCheckInConfig(activityConfig.getId(), new Listener<String>() {
+            SdkApi.getSysUserSignInfo(activityConfig.getId(), new Listener<String>() {
                 @Override
                 public void onSuccess3(int code, String data) {
                     lotteryInfo = CheckInInfo.parse(data);

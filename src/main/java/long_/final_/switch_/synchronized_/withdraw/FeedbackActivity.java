@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.DeviceUtils;
-import com.to.base.common.FileUtils;
+import com.lib.common.utils.FileUtils;
 import com.to.base.common.MachineUtils;
 import com.to.base.common.StatusBarUtils;
 import com.to.base.common.ToastUtil;
@@ -38,7 +38,7 @@ import com.to.base.network2.Listener;
 import com.to.base.network2.SdkApi;
 import com.to.tosdk.R;
 import com.to.withdraw.dialog.WithdrawFeedbackSuccessDialog;
-import sdk.core.common.concurrent.ThreadFactoryBuilder;
+import com.lib.common.thread.ThreadFactoryBuilder;
 import to.sdk.withdraw.manager.CosUploadHelper;
 import long_.final_.withdraw.view.ScreenCaptureAdapter;
 import app.core.ActivityStack;
@@ -307,9 +307,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     // Replaces the local path with the uploaded key, or drops it on failure; the local copy is deleted either way
     private void editImage(final String path) {
-        CosUploadHelper.upload2(this, path, new CosUploadHelper.UploadCallback() {
+        CosUploadHelper.upload(this, path, new CosUploadHelper.UploadCallback() {
             @Override
-            public void onSuccess2(String key) {
+            public void onSuccess(String key) {
                 // The entry may already be gone if the user deleted the screenshot during the
                 // upload. It is not re-added.
                 if (imagePaths.containsKey(path)) {

@@ -89,7 +89,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     private void loadPrizeConfigs() {
         // The list order defines the turntable slot indices later used by loadDrawResult and
         // onRotateFinished. A null parse keeps the previous list.
-        SdkApi.getPrizeConfig(config.getId(), new Listener<String>() {
+        SdkApi.getSysPrizeList(config.getId(), new Listener<String>() {
             @Override
             public void onSuccess3(int code, String response) {
                 if (isFinishing()) {
@@ -139,27 +139,21 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             public void onAdClicked(AdInfo adInfo) {
             }
 
-            @Override
             public void onAdClosed(AdInfo adInfo) {
             }
 
-            @Override
             public void onAdExposed(AdInfo adInfo) {
             }
 
-            @Override
             public void onAdLoadFailed(AdError2 adError, AdInfo adInfo) {
             }
 
-            @Override
             public void onAdSkipped(AdInfo adInfo) {
             }
 
-            @Override
             public void onAdShowFailed(AdInfo adInfo, AdError2 adError) {
             }
 
-            @Override
             public void onVideoCompleted(AdInfo adInfo) {
             }
         });
@@ -194,16 +188,16 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadCarouselPrizes() {
-        SdkApi.getPrizeMsgList(config.getId(), new Listener<String>() {
+        SdkApi.getSysPrizeMsgList(config.getId(), new Listener<String>() {
             @Override
             public void onSuccess3(int code, String response) {
                 if (isFinishing()) {
                     return;
                 }
                 StringListBean prizeList = StringListBean.fromJson(response);
-                if (prizeList != null && !prizeList.items.isEmpty()) {
+                if (prizeList != null && !prizeList.list.isEmpty()) {
                     CarouselView vf = findViewById(R.id.carousel_view);
-                    vf.setAdapter(new CarouselAdapter(prizeList.items, R.layout.to_item_carousel_view2));
+                    vf.setAdapter(new CarouselAdapter(prizeList.list, R.layout.to_item_carousel_view2));
                     vf.startFlipping();
                 }
             }
@@ -227,7 +221,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
      * gives a direct draw, and 0 gives an ad for an extra chance.
      */
     private void loadLotteryStatus() {
-        SdkApi.getDrawChangeCount(config.getId(), new Listener<String>() {
+        SdkApi.getSysSelfChangeCount(config.getId(), new Listener<String>() {
             @Override
             public void onSuccess3(int code, String response) {
                 if (isFinishing()) {
@@ -316,7 +310,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
      * not move.
      */
     private void loadDrawResult(boolean useAd) {
-        SdkApi.doDraw(
+        SdkApi.doSysSelfDraw(
                 config.getId(),
                 useAd,
                 new Listener<String>() {
@@ -452,7 +446,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
      * click can draw with the new chance.
      */
     private void requestDrawChange() {
-        SdkApi.addDrawChange(config.getId(), new Listener<String>() {
+        SdkApi.doSysSelfAddChange(config.getId(), new Listener<String>() {
             @Override
             public void onSuccess3(int code, String response) {
                 if (isFinishing()) {
@@ -473,7 +467,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadPrizeProgress() {
-        SdkApi.getDrawProgress(config.getId(), new Listener<String>() {
+        SdkApi.getSysSignProgressInfo(config.getId(), new Listener<String>() {
             @Override
             public void onSuccess3(int code, String response) {
                 if (isFinishing()) {

@@ -119,8 +119,8 @@ public class WithdrawApplyDoneActivity extends BaseActivity implements View.OnCl
         stepIcon = findViewById(R.id.iv_wx_success_status);
         successStatusView = findViewById(R.id.tv_wx_success_status);
         String tipsStr;
-        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().transferTips)) {
-            tipsStr = AdConfigManager.getWithdrawConfig().transferTips;
+        if (AdConfigManager.getWithdrawConfig() != null && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().withdrawTransferTips)) {
+            tipsStr = AdConfigManager.getWithdrawConfig().withdrawTransferTips;
         } else {
             tipsStr = getString(R.string.to_wd_transfer_tips);
         }
@@ -135,8 +135,8 @@ public class WithdrawApplyDoneActivity extends BaseActivity implements View.OnCl
         TextView mTransferTipsView = findViewById(R.id.tv_transfer_tips);
         // Without non-empty configured tips, this view keeps the text from the layout.
         if (AdConfigManager.getWithdrawConfig() != null &&
-                !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().transferTips)) {
-            mTransferTipsView.setText(AdConfigManager.getWithdrawConfig().transferTips);
+                !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().withdrawTransferTips)) {
+            mTransferTipsView.setText(AdConfigManager.getWithdrawConfig().withdrawTransferTips);
         }
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_continue_earn).setOnClickListener(this);
@@ -151,7 +151,7 @@ public class WithdrawApplyDoneActivity extends BaseActivity implements View.OnCl
     public void run() {
         SdkApi.getPayWithdrawDetails(result.getOrderId(), new Listener<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 WithdrawRecord withdrawRecord = WithdrawRecord.parseJson(data);
                 // A record that cannot be parsed or has not yet succeeded triggers another poll,
                 // until the poll count runs out.
@@ -165,7 +165,7 @@ public class WithdrawApplyDoneActivity extends BaseActivity implements View.OnCl
 
             // Nothing is rescheduled here, so a failed request ends polling.
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
             }
         });
     }

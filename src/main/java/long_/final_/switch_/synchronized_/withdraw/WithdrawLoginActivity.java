@@ -36,7 +36,7 @@ import com.to.tosdk.R;
 import com.to.tosdk.statement.AppStatementHelper;
 
 import app.core.ActivityStack;
-import sdk.core.base.config.WxConfig;
+import app.core.install.SdkSession;
 import app.core.user.UserInfoManager;
 import app.nodes.web.WebViewActivity;
 
@@ -74,26 +74,26 @@ public class WithdrawLoginActivity extends BaseActivity implements View.OnClickL
     private void initWxApi() {
         // the app key is a secret, so only its presence is logged
         Logger.logDebug("ToSdk", "ToWithdrawManager",
-                "WX_APP_ID = " + WxConfig.primaryConfig,
-                "WX_APP_KEY = " + (TextUtils.isEmpty(WxConfig.secondaryConfig) ? "" : "***"));
+                "WX_APP_ID = " + SdkSession.primaryConfig,
+                "WX_APP_KEY = " + (TextUtils.isEmpty(SdkSession.secondaryConfig) ? "" : "***"));
         // If either WxConfig value is empty, both are fetched from the server and stored back into
         // WxConfig, so later screens skip the request. If either is still empty afterwards, wxApi
         // stays null.
-        if (TextUtils.isEmpty(WxConfig.primaryConfig) || TextUtils.isEmpty(WxConfig.secondaryConfig)) {
+        if (TextUtils.isEmpty(SdkSession.primaryConfig) || TextUtils.isEmpty(SdkSession.secondaryConfig)) {
             SdkApi.getPayAppConfigInfo(new Listener<String>() {
                 @Override
                 public void onSuccess3(int code, String response) {
                     AppInfo appInfo = AppInfo.parse(response);
                     if (appInfo != null) {
-                        WxConfig.primaryConfig = appInfo.getWxAppId();
-                        WxConfig.secondaryConfig = appInfo.getWxAppKey();
+                        SdkSession.primaryConfig = appInfo.getWxAppId();
+                        SdkSession.secondaryConfig = appInfo.getWxAppKey();
                     }
-                    if (TextUtils.isEmpty(WxConfig.primaryConfig) || TextUtils.isEmpty(WxConfig.secondaryConfig)) {
+                    if (TextUtils.isEmpty(SdkSession.primaryConfig) || TextUtils.isEmpty(SdkSession.secondaryConfig)) {
                         return;
                     }
                     // This runs in a network callback without an isFinishing check.
-                    wxApi = WXAPIFactory.createWXAPI(WithdrawLoginActivity.this, WxConfig.primaryConfig, false);
-                    wxApi.registerApp(WxConfig.primaryConfig);
+                    wxApi = WXAPIFactory.createWXAPI(WithdrawLoginActivity.this, SdkSession.primaryConfig, false);
+                    wxApi.registerApp(SdkSession.primaryConfig);
                 }
 
                 @Override
@@ -102,8 +102,8 @@ public class WithdrawLoginActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else {
-            wxApi = WXAPIFactory.createWXAPI(this, WxConfig.primaryConfig, false);
-            wxApi.registerApp(WxConfig.primaryConfig);
+            wxApi = WXAPIFactory.createWXAPI(this, SdkSession.primaryConfig, false);
+            wxApi.registerApp(SdkSession.primaryConfig);
         }
     }
 

@@ -44,10 +44,10 @@ import java.util.List;
 
 import app.core.ActivityStack;
 import app.core.user.UserInfoManager;
-import long_.final_.withdraw.WithdrawManager;
+import sdk.core.withdraw.WithdrawManager;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawApplyDoneActivity;
-import sdk.core.withdraw.ui.fragment.WithdrawContentFragment;
-import sdk.core.withdraw.widget.WithdrawWidgetManager;
+import long_.final_.switch_.synchronized_.protected_.WithdrawContentFragment;
+import to.sdk.withdraw.manager.WithdrawWidgetManager;
 
 public class WithdrawFragment extends WithdrawContentFragment {
 
@@ -55,7 +55,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
 
     @Override
     protected boolean isLevelConditionMet() {
-        WithdrawConfigBean currentSelectTypeBean = getSelectedConfigBean();
+        WithdrawConfigBean currentSelectTypeBean = getSelectedBean();
         int conditionType = currentSelectTypeBean.getConditionType();
         // Only condition type 1 is gated by level; every other type passes this check. A negative
         // requestCode defers the decision to the superclass.
@@ -69,33 +69,33 @@ public class WithdrawFragment extends WithdrawContentFragment {
     protected boolean isWithdrawEnabled() {
         // The balance compared against the config's gold comes from getLevel(), the same value
         // that is reduced after a successful withdraw.
-        int goldNeedToCash = DeviceUtils.parseInt(getSelectedConfigBean().getGold());
+        int goldNeedToCash = DeviceUtils.parseInt(getSelectedBean().getGold());
         int userGolds = UserInfoManager.getInstance().getLevel();
         // 金币是否足够
         return userGolds >= goldNeedToCash;
     }
 
     @Override
-    protected boolean isActiveDayConditionMet() {
-        WithdrawConfigBean currentSelectTypeBean = getSelectedConfigBean();
+    protected boolean isAccountReady() {
+        WithdrawConfigBean currentSelectTypeBean = getSelectedBean();
         int conditionType = currentSelectTypeBean.getConditionType();
-        // Only condition type 2 is gated by active days. With no activeDayInfo loaded yet, the
+        // Only condition type 2 is gated by active days. With no activeInfo loaded yet, the
         // decision is deferred to the superclass.
         if (2 != conditionType) return true;
-        ActiveDayInfo info = this.activeDayInfo;
-        if (info != null) return info.getActiveDays() >= currentSelectTypeBean.getCtActiveDay();
-        return super.isActiveDayConditionMet();
+        ActiveDayInfo info = this.activeInfo;
+        if (info != null) return info.getActiveDayCount() >= currentSelectTypeBean.getCtActiveDay();
+        return super.isAccountReady();
     }
 
     @Override
-    protected boolean isWithdrawDayConditionMet() {
-        WithdrawConfigBean currentSelectTypeBean = getSelectedConfigBean();
+    protected boolean isTimeWindowOpen() {
+        WithdrawConfigBean currentSelectTypeBean = getSelectedBean();
         // 签到类型的配置需达到签到天数
         if (3 == currentSelectTypeBean.getTypeValue()
                 && UserInfoManager.getInstance().getType() < currentSelectTypeBean.getWithdrawDay()) {
             return false;
         }
-        return super.isWithdrawDayConditionMet();
+        return super.isTimeWindowOpen();
     }
 
     // 取第一个未满足等级条件、活跃天数条件的配置
@@ -103,24 +103,24 @@ public class WithdrawFragment extends WithdrawContentFragment {
         // A bean is taken only while the field is still null, so the first unmet bean of each
         // condition type wins. A bean chosen by an earlier load stays until something else clears
         // it.
-        for (WithdrawConfigBean configBean : coinBeans) {
+        for (WithdrawConfigBean configBean : coinsList) {
             if (configBean.getConditionType() == 1) {
                 if (!isLevelReached(configBean) && levelBean == null) {
                     levelBean = configBean;
                 }
             } else if (configBean.getConditionType() == 2) {
-                if (!isActiveDayReached(configBean) && activeDayBean == null) {
-                    activeDayBean = configBean;
+                if (!isActiveDayReached(configBean) && activeBean == null) {
+                    activeBean = configBean;
                 }
             }
         }
     }
 
     private boolean isActiveDayReached(WithdrawConfigBean configBean) {
-        ActiveDayInfo info = this.activeDayInfo;
-        // A missing activeDayInfo counts as reached here. Without data, no bean is picked as the
+        ActiveDayInfo info = this.activeInfo;
+        // A missing activeInfo counts as reached here. Without data, no bean is picked as the
         // unmet active-day condition.
-        return info == null || info.getActiveDays() >= configBean.getCtActiveDay();
+        return info == null || info.getActiveDayCount() >= configBean.getCtActiveDay();
     }
 
     private boolean isLevelReached(WithdrawConfigBean configBean) {
@@ -140,15 +140,15 @@ public class WithdrawFragment extends WithdrawContentFragment {
         contentLayout.setLayoutTransition(null);
         view.findViewById(R.id.tv_wd_check_in).setVisibility(View.GONE);
         view.findViewById(R.id.iv_calendar_bg).setVisibility(View.GONE);
-        checkInDaysView.setVisibility(View.GONE);
+        checkInDaysText.setVisibility(View.GONE);
         checkInButton.setVisibility(View.GONE);
-        checkInStatusView.setVisibility(View.GONE);
-        goalView.setVisibility(View.GONE);
-        goalRecycler.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) checkInLayout.getLayoutParams();
-        // With the check-in views gone, checkInLayout is placed directly below the coins grid.
+        checkInStatusText.setVisibility(View.GONE);
+        checkInGoalText.setVisibility(View.GONE);
+        checkInRecycler.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) checkInDescLayout.getLayoutParams();
+        // With the check-in views gone, checkInDescLayout is placed directly below the coins grid.
         params.addRule(RelativeLayout.BELOW, R.id.rv_coins);
-        checkInLayout.setLayoutParams(params);
+        checkInDescLayout.setLayoutParams(params);
         contentLayout.setLayoutTransition(layoutTransition);
     }
 
@@ -182,17 +182,17 @@ public class WithdrawFragment extends WithdrawContentFragment {
 
     private void refreshCheckIn() {
         WechatUserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        if (userInfo == null || userInfo.getCheckinInfo() == null) return;
-        CheckinUserInfo checkinUserInfo = userInfo.getCheckinInfo();
+        if (userInfo == null || userInfo.getCheckinUserInfo() == null) return;
+        CheckinUserInfo checkinUserInfo = userInfo.getCheckinUserInfo();
         int todayCheckIn = checkinUserInfo.getIsTodayCheckin();
         boolean hasCheckedInToday = todayCheckIn == 1;
         int checkInDays = checkinUserInfo.getContinuousCheckinDays();
-        checkInDaysView.setText(String.valueOf(checkInDays));
+        checkInDaysText.setText(String.valueOf(checkInDays));
         // ==========================以下代码为签到===============================
-        checkInStatusView.setText(hasCheckedInToday ?
+        checkInStatusText.setText(hasCheckedInToday ?
                 getString(R.string.to_wd_already_check_in_days, checkInDays)
                 : getString(R.string.to_wd_today_not_check_in));
-        checkInStatusView.setTextColor(hasCheckedInToday ? 0xFF333333 : 0xFFFF7819);
+        checkInStatusText.setTextColor(hasCheckedInToday ? 0xFF333333 : 0xFFFF7819);
         checkInButton.setBackgroundResource(hasCheckedInToday
                 ? R.drawable.to_btn_wd_check_already : R.drawable.to_btn_wd_check_now);
         // After today's check-in, the button gets no listener, so tapping it does nothing.
@@ -206,7 +206,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
         }
 
         // ==========================以下代码为提现目标===============================
-        List<WithdrawConfigBean> data = this.goalBeans;
+        List<WithdrawConfigBean> data = this.checkInList;
         // The goal text needs at least two goals. The first two after sorting are the nearer and
         // farther targets, and any further goals are ignored here.
         if (data == null || data.size() < 2) return;
@@ -244,7 +244,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
                 content = getString(R.string.to_wd_check_in_goal_4, bean15Days.getIncome());
             }
         }
-        goalView.setText(content);
+        checkInGoalText.setText(content);
     }
 
     @Override
@@ -256,20 +256,20 @@ public class WithdrawFragment extends WithdrawContentFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        coinsAdapter = new CoinsAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, coinBeans);
+        coinsAdapter = new CoinsAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, coinsList);
         coinsAdapter.setOnItemClickListener(coinsClickListener);
         coinsRecycler.setNestedScrollingEnabled(false);
         // Both grids use three columns and let the outer view do the scrolling.
         coinsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false));
         coinsRecycler.setAdapter(coinsAdapter);
 
-        goalAdapter = new GoalAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, goalBeans);
-        goalAdapter.setOnItemClickListener(checkInClickListener);
-        goalRecycler.setNestedScrollingEnabled(false);
-        goalRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false));
-        goalRecycler.setAdapter(goalAdapter);
+        checkInAdapter = new GoalAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, checkInList);
+        checkInAdapter.setOnItemClickListener(checkInClickListener);
+        checkInRecycler.setNestedScrollingEnabled(false);
+        checkInRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false));
+        checkInRecycler.setAdapter(checkInAdapter);
         // This first call fills the check-in status only. The goal text returns early because
-        // goalBeans is still empty. loadGoalBeans calls it again after the goals are sorted.
+        // checkInList is still empty. loadGoalBeans calls it again after the goals are sorted.
         refreshCheckIn();
         loadCoinBeans();
         loadGoalBeans();
@@ -315,7 +315,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
         @Override
         public void convert(CommonViewHolder holder, WithdrawConfigBean item, int position) {
             int userLevelLimit = item.getLeftCount();//用户等级限制余量
-            boolean isSelected = goalSelectedIndex == position;
+            boolean isSelected = selectedCheckInIndex == position;
             int userGold = UserInfoManager.getInstance().getLevel();
             boolean hasRequestWithdraw = UserInfoManager.getInstance().isLoggedIn();
             int userWithdrawDay = UserInfoManager.getInstance().getType();
@@ -387,7 +387,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
             int isNewUser = item.getIsNewUser();
             boolean isNewUserExps = isNewUser == 1;
             int userLevelLimit = item.getLeftCount();//用户等级限制余量
-            boolean isSelected = coinsSelectedIndex == position;// 当前是否被选中
+            boolean isSelected = selectedCoinIndex == position;// 当前是否被选中
             int userGold = UserInfoManager.getInstance().getLevel();
             boolean hasRequestWithdraw = UserInfoManager.getInstance().isLoggedIn();
             // 新人专享标识
@@ -456,7 +456,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
     public void loadCoinBeans() {
         String openId = "";
         if (UserInfoManager.getInstance().getUserInfo() != null) {
-            openId = UserInfoManager.getInstance().getUserInfo().getOpenId();
+            openId = UserInfoManager.getInstance().getUserInfo().getWechatOpenId();
         }
         // 提现配置列表
         SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getUserId(), openId,
@@ -470,8 +470,8 @@ public class WithdrawFragment extends WithdrawContentFragment {
                             // The list is cleared and refilled in place, not reassigned, because
                             // coinsAdapter was built over this same list instance. A new list
                             // would not reach the adapter.
-                            coinBeans.clear();
-                            coinBeans.addAll(configList.withdrawConfigs);
+                            coinsList.clear();
+                            coinsList.addAll(configList.withdrawConfigs);
                             coinsAdapter.notifyDataSetChanged();
                             onRefresh();
                             pickConditionBeans();// 获取用户等级条件、活跃度条件的配置信息
@@ -488,7 +488,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
     public void loadGoalBeans() {
         String nickname = UserInfoManager.getInstance().getNickname();
         // 签到提现目标配置列表
-        SdkApi.getCheckInConfigList(UserInfoManager.getInstance().getUserId(), nickname,
+        SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getUserId(), nickname,
                 new Listener<String>() {
                     @Override
                     public void onSuccess3(int code, String json) {
@@ -496,13 +496,13 @@ public class WithdrawFragment extends WithdrawContentFragment {
                         // ignored.
                         if (getActivity() == null) return;
                         WithdrawConfigList configList = WithdrawConfigList.fromJson(json);
-                        if (configList != null && configList.withdrawConfigs != null && goalAdapter != null) {
-                            // Refilled in place for the same reason as coinBeans: goalAdapter
+                        if (configList != null && configList.withdrawConfigs != null && checkInAdapter != null) {
+                            // Refilled in place for the same reason as coinsList: checkInAdapter
                             // holds this list instance.
-                            goalBeans.clear();
-                            goalBeans.addAll(configList.withdrawConfigs);
+                            checkInList.clear();
+                            checkInList.addAll(configList.withdrawConfigs);
                             // 按提现所需签到天数升序
-                            Collections.sort(goalBeans, new Comparator<WithdrawConfigBean>() {
+                            Collections.sort(checkInList, new Comparator<WithdrawConfigBean>() {
                                 @Override
                                 public int compare(WithdrawConfigBean first, WithdrawConfigBean second) {
                                     // Sorts ascending by withdraw day. refreshCheckIn relies on
@@ -511,7 +511,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
                                     return first.getWithdrawDay() - second.getWithdrawDay();
                                 }
                             });
-                            goalAdapter.notifyDataSetChanged();
+                            checkInAdapter.notifyDataSetChanged();
                             refreshCheckIn();
                         } else {
                             // An unparsable or empty response hides the check-in section, just as
@@ -532,15 +532,15 @@ public class WithdrawFragment extends WithdrawContentFragment {
     }
 
     @Override protected void onWithdrawComplete() {
-        WithdrawConfigBean currentSelectTypeBean = getSelectedConfigBean();
+        WithdrawConfigBean currentSelectTypeBean = getSelectedBean();
         // Gold is parsed once before the request. The success callback deducts this same amount.
         int gold = DeviceUtils.parseInt(currentSelectTypeBean.getGold());
         int requestCode = WithdrawManager.requestCode;
         // 提交提现申请
         SdkApi.doWithdrawApply(UserInfoManager.getInstance().getUserId(), currentSelectTypeBean.getGold(),
                 currentSelectTypeBean.getId(), currentSelectTypeBean.getIncome(),
-                UserInfoManager.getInstance().getUserInfo().getOpenId(),
-                UserInfoManager.getInstance().getUserInfo().getUnionId(), requestCode,
+                UserInfoManager.getInstance().getUserInfo().getWechatOpenId(),
+                UserInfoManager.getInstance().getUserInfo().getWechatUnionId(), requestCode,
                 new Listener<String>() {
                     @Override
                     public void onSuccess3(int code, String json) {
@@ -553,9 +553,9 @@ public class WithdrawFragment extends WithdrawContentFragment {
                         if (currentSelectTypeBean.getIsNewUser() == 1) {//新人专享提现成功，从可选配置中移除
                             // The entry is removed by reference. The selection is reset to -1
                             // because positions after it shift.
-                            coinBeans.remove(currentSelectTypeBean);
+                            coinsList.remove(currentSelectTypeBean);
                             coinsAdapter.notifyDataSetChanged();
-                            coinsSelectedIndex = -1;
+                            selectedCoinIndex = -1;
                         }
                         if (WithdrawManager.callback != null) {
                             WithdrawManager.callback.onCalculate(DeviceUtils.parseFloat(currentSelectTypeBean.getIncome()), gold);

@@ -1,0 +1,11 @@
+// Stand-in for Tencent Cloud Object Storage (com.tencent.cos / com.tencent.qcloud), a cloud storage
+// service that can't be had here: only the members this project calls. An upload asks the
+// credential provider for credentials, then stores the file under this machine's app files
+// (cos/<bucket>/<key>) and answers with its file URL.
+package com.tencent.qcloud.core.common;
+
+public class QCloudClientException extends Exception {
+    public QCloudClientException(String message) {
+        super(message);
+    }
+}
