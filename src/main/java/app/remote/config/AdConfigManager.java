@@ -11,6 +11,8 @@ import com.to.base.network2.UserStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.nodes.config.NodesConfigHelper;
+
 /**
  * The SDK's remote feature config: the backend's client config (getPayOldClientConfig), parsed
  * into {@link #adConfig} and the config holders, kept for the next start, and requested again
@@ -127,6 +129,10 @@ public class AdConfigManager {
         config.feedsConfig = BaiduFeedsConfig.parse(root.optString("feedsConfig"));
         adConfig = config;
         ConfigHolder.config = ConfigBundle.parse(root.optString("configBundle"));
+        String nodes = root.optString("nodesConfig");
+        if (!TextUtils.isEmpty(nodes)) {
+            NodesConfigHelper.load(nodes);
+        }
         String interval = root.optString("intervalConfig");
         if (!TextUtils.isEmpty(interval)) {
             IntervalConfig.parse(interval);

@@ -1,7 +1,66 @@
 package com.lanlevio.cleaner;
 
 import com.lib.common.base.BaseApplication;
+import com.to.tosdk.AppStatementConfig;
+import com.to.tosdk.SdkInitializer;
+import com.to.tosdk.statement.StatementCallback;
 
-/** The app's Application: BaseApplication sets the instance that getInstance() returns. */
+import app.core.ActivityStack;
+
+/**
+ * The app's Application: BaseApplication sets the instance that getInstance() returns, and the
+ * embedded SDK starts here. Its base runs on every start; the rest once the user has agreed to
+ * the privacy statement.
+ */
 public class CleanerApp extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SdkInitializer.initWithCallback(this, statementConfig(), new StatementCallback() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+
+            /** Closing the statement without agreeing leaves the app. */
+            @Override
+            public void onClose() {
+                ActivityStack.getInstance().finishAllActivities();
+            }
+
+            @Override
+            public void onAgree(boolean isManually) {
+            }
+
+            @Override
+            public void onDisagree() {
+            }
+        });
+    }
+
+    /**
+     * The SDK's settings for this app. The SDK reads several of them under other names: the
+     * extra text is the app's id with the backend, touch-outside picks the production server,
+     * the labels are the ad SDK's app id and key, the confirm text is the analytics key, the
+     * theme is the conversion channel type and the titles are the conversion SDKs' app ids.
+     */
+    public static AppStatementConfig statementConfig() {
+        return new AppStatementConfig.Builder()
+                .setExtraText("cleaner")
+                .setDismissOnTouchOutside(true)
+                .setDismissible(true)
+                .setCancelable(true)
+                .setUserAgreementAndPrivacyLabels("at_app", "at_key")
+                .setConfirmButtonText("umeng_key")
+                .setThemeRes(1)
+                .setStatementTitle("jrtt_app")
+                .setDialogTitleAndSubtitle("gdt_app", "gdt_key")
+                .setContentAndSubtitle("ks_app", "ks_name")
+                .setUserAgreementAndPrivacyUrls("pdd_app", "pdd_key")
+                .build();
+    }
 }

@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import com.lib.common.base.BaseApplication;
 
+import backendstub.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +32,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: Robolectric boots the Application that the manifest names, then opens the
- * manifest's launcher activity, prints what its screen shows and writes target/start.png.
+ * manifest's launcher activity, prints what its screen shows and writes target/start.png. The
+ * backend stand-in runs on this machine, and the setting points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer server = new BackendServer("AES_RESP_KEY", "AES_RESP_IV", com.to.base.network2.SdkApi.apiPath).start();
+        System.setProperty(BackendServer.URL_PROPERTY, server.url());
+    }
 
     @Test
     public void start() throws Exception {

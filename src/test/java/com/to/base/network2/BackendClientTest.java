@@ -104,6 +104,7 @@ public class BackendClientTest {
     @Test
     public void appAndRemoteConfigAreParsedIntoTheirHolders() throws Exception {
         HttpRequester.traceId = "t";
+        AppConfigLoader.configLoaded = false;
         AppConfigLoader.loadConfig(RuntimeEnvironment.getApplication());
         await(() -> AppConfigLoader.configLoaded);
         assertEquals("wx-local", AppConfigLoader.appConfig.getWxAppId());
@@ -129,6 +130,8 @@ public class BackendClientTest {
         assertTrue(AdConfigManager.isFlowInfoSwitchOn());
         assertTrue(app.sdk.core.config.ConfigManager.getSplashConfig().enabled);
         assertEquals(30, app.sdk.core.config.ConfigManager.getSplashConfig().intervalSeconds);
+        assertEquals("Cleaner Lite", app.nodes.config.NodesConfigHelper.getNodeItems().get(0).title);
+        assertEquals(1, app.nodes.config.NodesConfigHelper.getMainItemConfig().nodes[0]);
     }
 
     @Test
