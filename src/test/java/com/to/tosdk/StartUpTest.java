@@ -75,7 +75,11 @@ public class StartUpTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        await(condition, 5000);
+    }
+
+    private static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -150,7 +154,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void aSecondStartAgreesAtOnceAndShowsNoDialog() throws Exception {
+    public void aSecondStartAgreesAtOnceAndTheHeartbeatFollows() throws Exception {
         activity.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE).edit()
                 .putBoolean("sp_key_is_app_statement_agreed", true).commit();
         int registrations = calls("doCommonUserInfo");
@@ -159,6 +163,19 @@ public class StartUpTest {
         assertEquals(List.of("agree false"), heard);
         assertNull(shown(AppStatementDialog.class));
         await(() -> calls("doCommonUserInfo") > registrations);
+        // The init info's online time sets the heartbeat, which reports while the app is in front.
+        int heartbeats = events("1000000037");
+        await(() -> events("1000000037") > heartbeats, 8000);
+    }
+
+    private static int events(String eventId) {
+        int count = 0;
+        for (org.json.JSONObject event : server.events) {
+            if (eventId.equals(event.optString("eventId"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
