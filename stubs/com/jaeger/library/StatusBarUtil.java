@@ -1,6 +1,6 @@
 // Stand-in for StatusBarUtil (com.jaeger.library), which no registry serves: only the members
 // this project calls, written from its callers. Lets a screen draw under a see-through status bar
-// and keeps a chosen view clear of it.
+// or under a plain coloured one, and keeps a chosen view clear of it.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -32,6 +32,25 @@ public class StatusBarUtil {
             needOffsetView.setLayoutParams(params);
             needOffsetView.setTag(TAG_KEY_HAVE_SET_OFFSET, true);
         }
+    }
+
+    /** Opaque status bar of color, darkened by statusBarAlpha (0..255). */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
+        float keep = 1 - statusBarAlpha / 255f;
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(Color.rgb((int) (Color.red(color) * keep + 0.5),
+                (int) (Color.green(color) * keep + 0.5), (int) (Color.blue(color) * keep + 0.5)));
+    }
+
+    /** Dark status bar icons, for light screens. */
+    public static void setLightMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** A fully see-through status bar over the content. */
+    public static void setTransparentForImageView(Activity activity, View needOffsetView) {
+        setTranslucentForImageView(activity, 0, needOffsetView);
     }
 
     static int getStatusBarHeight(Activity activity) {

@@ -23,7 +23,7 @@ import com.lanlevio.cleaner.function.entry.AdRecord;
 import com.lanlevio.cleaner.function.entry.AdSlotConfig;
 import com.lanlevio.cleaner.function.entry.AdTag;
 import com.lanlevio.cleaner.function.firstshow.FirstShowTracker;
-import com.lanlevio.cleaner.function.ads.AdCallbackAdapter;
+import com.lanlevio.cleaner.function.ad.AdCallbackAdapter;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.statistic.AppSaPage;
 import com.lanlevio.cleaner.function.statistic.EventTracker;
@@ -35,8 +35,8 @@ import com.lanlevio.cleaner.v.fragment.AccelerateScanResultFragment;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseBindingActivity;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventDispatcher;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.HeaderUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SpUtils;
@@ -190,7 +190,7 @@ public class AccelerateActivity extends BaseBindingActivity {
                 // for the result title, then plays the finish animation.
                 viewModel.appCount.observe(AccelerateActivity.this, (closedCount) -> {
                     SpUtils.of("cleaner_cache").putLong("sp_key_acc_last_time", System.currentTimeMillis());
-                    EventBus.switch__4().long__4(new AdRecord("key_main_entry_speedup", 0L, true));
+                    EventBus.getDefault().post(new AdRecord("key_main_entry_speedup", 0L, true));
                     MainEntryAdapter.hasCleaned = true;
                     accelerateCount = closedCount;
                     playFinishAnimation();
@@ -205,7 +205,7 @@ public class AccelerateActivity extends BaseBindingActivity {
     private void postBannerAd() {
         AdSlotConfig config = new AdSlotConfig(adScene,
                 ScreenUtils.screenWidth - ScreenUtils.dp2px(32f));
-        EventBus.switch__4().long__4(config);
+        EventBus.getDefault().post(config);
     }
 
     private void showScanResult() {
@@ -269,7 +269,7 @@ public class AccelerateActivity extends BaseBindingActivity {
         cancelText.setVisibility(View.INVISIBLE);
         removeResultFragment();
         scanAnimation.setVisibility(View.VISIBLE);
-        scanAnimation.import__13(new AnimatorListenerAdapter() {
+        scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -277,7 +277,7 @@ public class AccelerateActivity extends BaseBindingActivity {
                 showAdOrResult();
             }
         });
-        scanAnimation.return__4();
+        scanAnimation.playAnimation();
         FirstShowTracker.getInstance().trackSpeedupAnim();
     }
 
@@ -321,19 +321,19 @@ public class AccelerateActivity extends BaseBindingActivity {
         if (resultShown) {
             NFActivity.startWithFlag(this, entryId);
         }
-        EventDispatcher.dispatch(new Event<>(266));
+        EventBusHelper.post(new TaggedValue<>(266));
         super.finish();
-        EventBus.switch__4().long__4(new AdTag("key_main_entry_speedup"));
+        EventBus.getDefault().post(new AdTag("key_main_entry_speedup"));
     }
 
     @Override
     public void onBackPressed() {
         // Back is blocked in auto mode until the result has been shown, and also while
-        // scanAnimation.final__4() returns true.
+        // scanAnimation.isAnimating() returns true.
         if (isAuto && !resultShown) {
             return;
         }
-        if (scanAnimation != null && scanAnimation.final__4()) {
+        if (scanAnimation != null && scanAnimation.isAnimating()) {
             return;
         }
         super.onBackPressed();

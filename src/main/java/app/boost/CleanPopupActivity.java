@@ -165,7 +165,7 @@ public class CleanPopupActivity extends BaseBindingActivity implements SdkCallba
                 animationView.setAnimation(popupData.getAnimationPath() + "/data.json");
                 animationView.setImageAssetsFolder(popupData.getAnimationPath() + "/images");
                 animationView.setRepeatCount(-1);
-                animationView.return__4();
+                animationView.playAnimation();
             } else if (popupData.getIconRes() != 0) {
                 animationView.setImageResource(popupData.getIconRes());
             }

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
-import com.lanlevio.cleaner.function.ads.AdCallbackAdapter;
+import com.lanlevio.cleaner.function.ad.AdCallbackAdapter;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.entry.AdSlotConfig;
 import com.lanlevio.cleaner.function.entry.AdTag;
@@ -39,7 +39,7 @@ import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseBindingActivity;
 import com.lib.common.utils.LogUtils;
 import com.lib.common.utils.ScreenUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 
 import java.math.BigDecimal;
 import java.util.Random;
@@ -91,7 +91,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
     private void showFinishState() {
         optimizingLayout.setVisibility(View.INVISIBLE);
         finishLayout.setVisibility(View.VISIBLE);
-        finishAnimation.import__13(new AnimatorListenerAdapter() {
+        finishAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -106,7 +106,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
                 animator.start();
             }
         });
-        finishAnimation.return__4();
+        finishAnimation.playAnimation();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
     private void startOptimizing() {
         optimizingLayout.setVisibility(View.VISIBLE);
         finishLayout.setVisibility(View.INVISIBLE);
-        optimizingAnimation.return__4();
+        optimizingAnimation.playAnimation();
         statusIcon1.startAnimation(createRotateAnimation(2, tipsText1, statusIcon1, false));
         statusIcon2.startAnimation(createRotateAnimation(4, tipsText2, statusIcon2, false));
         statusIcon3.startAnimation(createRotateAnimation(6, tipsText3, statusIcon3, true));
@@ -250,7 +250,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
                     // A result page is never shown here, so resultShown stays false and finish()
                     // does not start NFActivity.
                     if (speedValue <= 0) {
-                        ToastUtils.show("检查网络失败");
+                        ToastUtil.show("检查网络失败");
                         finish();
                         return;
                     }
@@ -313,7 +313,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
     private void postNativeAd() {
         AdSlotConfig config = new AdSlotConfig(adScene,
                 ScreenUtils.screenWidth - ScreenUtils.dp2px(32f));
-        EventBus.switch__4().long__4(config);
+        EventBus.getDefault().post(config);
     }
 
     /**
@@ -344,7 +344,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
                 .replace(R.id.fl_result, fragment)
                 .commitAllowingStateLoss();
         UmengEvent.of("show_network_improve_result").send();
-        EventBus.switch__4().long__4(new AdTag("key_entry_main_other"));
+        EventBus.getDefault().post(new AdTag("key_entry_main_other"));
         LogUtils.i("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 

@@ -107,7 +107,7 @@ public class UninstallNotifyActivity extends BaseNotifyActivity {
     void setupAnimation(LottieAnimationView animationView) {
         animationView.setImageAssetsFolder("lottie/pkg_notify/images");
         animationView.setAnimation("lottie/pkg_notify/data.json");
-        animationView.return__4();
+        animationView.playAnimation();
         CacheSizeViewModel.cacheSize.observe(this, new Observer<Long>() {
 
             @Override

@@ -1,5 +1,6 @@
 package sdk.core.ad;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.Map;
@@ -13,6 +14,7 @@ import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import core.sdk.ad.reward.RewardAdAdapter;
 import core.sdk.ad.reward.RewardVideoAd;
+import core.sdk.ad.splash.FinishCallback;
 import sdk.ad.manager.AdManagerImpl;
 
 /**
@@ -100,6 +102,11 @@ public class AdManager {
         if (releasable != null) {
             releasable.release();
         }
+    }
+
+    /** Shows the exit splash ad if the switch allows it; callback runs when it is done. */
+    public void exitSplashAd(Activity activity, FinishCallback callback) {
+        impl.exitSplashAd(activity, callback);
     }
 
     public void destroyAd(Context context, AdRequest request) {

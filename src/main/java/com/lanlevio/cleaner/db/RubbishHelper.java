@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanlevio.cleaner.model2.RubbishEntity;
 import com.lanlevio.cleaner.db.test.RubbishCrypto;
 import com.lib.common.utils.CodecUtils;
-import com.lib.common.utils.CryptoUtils;
+import com.lib.common.utils.EncryptUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class RubbishHelper {
         try {
             // On GeneralSecurityException the error is only printed, and filePath keeps its stored
             // value.
-            rubbishEntity.filePath = CryptoUtils.decrypt(CodecUtils.encode("com.lanlevio.cleaner".getBytes()), rubbishEntity.filePath);
+            rubbishEntity.filePath = EncryptUtils.AESDecryptString2(CodecUtils.encode("com.lanlevio.cleaner".getBytes()), rubbishEntity.filePath);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.launch.EntryHelper;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.statistic.AppSaPage;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lanlevio.cleaner.function.statistic.EventTracker;

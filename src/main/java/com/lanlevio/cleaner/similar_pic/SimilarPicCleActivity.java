@@ -75,7 +75,7 @@ public class SimilarPicCleActivity extends BaseBindingActivity {
             return;
         }
 
-        mLottieAnimationView.import__18();
+        mLottieAnimationView.cancelAnimation();
         mScanLay.setVisibility(View.GONE);
 
         // A null or empty group list shows the empty view instead of the detail fragment.
@@ -120,7 +120,7 @@ public class SimilarPicCleActivity extends BaseBindingActivity {
     }
 
     private void requestAd() {
-        EventBus.getDefault().long__4(new com.lanlevio.cleaner.function.entry.AdSlotConfig(AD_SCENE));
+        EventBus.getDefault().post(new com.lanlevio.cleaner.function.entry.AdSlotConfig(AD_SCENE));
     }
 
     @Override
@@ -164,17 +164,17 @@ public class SimilarPicCleActivity extends BaseBindingActivity {
 
         EventBuilder.create("show_photo_clean_detail").send();
 
-        mLottieAnimationView.import__13(new SimpleAnimatorListener() {
+        mLottieAnimationView.addAnimatorListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 // The first repeat marks that one full loop of the scan animation has played.
                 animationDone = true;
-                mLottieAnimationView.class__6(this);
+                mLottieAnimationView.removeAnimatorListener(this);
 
                 showResultIfReady();
             }
         });
-        mLottieAnimationView.return__4();
+        mLottieAnimationView.playAnimation();
 
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
 

@@ -108,7 +108,7 @@ public class SimilarPicViewModel extends ViewModel {
             // The selected size is recomputed after removal, so it covers only the groups that are
             // left.
             reclaimableSize.setValue(size);
-            EventBus.getDefault().long__4(
+            EventBus.getDefault().post(
                     new AdRecord("ENTRY_MAIN_SIMILAR_PIC", calculateSelectedSize(), true));
         }, throwable -> {});
     }
@@ -214,7 +214,7 @@ public class SimilarPicViewModel extends ViewModel {
         .subscribe(groups -> {
             similarGroups.setValue((List<ImageGroup>) groups);
             loading = false;
-            EventBus.getDefault().long__4(
+            EventBus.getDefault().post(
                     new AdRecord("ENTRY_MAIN_SIMILAR_PIC", calculateSelectedSize(), false));
         }, throwable -> {});
     }

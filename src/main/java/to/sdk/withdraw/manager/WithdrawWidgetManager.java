@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.to.base.common.Logger;
 import com.to.base.common.PreferenceStore;
-import com.to.base.common.RomUtils;
+import com.lib.common.utils.CommonUtils;
 import com.to.base.network2.EventParams;
 import com.to.base.network2.Listener;
 import com.to.base.network2.SdkApi;
@@ -185,7 +185,7 @@ public class WithdrawWidgetManager {
 
         // requestPinAppWidget exists only from API 26 (O). Restricted ROMs are skipped before any
         // request is made.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || RomUtils.isRestrictedRom()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || CommonUtils.isRestrictedRom()) {
             return;
         }
 
@@ -233,8 +233,8 @@ public class WithdrawWidgetManager {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // On API 26 or higher this is true for ROMs known to support pinning, or for MIUI on
         // exactly API 29 (Q) when the platform reports pin support.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (RomUtils.isPinSupportedRom() || (
-                RomUtils.isMiuiRom() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (CommonUtils.isSpecialRom() || (
+                CommonUtils.isLegacyRom() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()));
     }
 
 }

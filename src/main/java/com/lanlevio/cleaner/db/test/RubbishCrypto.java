@@ -2,7 +2,7 @@ package com.lanlevio.cleaner.db.test;
 
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.EncryptUtils;
-import com.lib.common.utils.MagicCodeUtils;
+import com.lib.common.utils.CodecUtils;
 
 import java.security.GeneralSecurityException;
 
@@ -28,6 +28,6 @@ public class RubbishCrypto {
      * The key depends on the package name, so stored values only read back under the same package.
      */
     private static String getPackageKey() {
-        return MagicCodeUtils.encode(BaseApplication.getInstance().getPackageName().getBytes());
+        return CodecUtils.encode(BaseApplication.getInstance().getPackageName().getBytes());
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.EncryptUtils;
 import com.lib.common.utils.LogUtils;
-import com.lib.common.utils.MagicCodeUtils;
+import com.lib.common.utils.CodecUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,10 +37,10 @@ public class RubbishDataLoader {
                 rubbishEntity.filePath = RubbishCrypto.decrypt(rubbishEntity.filePath);
                 // appName and packageName must be non-null in the JSON, or getBytes throws. An
                 // empty or null rootPath is left as it is.
-                rubbishEntity.appName = MagicCodeUtils.encode(rubbishEntity.appName.getBytes());
-                rubbishEntity.packageName = MagicCodeUtils.encode(rubbishEntity.packageName.getBytes());
+                rubbishEntity.appName = CodecUtils.encode(rubbishEntity.appName.getBytes());
+                rubbishEntity.packageName = CodecUtils.encode(rubbishEntity.packageName.getBytes());
                 if (!TextUtils.isEmpty(rubbishEntity.rootPath)) {
-                    rubbishEntity.rootPath = MagicCodeUtils.encode(rubbishEntity.rootPath.getBytes());
+                    rubbishEntity.rootPath = CodecUtils.encode(rubbishEntity.rootPath.getBytes());
                 }
             }
 
@@ -64,13 +64,13 @@ public class RubbishDataLoader {
         for (RubbishInfo info : infos) {
             try {
                 // The key is the encoded package name, the same key RubbishCrypto uses.
-                info.filePath = EncryptUtils.AESDecryptString2(MagicCodeUtils.encode(BaseApplication.getInstance().getPackageName().getBytes()), info.filePath);
+                info.filePath = EncryptUtils.AESDecryptString2(CodecUtils.encode(BaseApplication.getInstance().getPackageName().getBytes()), info.filePath);
                 // 目录路径赋值
                 if (!TextUtils.isEmpty(info.rootPath)) {
-                    info.rootPath = MagicCodeUtils.decode(info.rootPath);
+                    info.rootPath = CodecUtils.decode(info.rootPath);
                 }
-                info.appName = MagicCodeUtils.decode(info.appName);
-                info.packageName = MagicCodeUtils.decode(info.packageName);
+                info.appName = CodecUtils.decode(info.appName);
+                info.packageName = CodecUtils.decode(info.packageName);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -83,15 +83,15 @@ public class RubbishDataLoader {
     public static void migrateOldData() {
         // Fields are rewritten on the old entities before toModel copies them. Nothing is written
         // to the old database here.
-        List<RubbishEntity> oldData = AppRubbishDataBase.getInstance().getRubbishDao().queryAll();
+        List<RubbishEntity> oldData = AppRubbishDataBase.getInstance().getRubbishDao().getAllRecords();
         List<RubbishInfo> newData = new ArrayList<>();
         for (RubbishEntity rubbishInfo : oldData) {
             rubbishInfo.filePath = RubbishCrypto.decrypt(rubbishInfo.filePath);
-            rubbishInfo.appName = MagicCodeUtils.encode(rubbishInfo.appName.getBytes());
-            rubbishInfo.packageName = MagicCodeUtils.encode(rubbishInfo.packageName.getBytes());
+            rubbishInfo.appName = CodecUtils.encode(rubbishInfo.appName.getBytes());
+            rubbishInfo.packageName = CodecUtils.encode(rubbishInfo.packageName.getBytes());
 
             if (!TextUtils.isEmpty(rubbishInfo.rootPath)) {
-                rubbishInfo.rootPath = MagicCodeUtils.encode(rubbishInfo.rootPath.getBytes());
+                rubbishInfo.rootPath = CodecUtils.encode(rubbishInfo.rootPath.getBytes());
             }
 
             newData.add(rubbishInfo.toModel());
@@ -114,10 +114,10 @@ public class RubbishDataLoader {
                 // Rows from this file are always tagged as video.
                 rubbishInfo.type = RubbishInfo.TYPE_VIDEO;
                 rubbishInfo.filePath = RubbishCrypto.decrypt(rubbishInfo.filePath);
-                rubbishInfo.appName = MagicCodeUtils.encode(rubbishInfo.appName.getBytes());
-                rubbishInfo.packageName = MagicCodeUtils.encode(rubbishInfo.packageName.getBytes());
+                rubbishInfo.appName = CodecUtils.encode(rubbishInfo.appName.getBytes());
+                rubbishInfo.packageName = CodecUtils.encode(rubbishInfo.packageName.getBytes());
                 if (!TextUtils.isEmpty(rubbishInfo.rootPath)) {
-                    rubbishInfo.rootPath = MagicCodeUtils.encode(rubbishInfo.rootPath.getBytes());
+                    rubbishInfo.rootPath = CodecUtils.encode(rubbishInfo.rootPath.getBytes());
                 }
                 newRubbishInfos.add(rubbishInfo);
             }

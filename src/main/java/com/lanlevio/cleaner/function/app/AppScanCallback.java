@@ -33,7 +33,7 @@ class AppScanCallback implements Scanner.ScanCallback {
      * even when empty or when group is null; the emitter completes here.
      */
     @Override
-    public void onResult(ScanGroup group) {
+    public void onFinished(ScanGroup group) {
         List<GroupSummary> groups = new ArrayList<>();
         List<CleanFile> installed_files = new ArrayList<>();
         List<CleanFile> uninstalled_files = new ArrayList<>();
@@ -75,10 +75,10 @@ class AppScanCallback implements Scanner.ScanCallback {
     }
 
     /**
-     * Nothing is emitted here, so the observable ends only through onResult.
+     * Nothing is emitted here, so the observable ends only through onFinished.
      */
     @Override
-    public void onError(AppCategory item) {
+    public void onCategoryFound(AppCategory item) {
 
     }
 }

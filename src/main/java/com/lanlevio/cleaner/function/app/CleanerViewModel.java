@@ -19,8 +19,8 @@ import com.lanlevio.cleaner.model2.AppCategory;
 import com.lanlevio.cleaner.model2.RubbishEntity;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.base.recycler.MultiTypeAdapter;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.rx.IoMainTransformer;
 import com.lib.common.utils.DateUtils;
 import com.lib.common.utils.FileUtils;
@@ -284,7 +284,7 @@ public class CleanerViewModel extends AndroidViewModel {
     public void loadAppCaches() {
         // The scanner's result reaches the emitter through ScanListListener; this lambda itself
         // emits nothing.
-        Observable.create((ObservableOnSubscribe<List<AppCategory>>) e -> new LeftoverScanner().setCallback(
+        Observable.create((ObservableOnSubscribe<List<AppCategory>>) e -> new LeftoverScanner().scan(
                         new ScanListListener(CleanerViewModel.this, e)))
                 .compose(new IoMainTransformer<>())
                 .subscribe(
@@ -419,8 +419,8 @@ public class CleanerViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadApps() {
-        // Emission happens in AppScanCallback.onResult, which always sends two groups.
-        Observable.create((ObservableOnSubscribe<List<GroupSummary>>) e -> new ApkScanner().setCallback(
+        // Emission happens in AppScanCallback.onFinished, which always sends two groups.
+        Observable.create((ObservableOnSubscribe<List<GroupSummary>>) e -> new ApkScanner().scan(
                         new AppScanCallback(CleanerViewModel.this, e)))
                 .compose(new IoMainTransformer<>())
                 .subscribe(
@@ -642,7 +642,7 @@ public class CleanerViewModel extends AndroidViewModel {
                             cleanedSize.setValue(i);
                             cleanType.setValue(type);
                             if (openMark) {
-                                EventBus.post(new Event<>(258));
+                                EventBusHelper.post(new TaggedValue<>(258));
                             }
                         },
                         t -> {
@@ -702,7 +702,7 @@ public class CleanerViewModel extends AndroidViewModel {
                         i -> {
                             cleanedSize.setValue(i);
                             cleanType.setValue(TYPE_APP_CACHE);
-                            EventBus.post(new Event<>(259));
+                            EventBusHelper.post(new TaggedValue<>(259));
                         },
                         t -> {
                         }

@@ -17,12 +17,12 @@ class ScanListListener implements Scanner.ScanCallback {
         this.owner = owner; this.emitter = emitter;
     }
     @Override
-    public void onSuccess(ScanGroup group) {
+    public void onFinished(ScanGroup group) {
         if (group != null) {
             List<AppCategory> appCategories = group.getCategories();
             emitter.onNext(appCategories); emitter.onComplete();
         }
     }
     @Override
-    public void onFailure(AppCategory error) { }
+    public void onCategoryFound(AppCategory error) { }
 }

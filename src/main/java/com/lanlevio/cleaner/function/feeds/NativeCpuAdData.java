@@ -3,6 +3,7 @@ package com.lanlevio.cleaner.function.feeds;
 import android.view.View;
 
 import com.lanlevio.cleaner.constant.AdScene;
+import com.baidu.mobads.sdk.api.CpuNativeStatusCB;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 
 import java.util.List;

@@ -8,8 +8,8 @@ import android.os.Build;
 import com.lanlevio.cleaner.function.statistic.AppSaPage;
 import com.lanlevio.cleaner.function.statistic.EventTracker;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.CommonUtils;
 import com.lib.common.utils.SpUtils;
 import com.to.base.common.Logger;
@@ -32,7 +32,7 @@ public class WidgetManager {
     public void updateWidgetState() {
         SpUtils.getSp("cleaner_cache")
                 .putBoolean("sp_key_widget_added", true);
-        EventBus.post(new Event<>(260));
+        EventBusHelper.post(new TaggedValue<>(260));
     }
 
 
@@ -40,7 +40,7 @@ public class WidgetManager {
     public void markWidgetAdded() {
         SpUtils.getSp("cleaner_cache")
                 .putBoolean("sp_key_widget_added", true);
-        EventBus.post(new Event<>(260));
+        EventBusHelper.post(new TaggedValue<>(260));
         UmengEvent.of("add_widget_succeed").send();
         EventTracker.trackElementClick(AppSaPage.ADD_WIDGET, "");
     }
@@ -48,14 +48,14 @@ public class WidgetManager {
     public void markWidgetRemoved() {
         SpUtils.getSp("cleaner_cache")
                 .putBoolean("sp_key_widget_added", false);
-        EventBus.post(new Event<>(261));
+        EventBusHelper.post(new TaggedValue<>(261));
         UmengEvent.of("delete_widget_succeed").send();
     }
 
 
     public void release() {
         if (UserInfoManager.getInstance().getUserInfo() != null) {
-            UserInfoManager.getInstance().getUserInfo().refresh();
+            UserInfoManager.getInstance().updateUserInfo(UserInfoManager.getInstance().getUserInfo().getCheckinUserInfo());
         }
 
         isWidgetAdded();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.remote.config.ConfigBundle;
 import app.remote.config.ConfigHolder;
 import app.core.install.SdkSession;
-import com.lanlevio.cleaner.function.entrance.EntryHelper;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
 
 /**
  * Shared base for all guides. Text and flags come from the remote config group chosen by entry

@@ -2,7 +2,7 @@ package com.lanlevio.cleaner.guide.import_;
 
 import androidx.annotation.Nullable;
 
-import com.lanlevio.cleaner.function.entrance.EntryHelper;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lib.common.utils.CommonUtils;
 
 /**

@@ -23,9 +23,11 @@ import com.lib.common.base.BaseBindingActivity;
 import com.lib.common.base.recycler.BaseRecyclerAdapter;
 import com.lib.common.base.recycler.OnItemClickListener;
 import com.lib.common.utils.HeaderUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.lib.common.utils.AppUtils;
 import com.to.tosdk.statement.AppStatementHelper;
+
+import app.nodes.web.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +56,8 @@ public class AboutActivity extends BaseBindingActivity implements OnItemClickLis
     @Override
     protected void onCreateAfterBinding(@Nullable Bundle savedInstanceState) {
         super.onCreateAfterBinding(savedInstanceState);
-        StatusBarUtil.class__4(this, 0, 0);
-        StatusBarUtil.finally__7(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setLightMode(this);
         HeaderUtils.setupHeader(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
@@ -105,9 +107,9 @@ public class AboutActivity extends BaseBindingActivity implements OnItemClickLis
             url = URL_PRIVACY_VALUES;
         }
         if (!TextUtils.isEmpty(url)) {
-            WebViewActivity.launch(this, url, getString(resourceSpec.titleRes));
+            WebViewActivity.start(this, url, getString(resourceSpec.titleRes));
         } else {
-            ToastUtils.show("");
+            ToastUtil.show("");
         }
     }
 }

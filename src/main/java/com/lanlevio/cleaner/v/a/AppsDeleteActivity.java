@@ -24,8 +24,8 @@ import com.lanlevio.cleaner.v.fragment.main.MainFragmentNavigator;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseBindingActivity;
-import com.lib.common.event.Event;
-import com.lib.common.event.AppEventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.FileUtils;
 
 public class AppsDeleteActivity extends BaseBindingActivity {
@@ -47,7 +47,7 @@ public class AppsDeleteActivity extends BaseBindingActivity {
     @Override
     protected void onCreateAfterBinding(@Nullable Bundle savedInstanceState) {
         super.onCreateAfterBinding(savedInstanceState);
-        StatusBarUtil.import__9(this, mCommonHeaderView);
+        StatusBarUtil.setTransparentForImageView(this, mCommonHeaderView);
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onLeftIconClick(View iconView) {
@@ -61,12 +61,12 @@ public class AppsDeleteActivity extends BaseBindingActivity {
             EventTracker.trackElementClick(AppSaPage.APP_MANAGER_DETAIL, "");
         });
 
-        mLottieLoading.return__4();
+        mLottieLoading.playAnimation();
         viewModel = new ViewModelProvider(this).get(InstalledAppsViewModel.class);
         viewModel.loadApps();
         viewModel.apps.observe(this, cptInfoList -> {
             if (mLottieLoading != null) {
-                mLottieLoading.import__18();
+                mLottieLoading.cancelAnimation();
                 mLottieLoading.setVisibility(View.GONE);
             }
             if (adapter == null) {
@@ -81,7 +81,7 @@ public class AppsDeleteActivity extends BaseBindingActivity {
         viewModel.uninstallFinished.observe(this, unused -> updateDeleteButton());
         viewModel.appRemoved.observe(this, o -> {
             updateDeleteButton();
-            AppEventBus.post(new Event<>(262));
+            EventBusHelper.post(new TaggedValue<>(262));
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -63,7 +63,7 @@ public class CctvDetectActivity extends BaseBindingActivity {
                         , 2))
                 .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
                 .commitAllowingStateLoss();
-        EventBus.switch__4().long__4(new AdTag("key_entry_main_other"));
+        EventBus.getDefault().post(new AdTag("key_entry_main_other"));
         LogUtils.i("FuncGuideDialog", "", "key_entry_main_other");
     }
 
@@ -101,7 +101,7 @@ public class CctvDetectActivity extends BaseBindingActivity {
             showResult();
         }
 
-        EventBus.switch__4().long__4(new AdSlotConfig(AdScene.NATIVE_RESULT_BACK));
+        EventBus.getDefault().post(new AdSlotConfig(AdScene.NATIVE_RESULT_BACK));
         EventTracker.trackPageExposure(AppSaPage.CCTV_DETECT_DETAIL);
     }
 }

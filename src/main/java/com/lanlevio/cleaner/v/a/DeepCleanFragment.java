@@ -38,8 +38,8 @@ import com.lanlevio.cleaner.v.widget.MainHeaderView;
 import com.lanlevio.cleaner.v.widget.MemoryProgress;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseViewFragment;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -97,7 +97,7 @@ public class DeepCleanFragment extends BaseViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DeepCleanFragment extends BaseViewFragment {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        EventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -139,12 +139,12 @@ public class DeepCleanFragment extends BaseViewFragment {
     private AnimatorSet animatorSet;
 
     @Subscribe
-    public void updateRubbish(Event event) {
+    public void updateRubbish(TaggedValue event) {
         // Type 256 reloads apps and 257 reloads app caches. Other types are ignored. No threadMode
         // is given, so this runs on the posting thread.
-        if (event.getType() == 256) {
+        if (event.getTag() == 256) {
             viewModel.loadApps();
-        } else if (event.getType() == 257) {
+        } else if (event.getTag() == 257) {
             viewModel.loadAppCaches();
         }
     }
@@ -217,7 +217,7 @@ public class DeepCleanFragment extends BaseViewFragment {
         bindUntilDestroy2(
                 new RxPermissions(this)
                         .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .strictfp__9(new io.reactivex.functions.Consumer<Boolean>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
@@ -238,7 +238,7 @@ public class DeepCleanFragment extends BaseViewFragment {
     @Override
     protected void onViewReady(View view) {
         super.onViewReady(view);
-        StatusBarUtil.class__7(requireActivity(), mMainHeaderView);
+        StatusBarUtil.setTransparentForImageView(requireActivity(), mMainHeaderView);
         EventTracker.trackPageExposure(AppSaPage.DEEP_CLEAN);
     }
 

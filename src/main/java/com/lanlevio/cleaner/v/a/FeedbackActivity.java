@@ -29,12 +29,12 @@ import com.lanlevio.cleaner.view.adapter.ScreenshotAdapter;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseBindingActivity;
-import com.lib.common.concurrent.SecondStageLoader;
+import com.lib.common.thread.ThreadFactoryBuilder;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.HeaderUtils;
-import com.lib.common.utils.MachineUtils;
+import com.to.base.common.MachineUtils;
 import com.lib.common.utils.ThirdStageLoader;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -51,7 +51,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import lib.upload.cos.helper.CosUploadHelper;
+import to.sdk.withdraw.manager.CosUploadHelper;
 
 /**
  * Feedback form with a type, problem text, contact details and screenshots. Screenshots are
@@ -107,8 +107,8 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
     @Override
     protected void onCreateAfterBinding(@Nullable Bundle savedInstanceState) {
         super.onCreateAfterBinding(savedInstanceState);
-        StatusBarUtil.class__4(this, 0, 0);
-        StatusBarUtil.finally__7(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setLightMode(this);
         HeaderUtils.setupHeader(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
     private void pickImage() {
         RxPermissions rxPermissions =  new RxPermissions(this);
         bindUntilDestroy(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .strictfp__9(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // The picker opens only if storage permission is granted. A denial does
@@ -223,7 +223,7 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
             copyExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                     60L, TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(),
-                    new SecondStageLoader().setNameFormat("copy-pool-%d").build());
+                    new ThreadFactoryBuilder().setNameFormat("copy-pool-%d").build());
         }
 
         copyExecutor.execute(new Runnable() {
@@ -244,12 +244,12 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
                     // to the same destPath and is rejected below.
                     String destPath = destRoot + File.separator + source.getName();
                     if (screenshotPaths.containsKey(destPath)) {
-                        ToastUtils.showToast(R.string.screenshot_exists);
+                        ToastUtil.showToast(R.string.screenshot_exists);
                         return;
                     }
                     Bitmap bitmap = FileUtils.loadBitmap(path);
                     if (bitmap == null) {
-                        ToastUtils.showToast(R.string.screenshot_format);
+                        ToastUtil.showToast(R.string.screenshot_format);
                         return;
                     }
                     // Re-encoded as JPEG at quality 80 whatever the picked format was.
@@ -259,7 +259,7 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
                     // submitted.
                     if (dest.length() >= MAX_IMAGE_SIZE) {
                         FileUtils.deleteFile(dest);
-                        ToastUtils.showToast(R.string.screenshot_size);
+                        ToastUtil.showToast(R.string.screenshot_size);
                         return;
                     }
                     // The entry is recorded before the upload starts, because the upload callbacks
@@ -283,21 +283,21 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
         String contactDetails = mEtContactDetails.getText().toString();
         // Whitespace-only text counts as empty.
         if (TextUtils.isEmpty(problem) || TextUtils.isEmpty(problem.trim())) {
-            ToastUtils.showToast(R.string.plz_input_feedback);
+            ToastUtil.showToast(R.string.plz_input_feedback);
             return;
         }
         // The 500 limit counts characters of the untrimmed text.
         if (problem.length() > MAX_PROBLEM_LENGTH) {
-            ToastUtils.showToast(R.string.size_over_500);
+            ToastUtil.showToast(R.string.size_over_500);
             return;
         }
         if (TextUtils.isEmpty(contactDetails) || TextUtils.isEmpty(contactDetails.trim())) {
-            ToastUtils.showToast(R.string.plz_input_contact_details);
+            ToastUtil.showToast(R.string.plz_input_contact_details);
             return;
         }
 
         if (!MachineUtils.isNetworkConnected(this)) {
-            ToastUtils.showToast(R.string.network_error);
+            ToastUtil.showToast(R.string.network_error);
             return;
         }
         // Server types are 1-based, so the first spinner item sends "1".
@@ -305,17 +305,17 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
         ServerApi.postEvent(type, contactDetails, problem, joinScreenshotPaths(), new Listener() {
             public void handleSuccess(int i, String s) {
                 finish();
-                ToastUtils.showToast(R.string.feedback_success);
+                ToastUtil.showToast(R.string.feedback_success);
             }
 
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess3(int i, Object o) {
                 handleSuccess(i, (String) o);
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                ToastUtils.showToast(s);
+            public void onFailure3(int i, String s) {
+                ToastUtil.showToast(s);
             }
         });
     }
@@ -334,9 +334,9 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
     }
 
     private void compressScreenshot(final String sourcePath) {
-        CosUploadHelper.upload2(this, sourcePath, new CosUploadHelper.UploadCallback() {
+        CosUploadHelper.upload(this, sourcePath, new CosUploadHelper.UploadCallback() {
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 // The containsKey check keeps a screenshot removed during its upload from
                 // reappearing.
                 if (screenshotPaths.containsKey(sourcePath)) {

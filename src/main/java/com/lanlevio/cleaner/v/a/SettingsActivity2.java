@@ -29,7 +29,7 @@ import com.lib.common.base.recycler.BaseRecyclerAdapter;
 import com.lib.common.base.recycler.OnItemViewClickListener;
 import com.lib.common.utils.HeaderUtils;
 import com.lib.common.utils.SpUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,8 +102,8 @@ public class SettingsActivity2 extends BaseBindingActivity {
     protected void onCreateAfterBinding(@Nullable Bundle savedInstanceState) {
         super.onCreateAfterBinding(savedInstanceState);
 
-        StatusBarUtil.class__4(this, 0, 0);
-        StatusBarUtil.finally__7(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setLightMode(this);
 
         HeaderUtils.setupHeader(this, mToolBar);
         mToolBar.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
@@ -159,19 +159,19 @@ public class SettingsActivity2 extends BaseBindingActivity {
 
     private void showLogoutDialog() {
         final AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder()
-                .setCancelable(true)
+                .setCancelable3(true)
                 .setTitle(getString(R.string.setting_logout))
                 .setMessage(getString(R.string.setting_logout_desc))
                 .setNegativeText("")
                 .setPositiveText("");
         LogoutDialog.showWithBuilder(getSupportFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick() {
+            public void onPositiveClick2() {
                 showLogoutConfirmDialog();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegativeClick2() {
 
             }
         });
@@ -179,20 +179,20 @@ public class SettingsActivity2 extends BaseBindingActivity {
 
     private void showLogoutConfirmDialog() {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder()
-                .setCancelable(true)
+                .setCancelable3(true)
                 .setTitle(getString(R.string.setting_logout_confirm))
                 .setMessage(getString(R.string.setting_logout_confirm_desc))
                 .setNegativeText("")
                 .setPositiveText("");
         ConfirmLogoutDialog.showWithBuilder(getSupportFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick() {
-                ToastUtils.show(R.string.setting_logout_success);
+            public void onPositiveClick2() {
+                ToastUtil.show(R.string.setting_logout_success);
                 logoutAndExit();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNegativeClick2() {
 
             }
         });
@@ -205,7 +205,7 @@ public class SettingsActivity2 extends BaseBindingActivity {
             public void run() {
                 moveTaskToBack(true);
                 finish();
-                EventBus.getDefault().long__4(new AdFlagMarker());
+                EventBus.getDefault().post(new AdFlagMarker());
             }
         }, delay);
     }

@@ -20,7 +20,7 @@ import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lanlevio.cleaner.function.app.FileCleanViewModel;
 import com.lanlevio.cleaner.function.entry.AdSlotConfig;
-import com.lanlevio.cleaner.function.source.EntryHelper;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.statistic.AppSaPage;
 import com.lanlevio.cleaner.function.statistic.EventTracker;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
@@ -73,15 +73,15 @@ public class ShortVideoCleanActivity extends BaseBindingActivity {
         super.onCreateAfterBinding(savedInstanceState);
 
         mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        mLottieAnimationView.import__13(new AnimatorAdapter() {
+        mLottieAnimationView.addAnimatorListener(new AnimatorAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 animationDone = true;
-                mLottieAnimationView.class__6(this);
+                mLottieAnimationView.removeAnimatorListener(this);
                 checkReadyToShow();
             }
         });
-        mLottieAnimationView.return__4();
+        mLottieAnimationView.playAnimation();
 
         mCommonHeaderView.setVisibility(View.INVISIBLE);
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
@@ -117,12 +117,12 @@ public class ShortVideoCleanActivity extends BaseBindingActivity {
 
     private void postScanEvent() {
         int adWidth = ScreenUtils.screenWidth - ScreenUtils.dp2px(32.0F);
-        EventBus.getDefault().long__4(new AdSlotConfig(adScene, adWidth));
+        EventBus.getDefault().post(new AdSlotConfig(adScene, adWidth));
     }
 
     private void checkReadyToShow() {
         if (dataLoaded && animationDone) {
-            mLottieAnimationView.import__18();
+            mLottieAnimationView.cancelAnimation();
             mLottieAnimationView.setVisibility(View.GONE);
             if (hasJunk) {
                 showVideoList();

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lib.common.base.BaseDialogFragment;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.LogUtils;
 
 /**
@@ -141,7 +141,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
         // passed to clickGuide, which is true for the root tap.
         FuncGuideHelper.clickGuide(entryType, false);
 
-        EventBus.post(new Event<>(269, entryType));
+        EventBusHelper.post(new TaggedValue<>(269, entryType));
         dismissAllowingStateLoss();
     }
 
@@ -149,7 +149,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
     public void onMisClick() {
         FuncGuideHelper.clickGuide(entryType, true);
 
-        EventBus.post(new Event<>(269, entryType));
+        EventBusHelper.post(new TaggedValue<>(269, entryType));
         dismissAllowingStateLoss();
     }
 

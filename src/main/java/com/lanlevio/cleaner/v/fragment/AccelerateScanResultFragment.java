@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lanlevio.cleaner.function.app.AppListViewModel;
-import com.lanlevio.cleaner.function.launch.EntryHelper;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lanlevio.cleaner.model.AppInfo;
 import com.lanlevio.cleaner.view.adapter.AppListAdapter;

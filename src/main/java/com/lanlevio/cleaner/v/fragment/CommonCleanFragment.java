@@ -20,7 +20,7 @@ import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.function.ad.AdCallbackAdapter;
 import com.lanlevio.cleaner.function.entry.AdSlotConfig;
 import com.lanlevio.cleaner.function.entry.AdTag;
-import com.lib.common.anim.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 import com.lib.common.base.BaseViewFragment;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.LogUtils;
@@ -101,7 +101,7 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
         mCleanAnimation.setVisibility(View.VISIBLE);
         mFinishAnimation.setVisibility(View.INVISIBLE);
         mCleanAnimation.setProgress(0);
-        mCleanAnimation.return__4();
+        mCleanAnimation.playAnimation();
     }
 
     /**
@@ -111,8 +111,8 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
         if (getActivity() != null) {
             runCleanTask();
         }
-        EventBus.getDefault().long__4(new AdTag(getFuncName()));
-        LogUtils.log("FuncGuideDialog", "功能完成", getFuncName());
+        EventBus.getDefault().post(new AdTag(getFuncName()));
+        LogUtils.d("FuncGuideDialog", "功能完成", getFuncName());
     }
 
     private void showFinishAnimation() {
@@ -128,7 +128,7 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
         mTvRubbish.setVisibility(View.INVISIBLE);
         mTvCleanDetail.setVisibility(View.INVISIBLE);
         mFinishAnimation.setProgress(0);
-        mFinishAnimation.return__4();
+        mFinishAnimation.playAnimation();
         showCleanSummary();
     }
 
@@ -214,7 +214,7 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
         // A null scene posts no ad slot. Otherwise the slot is screen width minus 32dp.
         if (adScene != null) {
             EventBus.getDefault()
-                    .long__4(new AdSlotConfig(adScene, ScreenUtils.screenWidth - ScreenUtils.dp2px(32f)));
+                    .post(new AdSlotConfig(adScene, ScreenUtils.screenWidth - ScreenUtils.dp2px(32f)));
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
     @Override
     public void onDestroyView() {
         if (mFinishAnimation != null) {
-            mFinishAnimation.strictfp__4();
+            mFinishAnimation.cancelAnimation();
         }
         // Removes the pending timer so it cannot touch views after they are unbound.
         mainHandler.removeCallbacks(delayRunnable);
@@ -286,7 +286,7 @@ public abstract class CommonCleanFragment extends BaseViewFragment {
         super.onViewReady(view);
         // 100 repeats keep the clean animation looping until the finish view replaces it.
         mCleanAnimation.setRepeatCount(100);
-        mFinishAnimation.import__13(new AnimatorEndListener() {
+        mFinishAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Skips the ad and finish if the fragment is no longer ready when the animation

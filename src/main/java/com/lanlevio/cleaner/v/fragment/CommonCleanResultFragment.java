@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.UUID;
 
 import ad.nativead.NativeAdView;
-import adlib.feed.ViewQueryHelper;
+import core.query.ViewQueryHelper;
 import core.sdk.ad.AdError2;
 import core.sdk.ad.AdInfo;
 import sdk.core.ad.AdManager;
@@ -111,7 +111,7 @@ public class CommonCleanResultFragment extends BaseViewFragment {
      * and never reset, so each request asks for a new page.
      */
     private int pageIndex = 1;
-    private int adPosition = NewsPagerFragment.CHANNELS[0].channelId;
+    private int adPosition = NewsPagerFragment.CHANNELS[0].iconRes;
     private LoadMoreAdapter<IBasicCPUData> feedAdapter;
 
     //------------- 主逻辑 -----------------

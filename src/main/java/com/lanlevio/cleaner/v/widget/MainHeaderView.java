@@ -42,7 +42,7 @@ public class MainHeaderView extends CommonHeaderView {
     }
 
     private void openSettings() {
-        SettingsActivity2.start((Activity) getContext());
+        SettingsActivity2.launch((Activity) getContext());
     }
 
     private void initHeader() {

@@ -167,7 +167,7 @@ public class ApkGroupAdapter extends import__2 {
         PackageInfo packageInfo = null;
         // The archive is parsed on every bind. A null result, for a file that is not a parsable
         // APK, falls back to the placeholder name and the generic APK icon.
-        PackageManager pm = finally__4.getPackageManager();
+        PackageManager pm = mContext.getPackageManager();
         packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;

@@ -269,7 +269,7 @@ public class CleanDetailAdapter2 extends GroupedRecyclerViewAdapter {
         for (CleanFile item : sicItems) {
             item.setChecked(checked);
         }
-        while__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         postSelectAll(checked);
     }
 
@@ -288,7 +288,7 @@ public class CleanDetailAdapter2 extends GroupedRecyclerViewAdapter {
         }
         group.setChecked(groupChecked);
 
-        while__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         // The posted value is this row's new state, not whether the whole list is selected.
         postSelectAll(checked);
     }

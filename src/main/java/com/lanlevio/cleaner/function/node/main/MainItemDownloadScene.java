@@ -13,8 +13,8 @@ import com.lanlevio.cleaner.function.node.NodeDownloader;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.LogUtils;
-import com.lib.common.utils.MachineUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.MachineUtils;
+import com.to.base.common.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
         //未连接网络数据提醒
         if (!MachineUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             LogUtils.d(TAG, "无网络，不触发下载");
-            ToastUtils.showToast("当前无网络");
+            ToastUtil.showToast("当前无网络");
             item.state = -99;
             EventBus.getDefault().post(new AdHolder(item));
             return;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.app.CleanerViewModel;
+import com.lanlevio.cleaner.model.chatclean.CleanGroups;
 import com.lanlevio.cleaner.function.app.SortOptionsViewModel;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lanlevio.cleaner.model.chatclean.CleanFile;
@@ -155,9 +156,9 @@ public class ApkFileDetailFragment extends BaseViewFragment {
         actionViewModel.selectedAscending.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean ignore) {
-                fileViewModel.queryStatus(1, new CleanerViewModel.Callback() {
+                fileViewModel.queryStatus(1, new CleanGroups.GroupStatsCallback() {
                     @Override
-                    public void onSelectionChanged(int selectedCount, long selectedSize, boolean isAllSelected) {
+                    public void onGroupStats(int selectedCount, long selectedSize, boolean isAllSelected) {
 
                         // The delete button is enabled at full opacity only while at least one
                         // file is selected. Otherwise it is disabled at 40% alpha and selectedSize

@@ -163,7 +163,7 @@ public class RepeatFileDetailFragment extends BaseViewFragment {
 
     private void setAllChecked(boolean checked) {
         setAllSelected(checked);
-        viewModel.setAllSelected(checked);
+        viewModel.selectDuplicates(checked);
         // Both values are posted, so their observers run on a later main-thread pass, after
         // setAllSelected has already been called on the view model.
         selectionViewModel.selectedDescending.postValue(checked);

@@ -72,7 +72,7 @@ public class AppRubbishDetailFragment extends BaseViewFragment {
     @Override
     protected void onViewReady(View rootView) {
         super.onViewReady(rootView);
-        StatusBarUtil.class__8(getActivity(), 0, mCommonHeaderView);
+        StatusBarUtil.setTranslucentForImageView(getActivity(), 0, mCommonHeaderView);
         viewModel = ViewModelProviders.of(getActivity()).get(JunkCleanViewModel.class);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, updates redraw without change animations.

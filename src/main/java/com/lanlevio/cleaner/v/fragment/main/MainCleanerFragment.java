@@ -31,8 +31,8 @@ import com.lanlevio.cleaner.model2.AppCategory;
 import com.lanlevio.cleaner.model2.ScanGroup;
 import com.lanlevio.cleaner.v.widget.MemoryProgress;
 import com.lib.common.base.BaseViewFragment;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.DateUtils;
 import com.lib.common.utils.ScreenUtils;
@@ -104,7 +104,7 @@ public class MainCleanerFragment extends BaseViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MainCleanerFragment extends BaseViewFragment {
         // Pending runnables are removed so they cannot touch views after destroy.
         handler.removeCallbacks(updateProgressRunnable);
         handler.removeCallbacks(showAdRunnable);
-        EventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -180,11 +180,11 @@ public class MainCleanerFragment extends BaseViewFragment {
     }
 
     @Subscribe
-    public void updateRubbish(Event event) {
+    public void updateRubbish(TaggedValue event) {
         // Other event codes are ignored.
-        if (event.getCode() == 258) {
+        if (event.getTag() == 258) {
             viewModel.refreshSystemCache();
-        } else if (event.getCode() == 259) {
+        } else if (event.getTag() == 259) {
             viewModel.refreshApkGroup();
         }
     }
@@ -195,7 +195,7 @@ public class MainCleanerFragment extends BaseViewFragment {
         @Override
         public void run() {
             // Runs once, 2000 ms after first resume; it is never rescheduled.
-            mMemoryProgress.setProgress(FileScanner.getStorageInfo().getUsedPercent());
+            mMemoryProgress.setProgress(FileScanner.getStorageInfo().getUsedRatio());
         }
     };
 

@@ -38,11 +38,11 @@ import com.lanlevio.cleaner.similar_pic.SimilarPicCleActivity;
 import com.lanlevio.cleaner.view.adapter.MainToolsAdapter;
 import com.lib.common.base.BaseViewFragment;
 import com.lib.common.base.recycler.OnItemClickListener;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.SpUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.to.base.ui.widget.SafeLottieAnimationView;
 
@@ -65,18 +65,18 @@ public class MainToolsFragment extends BaseViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final Event event) {
-        switch (event.getCode()) {
+    public void onEvent(final TaggedValue event) {
+        switch (event.getTag()) {
             case 260:
                 if (adapter != null) {
                     adapter.setWidgetVisible(true);
@@ -103,8 +103,8 @@ public class MainToolsFragment extends BaseViewFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveNotificationCount(Event<Integer> event) {
-        if (event.getCode() == 263) {
+    public void onReceiveNotificationCount(TaggedValue<Integer> event) {
+        if (event.getTag() == 263) {
             if (adapter != null) {
                 adapter.refreshNotificationItem();
             }
@@ -114,7 +114,7 @@ public class MainToolsFragment extends BaseViewFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.post(new Event(265));
+        EventBusHelper.post(new TaggedValue(265));
     }
 
     private void openCameraScan() {
@@ -173,7 +173,7 @@ public class MainToolsFragment extends BaseViewFragment {
                         public void onAdDismissed(AdInfo adInfo) {
                             super.onAdDismissed(adInfo);
                             if (isFragmentReady()) {
-                                ToastUtils.show("观看完成-解锁功能");
+                                ToastUtil.show("观看完成-解锁功能");
                             }
                         }
                     });
@@ -301,7 +301,7 @@ public class MainToolsFragment extends BaseViewFragment {
                         @Override
                         public void onAdDismissed(AdInfo adInfo) {
                             super.onAdDismissed(adInfo);
-                            ToastUtils.show("观看完成-解锁功能");
+                            ToastUtil.show("观看完成-解锁功能");
                         }
                     });
         }
@@ -330,7 +330,7 @@ public class MainToolsFragment extends BaseViewFragment {
         if (WidgetManager.getInstance().isPinSupported(requireContext())) {
             WidgetManager.getInstance().requestPinWidget(requireContext(), false);
         } else {
-            ToastUtils.show("该系统版本不支持此功能");
+            ToastUtil.show("该系统版本不支持此功能");
         }
         UmengEvent.of("click_main_widget").send();
         EventTracker.trackElementClick(AppSaPage.CLEAN_TAB, "");

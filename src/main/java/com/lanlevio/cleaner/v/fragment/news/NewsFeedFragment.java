@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.function.feeds.CpuAdListenerAdapter;
-import com.lanlevio.cleaner.function.feeds.FeedsStatistics;
+import com.lanlevio.cleaner.function.feeds.NewsFeedStats;
 import com.lanlevio.cleaner.function.feeds.NativeCpuAdData;
 import com.lanlevio.cleaner.v.widget.baidu.BaiduFeedsView;
 import com.baidu.mobads.sdk.api.CPUAdRequest;
@@ -64,10 +64,10 @@ public class NewsFeedFragment extends BaseViewFragment {
                     // The first load and refreshes replace the list, and only they are counted as
                     // shown. Load-more appends.
                     if (mFeedsView.isRefreshing()) {
-                        mFeedsView.getFooterAdapter().replaceAll(list);
-                        FeedsStatistics.showNewsFeeds(feedsScene);
+                        mFeedsView.getFooterAdapter().setData(list);
+                        NewsFeedStats.showNewsFeeds(feedsScene);
                     } else {
-                        mFeedsView.getFooterAdapter().addAll(list);
+                        mFeedsView.getFooterAdapter().appendData(list);
                     }
                     mFeedsView.stopRefreshing();
                 }
@@ -112,7 +112,7 @@ public class NewsFeedFragment extends BaseViewFragment {
         mFeedsView.setRefreshing(true);
         mFeedsView.setFeedsScene(feedsScene);
         loadAd(page);
-        FeedsStatistics.requestNewsFeeds(feedsScene);
+        NewsFeedStats.requestNewsFeeds(feedsScene);
     }
 
     public static NewsFeedFragment newInstance(int channelId, String feedsScene) {

@@ -19,8 +19,8 @@ import com.lanlevio.cleaner.service.OptNotificationService;
 import com.lanlevio.cleaner.v.a.FGA;
 import com.lanlevio.cleaner.v.a.NotificationManageActivity;
 import com.lib.common.base.BaseViewFragment;
-import com.lib.common.event.Event;
-import com.lib.common.event.EventBus;
+import app.core.event.TaggedValue;
+import app.core.event.EventBusHelper;
 import com.lib.common.utils.AppUtils;
 import com.to.base.ui.widget.SafeLottieAnimationView;
 
@@ -55,7 +55,7 @@ public class NotificationCleanFragment extends BaseViewFragment {
     }
 
     private void showClearAnimation() {
-        EventBus.post(new Event<>(264));
+        EventBusHelper.post(new TaggedValue<>(264));
         // The host must be a NotificationManageActivity, or the cast at animation end throws.
         mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -114,22 +114,22 @@ public class NotificationCleanFragment extends BaseViewFragment {
         super.onCreate(savedInstanceState);
         // Stays registered for the fragment's whole life, onCreate to onDestroy, not only while
         // the view exists.
-        EventBus.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     /**
      * Delivered on the main thread, so the title can be set directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveCount(Event<Integer> event) {
-        if (event.getData() == 263) {
-            mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, event.getData())));
+    public void onReceiveCount(TaggedValue<Integer> event) {
+        if (event.getTag() == 263) {
+            mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, event.getValue())));
         }
     }
 

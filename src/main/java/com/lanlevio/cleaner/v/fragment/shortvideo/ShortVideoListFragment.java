@@ -25,7 +25,7 @@ import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
 import com.lib.common.base.BaseViewFragment;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -58,7 +58,7 @@ public class ShortVideoListFragment extends BaseViewFragment implements ShortVid
                     FuncGuideHelper.clickGuideDetail("key_main_entry_short_video");
                 }
             } else {
-                ToastUtils.showToast(getString(R.string.video_delete_no_select_tips));
+                ToastUtil.showToast(getString(R.string.video_delete_no_select_tips));
             }
         }
     }

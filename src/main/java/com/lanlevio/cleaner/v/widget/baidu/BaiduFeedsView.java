@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
-import com.lanlevio.cleaner.function.ads.AdListener;
+import com.lanlevio.cleaner.function.ad.AdListener;
 import com.lanlevio.cleaner.function.feeds.NativeCpuAdData;
 import com.lanlevio.cleaner.function.feeds.NewsFeedStats;
 import com.baidu.mobads.sdk.api.IBasicCPUData;

@@ -1,0 +1,65 @@
+package com.lanlevio.cleaner.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
+import com.lib.common.base.BaseApplication;
+
+/**
+ * The resident notification: the app's entries (clean, speed up, network, cooling) kept in the
+ * notification shade. A tap is broadcast, with the entry, under ResidentNotificationHelper's
+ * click action.
+ */
+public class ForegroundNotifier {
+
+    private static final int NOTIFICATION_ID = 1001;
+    private static final String CHANNEL_ID = "resident";
+    private static boolean shown;
+
+    private static PendingIntent entry(Context context, int entry) {
+        Intent intent = new Intent(context.getPackageName() + "_MAIN_NOTIFICATION_ACTION").setPackage(context.getPackageName());
+        EntryHelper.putEntry(intent, entry);
+        return PendingIntent.getBroadcast(context, entry, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public static void showNotification() {
+        Context context = BaseApplication.getInstance();
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.setting_notification), NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_setting_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notification_main_clean))
+                .setContentIntent(entry(context, EntryHelper.ENTRY_NOTIFICATION_CLEAN))
+                .addAction(0, context.getString(R.string.notification_speedup), entry(context, EntryHelper.ENTRY_NOTIFICATION_SPEEDUP))
+                .addAction(0, context.getString(R.string.notification_net_opt), entry(context, EntryHelper.ENTRY_NOTIFICATION_NETWORK))
+                .addAction(0, context.getString(R.string.notification_cool_down), entry(context, EntryHelper.ENTRY_NOTIFICATION_COOLING))
+                .setOngoing(true);
+        NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
+        shown = true;
+    }
+
+    /** Shows it again if it is shown, so it reflects the current state. */
+    public static void updateNotification() {
+        if (shown) {
+            showNotification();
+        }
+    }
+
+    public static void cancelNotification() {
+        NotificationManagerCompat.from(BaseApplication.getInstance()).cancel(NOTIFICATION_ID);
+        shown = false;
+    }
+}

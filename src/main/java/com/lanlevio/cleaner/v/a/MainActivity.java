@@ -1,0 +1,98 @@
+package com.lanlevio.cleaner.v.a;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.constant.AdScene;
+import com.lanlevio.cleaner.v.fragment.main.KsWrapFragment;
+import com.lanlevio.cleaner.v.fragment.main.MainCleanerFragment;
+import com.lanlevio.cleaner.v.fragment.main.MainFragmentNavigator;
+import com.lanlevio.cleaner.v.fragment.news.NewsPagerFragment;
+import com.lanlevio.cleaner.v.widget.MainTabLayout;
+import com.to.tosdk.exit.ExitDialogListener;
+import com.to.tosdk.exit.ExitDialogManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.remote.config.AdConfigManager;
+import sdk.core.ad.AdManager;
+
+/**
+ * The main screen: the clean and phone tabs, and the video and news tabs when the remote config
+ * turns them on; a detail page can cover them. Back asks through the exit dialog, and leaving
+ * shows the exit splash first.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private ViewPager viewPager;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        MainFragmentNavigator.getInstance().setActivity(this);
+
+        final List<Fragment> pages = new ArrayList<>();
+        pages.add(new MainCleanerFragment());
+        pages.add(new DeepCleanFragment());
+        if (AdConfigManager.isFlowInfoSwitchOn()) {
+            pages.add(new KsWrapFragment());
+            pages.add(new NewsPagerFragment());
+        }
+        viewPager = findViewById(R.id.vp_main);
+        viewPager.setOffscreenPageLimit(pages.size());
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        MainTabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.setupViewPager(viewPager);
+    }
+
+    /** The phone tab needs storage; without it the clean tab is shown. */
+    public void onPermissionDenied() {
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
+        ExitDialogManager.showExitDialog(getSupportFragmentManager(), AdScene.NATIVE_INTERNAL.getAdSceneId(),
+                new ExitDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        AdManager.getInstance().exitSplashAd(MainActivity.this, MainActivity.this::finish);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        MainFragmentNavigator.getInstance().releaseActivity();
+        super.onDestroy();
+    }
+}
