@@ -147,6 +147,7 @@ public class BackendServer {
         handlers.put("getPayAppConfigInfo", (user, p) -> data.getJSONObject("appConfig"));
         handlers.put("getPayPlanScene", (user, p) -> data.getJSONObject("adPlan"));
         handlers.put("getPayOldClientConfig", (user, p) -> data.getJSONObject("clientConfig"));
+        handlers.put("getExitAdConfig", (user, p) -> data.getJSONObject("exitAdConfig"));
         handlers.put("getServerTime", (user, p) -> new JSONObject().put("serverTime", System.currentTimeMillis() / 1000));
         handlers.put("doDotAction", (user, p) -> {
             events.add(p);

@@ -5,10 +5,12 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import adstub.StandInAds;
 
-/** A splash ad: its view counts down nothing; the user skips it or clicks it. */
+/** A splash ad: its view counts down nothing; the user skips it with its button or clicks it. */
 public class TTSplashAd {
 
     public interface AdInteractionListener {
@@ -25,12 +27,24 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context) {
-        view = StandInAds.placeholder(context, "Splash ad");
-        view.setOnClickListener(v -> {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        View ad = StandInAds.placeholder(context, "Splash ad");
+        ad.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked(v, TTNativeAd.INTERACTION_TYPE_BROWSER);
             }
         });
+        root.addView(ad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        Button skip = new Button(context);
+        skip.setText("Skip");
+        skip.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdSkip();
+            }
+        });
+        root.addView(skip);
+        view = root;
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -1,5 +1,6 @@
 package com.lanlevio.cleaner;
 
+import com.lanlevio.cleaner.function.node.feeds.FeedsPopupScene;
 import com.lib.common.base.BaseApplication;
 import com.to.tosdk.AppStatementConfig;
 import com.to.tosdk.SdkInitializer;
@@ -40,6 +41,7 @@ public class CleanerApp extends BaseApplication {
             public void onDisagree() {
             }
         });
+        FeedsPopupScene.getInstance().register(this);
     }
 
     /**

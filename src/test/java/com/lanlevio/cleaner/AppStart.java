@@ -2,6 +2,7 @@ package com.lanlevio.cleaner;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.lib.common.base.BaseApplication;
+import com.to.tosdk.statement.AppStatementDialog;
 
 import backendstub.BackendServer;
 
@@ -32,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: Robolectric boots the Application that the manifest names, then opens the
- * manifest's launcher activity, prints what its screen shows and writes target/start.png. The
+ * manifest's launcher activity and prints what its screen shows; the user agrees to the statement
+ * and skips the splash ad, and the next screen is printed and drawn to target/start.png. The
  * backend stand-in runs on this machine, and the setting points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +65,44 @@ public class AppStart {
             System.out.println("No launcher activity is declared yet.");
             return;
         }
+        // The user grants the permissions the start asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Launcher: " + type.getName());
+        printTexts(activity.getWindow().getDecorView());
+
+        // The first start asks for consent: the user agrees, and the splash ad follows.
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AppStatementDialog) {
+                    System.out.println("Consent: " + ((TextView) fragment.getView().findViewById(com.to.tosdk.R.id.btn_agree)).getText());
+                    Thread.sleep(510);
+                    fragment.getView().findViewById(com.to.tosdk.R.id.btn_agree).performClick();
+                }
+            }
+        }
+        View skip = null;
+        for (int i = 0; i < 800 && skip == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            skip = withText(activity.getWindow().getDecorView(), "Skip");
+        }
+        if (skip != null) {
+            System.out.println("Splash ad shown; the user skips it.");
+            skip.performClick();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Next screen: " + activity.getClass().getName());
+            printTexts(activity.getWindow().getDecorView());
+        }
         View decor = activity.getWindow().getDecorView();
-        printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/start.png");
@@ -72,6 +110,21 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

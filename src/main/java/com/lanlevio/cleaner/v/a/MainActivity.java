@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         pages.add(new DeepCleanFragment());
         if (AdConfigManager.isFlowInfoSwitchOn()) {
             pages.add(new KsWrapFragment());
-            pages.add(new NewsPagerFragment());
+            pages.add(NewsPagerFragment.newInstance(true));
         }
         viewPager = findViewById(R.id.vp_main);
         viewPager.setOffscreenPageLimit(pages.size());
