@@ -236,6 +236,16 @@ public class LauncherTest {
         SettingsActivity2 settings = Robolectric.buildActivity(SettingsActivity2.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
 
+        // The second switch is the resident notification: off takes it away, on shows it again.
+        RecyclerView switches = settings.findViewById(R.id.rv_push);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        tap(switches.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(0, shadowOf(notifications).size());
+        tap(switches.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(1, shadowOf(notifications).size());
+        assertTrue(app.getSharedPreferences("cleaner_cache", Context.MODE_PRIVATE)
+                .getBoolean("sp_key_settings_notification_switch", false));
+
         RecyclerView menu = settings.findViewById(R.id.rv_more);
         Class<?>[] screens = {PrivacyMangerActivity.class, FeedbackActivity.class, AboutActivity.class};
         for (int i = 0; i < screens.length; i++) {
