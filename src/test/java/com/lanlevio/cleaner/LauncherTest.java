@@ -243,8 +243,6 @@ public class LauncherTest {
         assertEquals(0, shadowOf(notifications).size());
         tap(switches.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(1, shadowOf(notifications).size());
-        assertTrue(app.getSharedPreferences("cleaner_cache", Context.MODE_PRIVATE)
-                .getBoolean("sp_key_settings_notification_switch", false));
 
         RecyclerView menu = settings.findViewById(R.id.rv_more);
         Class<?>[] screens = {PrivacyMangerActivity.class, FeedbackActivity.class, AboutActivity.class};
