@@ -1,5 +1,6 @@
 package com.lanlevio.cleaner.model2;
 
+import com.google.gson.annotations.SerializedName;
 import com.lanlevio.cleaner.db.test.RubbishInfo;
 
 /**
@@ -9,11 +10,17 @@ import com.lanlevio.cleaner.db.test.RubbishInfo;
 public class RubbishEntity {
 
     public long rowId;
+    /** The rules' JSON uses the table's short column names. */
+    @SerializedName("an")
     public String appName;
+    @SerializedName("pn")
     public String packageName;
     /** The rule's kind, one of RubbishInfo's TYPE_ values. */
+    @SerializedName("gt")
     public String groupTitle;
+    @SerializedName("fp")
     public String filePath;
+    @SerializedName("rp")
     public String rootPath;
     /** Bytes found at the path; filled by the scan. */
     public long size;

@@ -30,7 +30,7 @@ public class ApkScanner implements Scanner {
         try {
             cursor = BaseApplication.getInstance().getContentResolver().query(
                     MediaStore.Files.getContentUri("external"),
-                    new String[]{"", MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE},
+                    new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE},
                     null, null, null);
 
             if (cursor != null) {
