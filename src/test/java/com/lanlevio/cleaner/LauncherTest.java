@@ -1,5 +1,10 @@
 package com.lanlevio.cleaner;
 
+import static com.lanlevio.cleaner.Screens.await;
+import static com.lanlevio.cleaner.Screens.shown;
+import static com.lanlevio.cleaner.Screens.startedBefore;
+import static com.lanlevio.cleaner.Screens.tap;
+import static com.lanlevio.cleaner.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +29,6 @@ import com.lanlevio.cleaner.v.a.FeedbackActivity;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.PrivacyMangerActivity;
 import com.lanlevio.cleaner.v.a.SettingsActivity2;
-import com.to.tosdk.ToSdkInitializer;
 import com.to.tosdk.helper.SplashAdHelper;
 import com.to.tosdk.splash.InternalSplashAdActivity;
 import com.to.tosdk.statement.AppStatementDialog;
@@ -43,12 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import app.core.install.AdConfigHelper;
 import app.nodes.web.WebViewActivity;
-import app.remote.config.AdConfigManager;
-import backendstub.BackendServer;
 import core.sdk.ad.splash.ExitSplashActivity;
 
 /**
@@ -58,67 +55,23 @@ import core.sdk.ad.splash.ExitSplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    private static BackendServer server;
-    private Application app;
-
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer("AES_RESP_KEY", "AES_RESP_IV", com.to.base.network2.SdkApi.apiPath).start();
-        System.setProperty(BackendServer.URL_PROPERTY, server.url());
+        Screens.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        System.clearProperty(BackendServer.URL_PROPERTY);
-        server.stop();
+        Screens.stopBackend();
     }
+
+    private Application app;
 
     @Before
     public void grant() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The app's buttons take one tap per 500 ms. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     private SplashActivity launch() {
@@ -133,16 +86,6 @@ public class LauncherTest {
         await(() -> withText(decor, "Skip") != null);
         tap(withText(decor, "Skip"));
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /** A process that starts after the user agreed on an earlier start. */
-    private void startedBefore() throws InterruptedException {
-        app.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE).edit()
-                .putBoolean("sp_key_is_app_statement_agreed", true).commit();
-        app.getSharedPreferences("sp_name_withdraw", Context.MODE_PRIVATE).edit()
-                .putBoolean("sp_key_is_first_enter_app", false).commit();
-        ToSdkInitializer.initModules(app, CleanerApp.statementConfig());
-        await(() -> AdConfigHelper.getInstance().isConfigLoaded() && AdConfigManager.isFlowInfoSwitchOn());
     }
 
     private ActivityController<MainActivity> mainController;
@@ -178,7 +121,7 @@ public class LauncherTest {
 
     @Test
     public void aLaterStartGoesStraightToTheSplashAd() throws Exception {
-        startedBefore();
+        startedBefore(app);
         SplashActivity splash = launch();
         assertNull(shown(splash, AppStatementDialog.class));
         openMain(skipSplashAd(splash));
@@ -186,7 +129,7 @@ public class LauncherTest {
 
     @Test
     public void withoutNetworkTheSplashTimesOutAtOnce() throws Exception {
-        startedBefore();
+        startedBefore(app);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         SplashActivity splash = launch();
@@ -195,7 +138,7 @@ public class LauncherTest {
 
     @Test
     public void returningFromOutsideShowsTheHotStartSplash() throws Exception {
-        startedBefore();
+        startedBefore(app);
         // This test's process counts only its own screens.
         java.lang.reflect.Field started = SplashAdHelper.class.getDeclaredField("sStartedActivityNum");
         started.setAccessible(true);
@@ -213,7 +156,7 @@ public class LauncherTest {
 
     @Test
     public void backAsksThroughTheExitDialogAndLeavesThroughTheExitSplash() throws Exception {
-        startedBefore();
+        startedBefore(app);
         MainActivity main = openMain(skipSplashAd(launch()));
         main.onBackPressed();
         Fragment dialog = shown(main, com.to.tosdk.exit.ExitDialogFragment.class);
@@ -225,7 +168,7 @@ public class LauncherTest {
 
     @Test
     public void settingsAndAboutOpenFromTheHeaderAndDoWhatTheirRowsSay() throws Exception {
-        startedBefore();
+        startedBefore(app);
         MainActivity main = openMain(skipSplashAd(launch()));
         View header = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.lanlevio.cleaner.v.a.DeepCleanFragment).findFirst().get()
