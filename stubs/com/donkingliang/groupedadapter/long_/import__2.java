@@ -27,19 +27,19 @@ public abstract class import__2 extends GroupedRecyclerViewAdapter {
     /** getChildrenCount */
     public abstract int extends__6(int groupPosition);
 
-    /** hasHeader */
+    /** hasFooter */
     public abstract boolean default__3(int groupPosition);
 
-    /** hasFooter */
+    /** hasHeader */
     public abstract boolean short__3(int groupPosition);
 
     /** getHeaderLayout */
     public abstract int protected__4(int viewType);
 
-    /** getFooterLayout */
+    /** getChildLayout */
     public abstract int switch__7(int viewType);
 
-    /** getChildLayout */
+    /** getFooterLayout */
     public abstract int return__6(int viewType);
 
     /** onBindHeaderViewHolder */
@@ -78,12 +78,12 @@ public abstract class import__2 extends GroupedRecyclerViewAdapter {
 
     @Override
     public final boolean hasHeader(int groupPosition) {
-        return default__3(groupPosition);
+        return short__3(groupPosition);
     }
 
     @Override
     public final boolean hasFooter(int groupPosition) {
-        return short__3(groupPosition);
+        return default__3(groupPosition);
     }
 
     @Override
@@ -93,12 +93,12 @@ public abstract class import__2 extends GroupedRecyclerViewAdapter {
 
     @Override
     public final int getFooterLayout(int viewType) {
-        return switch__7(viewType);
+        return return__6(viewType);
     }
 
     @Override
     public final int getChildLayout(int viewType) {
-        return return__6(viewType);
+        return switch__7(viewType);
     }
 
     @Override

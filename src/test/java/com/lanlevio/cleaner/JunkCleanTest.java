@@ -117,4 +117,27 @@ public class JunkCleanTest {
         assertEquals(NFActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertFalse(log.getParentFile().exists());
     }
+
+    @Test
+    public void theDetailListCleansOnlyTheGroupsLeftChecked() throws Exception {
+        File log = file("tencent/MicroMsg/xlog/1.xlog", 3000);
+        File residue = file("BaiduNetdisk/cache.db", 500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainCleanerFragment home = (MainCleanerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        TextView button = home.getView().findViewById(R.id.tv_one_key_clean);
+        tap(button);
+        await(() -> app.getString(R.string.main_one_key_clean).contentEquals(button.getText()));
+
+        tap(home.getView().findViewById(R.id.tv_rubbish_detail));
+        android.view.View list = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView();
+        android.view.View residueGroup = (android.view.View) withText(list, app.getString(R.string.junk_group_residue)).getParent();
+        tap(residueGroup.findViewById(R.id.checkbox));
+        tap(list.findViewById(R.id.tv_clean));
+
+        await(() -> !log.exists());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        assertEquals(3000, shadowOf(main).getNextStartedActivity().getLongExtra("intent_key_clean_size", 0));
+        assertTrue(residue.exists());
+    }
 }

@@ -43,6 +43,14 @@ final class Screens {
         app.getSharedPreferences("sp_name_withdraw", Context.MODE_PRIVATE).edit()
                 .putBoolean("sp_key_is_first_enter_app", false).commit();
         ToSdkInitializer.initModules(app, CleanerApp.statementConfig());
+        // The device's clock starts again with each test; so does the tap guard, as in a new process.
+        try {
+            java.lang.reflect.Field lastPassed = com.lib.common.utils.ThirdStageLoader.class.getDeclaredField("lastPassed");
+            lastPassed.setAccessible(true);
+            lastPassed.setLong(com.lib.common.utils.ThirdStageLoader.getInstance(), Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         await(() -> AdConfigHelper.getInstance().isConfigLoaded() && AdConfigManager.isFlowInfoSwitchOn());
     }
 
@@ -56,9 +64,10 @@ final class Screens {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The app's buttons take one tap per 500 ms. */
+    /** The app's buttons take one tap per 500 ms, by the wall clock or the device's. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(510);
+        ShadowLooper.idleMainLooper(510, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }

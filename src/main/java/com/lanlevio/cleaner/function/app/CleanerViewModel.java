@@ -268,9 +268,7 @@ public class CleanerViewModel extends AndroidViewModel {
                         items -> {
                             similarGroups.setValue(items);
                             categories.get(3).setState(1);
-                            // postValue queues the value for the main thread, so it can land after
-                            // a later setValue from another loader and overwrite it.
-                            selectedType.postValue(TYPE_SIMILAR);
+                            selectedType.setValue(TYPE_SIMILAR);
                         },
                         t -> {
                         }
@@ -291,7 +289,7 @@ public class CleanerViewModel extends AndroidViewModel {
                         items -> {
                             appCacheGroups.setValue(items);
                             categories.get(2).setState(1);
-                            selectedType.postValue(TYPE_APP_CACHE);
+                            selectedType.setValue(TYPE_APP_CACHE);
                         },
                         t -> {
                         }
@@ -427,7 +425,7 @@ public class CleanerViewModel extends AndroidViewModel {
                         files -> {
                             groupedFiles.setValue(files);
                             categories.get(1).setState(1);
-                            selectedType.postValue(TYPE_GROUPED);
+                            selectedType.setValue(TYPE_GROUPED);
                         },
                         t -> {
                         }
