@@ -159,6 +159,16 @@ public class DeepCleanTest {
         assertTrue(song.exists() && photo.exists());
     }
 
+    /** The first file row of a grouped list. */
+    private static View firstChild(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.iv_check) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private void openRow(DeepCleanFragment hub, int row) throws InterruptedException {
         tap(((RecyclerView) hub.getView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(row).itemView);
     }
@@ -191,18 +201,26 @@ public class DeepCleanTest {
     }
 
     @Test
-    public void picturesOpenInThePreviewAndAreDeleted() throws Exception {
+    public void videosOpenInAViewerPicturesInThePreviewAndAreDeleted() throws Exception {
         DeepCleanFragment hub = openPhoneTab();
         RecyclerView kinds = hub.getView().findViewById(R.id.recycler_view2);
+        // A video is handed to the device's player through the app's FileProvider.
+        android.content.ComponentName player = new android.content.ComponentName("org.example.player", "org.example.player.Play");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
+        android.content.IntentFilter videos = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        videos.addCategory(Intent.CATEGORY_DEFAULT);
+        videos.addDataScheme("content");
+        videos.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(player, videos);
+        tap(kinds.findViewHolderForAdapterPosition(1).itemView);
+        tap(firstChild(detail().getView().findViewById(R.id.rcv_detail)));
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("com.lanlevio.cleaner.to.fileprovider", viewer.getData().getAuthority());
+        tap(detail().getView().findViewById(R.id.tool_bar).findViewById(R.id.iv_left));
+
         tap(kinds.findViewHolderForAdapterPosition(0).itemView);
-        RecyclerView pictures = detail().getView().findViewById(R.id.rcv_detail);
-        View picture = null;
-        for (int i = 0; i < pictures.getChildCount() && picture == null; i++) {
-            if (pictures.getChildAt(i).findViewById(R.id.iv_check) != null) {
-                picture = pictures.getChildAt(i);
-            }
-        }
-        tap(picture);
+        tap(firstChild(detail().getView().findViewById(R.id.rcv_detail)));
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), preview.getComponent().getClassName());
 
