@@ -12,11 +12,11 @@ import com.to.base.common.CryptUtils;
 
 import app.remote.config.AdConfigManager;
 
-import io.reactivex.a.class__2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.boolean_;
 import io.reactivex.if_.extends__2;
 import io.reactivex.package_;
-import io.reactivex.void_;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,7 +36,7 @@ public class DownloadSpeedTester implements SpeedTestController {
 
     @SuppressLint("CheckResult")
     public static void fetchTestUrl() {
-        void_.import__26(new boolean_<String>() {
+        Observable.create(new boolean_<String>() {
             @Override
             public void import__5(package_<String> emitter) {
                 try {
@@ -67,9 +67,9 @@ public class DownloadSpeedTester implements SpeedTestController {
                     emitter.onError(e);
                 }
             }
-        }).long__32(class__2.class__4())
-                .import__119(class__2.class__4())
-                .class__59(new extends__2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new extends__2<String>() {
                     @Override
                     public void accept(String result) {
                         testUrl = result;
@@ -85,7 +85,7 @@ public class DownloadSpeedTester implements SpeedTestController {
     @SuppressLint("CheckResult")
     @Override
     public void startTest(final SpeedTestListener listener) {
-        void_.import__26(new boolean_<Long>() {
+        Observable.create(new boolean_<Long>() {
             @Override
             public void import__5(final package_<Long> emitter) throws Exception {
                 Context context = BaseApplication.getInstance();
@@ -140,9 +140,9 @@ public class DownloadSpeedTester implements SpeedTestController {
                             }
                         });
             }
-        }).long__32(class__2.class__4())
-                .import__119(class__2.class__4())
-                .class__59(new extends__2<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new extends__2<Long>() {
                                @Override
                                public void accept(Long speed) throws Exception {
                                    if (listener != null)

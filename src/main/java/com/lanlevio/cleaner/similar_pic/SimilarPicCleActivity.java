@@ -22,7 +22,7 @@ import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.v.a.ad.NFActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
-import com.lib.common.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.lib.common.base.BaseBindingActivity;
 import com.lib.common.utils.FileUtils;
 import com.to.base.common.DeviceUtils;
@@ -30,7 +30,7 @@ import com.to.base.common.DeviceUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import app.sdk.stat.EventBuilder;
+import app.umeng.UmengEventBuilder;
 
 /**
  * Screen that scans for similar pictures with an animation, then shows the detail list, the clean
@@ -112,7 +112,7 @@ public class SimilarPicCleActivity extends BaseBindingActivity {
      * false.
      */
     private boolean handleBackPressed() {
-        if (viewModel.scanning) {
+        if (viewModel.loading) {
             viewModel.cancel();
             return true;
         }
@@ -162,9 +162,9 @@ public class SimilarPicCleActivity extends BaseBindingActivity {
     protected void onCreateAfterBinding(@Nullable Bundle savedInstanceState) {
         super.onCreateAfterBinding(savedInstanceState);
 
-        EventBuilder.create("show_photo_clean_detail").send();
+        UmengEventBuilder.create("show_photo_clean_detail").send();
 
-        mLottieAnimationView.addAnimatorListener(new SimpleAnimatorListener() {
+        mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 // The first repeat marks that one full loop of the scan animation has played.

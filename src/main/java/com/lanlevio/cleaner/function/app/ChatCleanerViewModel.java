@@ -20,8 +20,8 @@ import com.lib.common.base.BaseApplication;
 import com.lib.common.base.recycler.MultiTypeAdapter;
 import com.lib.common.rx.IoMainTransformer;
 
-import io.reactivex.a.class__2;
-import io.reactivex.void_;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,12 +151,12 @@ public class ChatCleanerViewModel extends AndroidViewModel {
      * The scan is started inside registerListener, so setCleanType must already have been called.
      */
     public void startLoading() {
-        void_.import__26(emitter -> {
+        Observable.create(emitter -> {
             registerListener();
             emitter.onComplete();
         })
-                .long__32(class__2.class__4())
-                .interface__2();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public AdScene getInteractionAdScene() {
@@ -230,11 +230,11 @@ public class ChatCleanerViewModel extends AndroidViewModel {
     }
 
     public void cleanSelected(List<Integer> selectedTypes) {
-        void_.import__26(emitter -> {
+        Observable.<Long>create(emitter -> {
             cleaner.removeSelected(selectedTypes, new CleanSizeListener(this, emitter));
         })
-                .long__32(class__2.class__4())
-                .interface__2();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public long getSizeOfType(int type) {
@@ -247,11 +247,11 @@ public class ChatCleanerViewModel extends AndroidViewModel {
      */
     public void scanType(int type, int group) {
         lastSize = 0;
-        void_.import__26(emitter -> {
+        Observable.<Long>create(emitter -> {
             cleaner.removeItems(type, group, new ScanSizeListener(this, emitter));
         })
-                .import__85(new IoMainTransformer<>())
-                .strictfp__9(result -> {
+                .compose(new IoMainTransformer<>())
+                .subscribe(result -> {
                     startLive.postValue(null);
                     resultLive.postValue(new TypedValue<>(group, result));
                     cleanDoneLive.postValue(null);

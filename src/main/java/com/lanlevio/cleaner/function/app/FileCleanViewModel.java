@@ -63,13 +63,13 @@ public class FileCleanViewModel extends ViewModel {
                     public void subscribe(ObservableEmitter<List<AppCategory>> emitter) throws Exception {
                         new DbResidueScanner().scan(new Scanner.ScanCallback() {
                             @Override
-                            public void onSuccess(ScanGroup group) {
+                            public void onFinished(ScanGroup group) {
                                 emitter.onNext(group.getCategories());
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void onFailure(AppCategory error) {
+                            public void onCategoryFound(AppCategory error) {
 
                             }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanlevio.cleaner.model.chatclean.CleanFile;
 import com.lib.common.utils.FileUtils;
 
-import io.reactivex.void_;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class QQCacheScanner {
         for (Map.Entry<Integer, List<String>> entry : pathGroups.entrySet()) {
             // Each group runs separately. The counter is atomic so that increments from different
             // group runs are not lost.
-            void_.import__26(v -> {
+            Observable.create(v -> {
                 int type = entry.getKey();
                 List<String> paths = entry.getValue();
                 File dir = null;
@@ -190,7 +190,7 @@ public class QQCacheScanner {
                 if (count == pathGroups.size()) {
                     if (callback != null) callback.onScanFinished();
                 }
-            }).long__32(io.reactivex.a.class__2.class__4()).interface__2();
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
 
         }
 

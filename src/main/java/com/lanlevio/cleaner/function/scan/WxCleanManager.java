@@ -11,8 +11,8 @@ import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.LogUtils;
 
-import io.reactivex.a.class__2;
-import io.reactivex.void_;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class WxCleanManager {
         // never called.
         resetFinishedCount();
         for (Map.Entry<Integer, List<String>> entry : cleanMap.entrySet()) {
-            void_.import__26(o -> {
+            Observable.create(o -> {
                 final int type = entry.getKey();
                 List<String> paths = entry.getValue();
                 if (TaskStates.isFirstGroup(type)) {
@@ -255,7 +255,7 @@ public class WxCleanManager {
                 if (finishedCount.incrementAndGet() == cleanMap.size()) {
                     scanListener.onScanFinished();
                 }
-            }).long__32(class__2.class__4()).interface__2();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 

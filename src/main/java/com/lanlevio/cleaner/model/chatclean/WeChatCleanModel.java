@@ -15,7 +15,7 @@ public class WeChatCleanModel extends ChatCleanModel {
     @Override
     public void startScan(ScanListener2 listener) {
         // Scanning goes through the shared WxCleanManager instance.
-        WxCleanManager.getInstance().scan(listener);
+        WxCleanManager.getInstance().scanAll(listener);
     }
 
     /**

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
-import com.lanlevio.cleaner.function.app.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.app.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.statistic.AppSaPage;
 import com.lanlevio.cleaner.function.statistic.EventTracker;
@@ -52,7 +52,7 @@ public class ChatCleanActivity extends BaseBindingActivity {
 
     // 1 微信, 2 QQ
     private int cleanType;
-    private ChatCleanViewModel viewModel;
+    private ChatCleanerViewModel viewModel;
     private ChatCleanAdapter adapter;
     private ChatCleanDetailFragment detailFragment;
 
@@ -75,7 +75,7 @@ public class ChatCleanActivity extends BaseBindingActivity {
         });
         // The ViewModel is scoped to this activity. The clean type is set on it before loadData
         // starts loading.
-        viewModel = ViewModelProviders.of(this).get(ChatCleanViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ChatCleanerViewModel.class);
         viewModel.setCleanType(cleanType);
         viewModel.totalSizeLive.observe(this, new Observer<Long>() {
             @Override

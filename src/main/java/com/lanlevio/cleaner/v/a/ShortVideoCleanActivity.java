@@ -30,7 +30,7 @@ import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 import com.lanlevio.cleaner.v.fragment.shortvideo.ShortVideoFragment;
 import com.lanlevio.cleaner.v.fragment.shortvideo.ShortVideoListFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
-import com.lib.common.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.lib.common.base.BaseBindingActivity;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.ScreenUtils;
@@ -73,7 +73,7 @@ public class ShortVideoCleanActivity extends BaseBindingActivity {
         super.onCreateAfterBinding(savedInstanceState);
 
         mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        mLottieAnimationView.addAnimatorListener(new AnimatorAdapter() {
+        mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 animationDone = true;

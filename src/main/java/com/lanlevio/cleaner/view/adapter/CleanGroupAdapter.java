@@ -15,7 +15,7 @@ import com.lanlevio.cleaner.model.chatclean.GroupSummary;
 import com.lanlevio.cleaner.v.a.PhotoViewActivity;
 import com.bumptech.glide.Glide;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
-import com.lib.common.base.recycler.BaseViewHolder;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -261,7 +261,7 @@ public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
         for (CleanFile file : group.getFiles()) {
             file.setChecked(status);
         }
-        while__2(position);
+        notifyGroupChanged(position);
         notifyCheckChanged(status);
     }
 
@@ -291,7 +291,7 @@ public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         parentGroup.setChecked(groupAllChecked);
-        while__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         notifyCheckChanged(status);
     }
 }

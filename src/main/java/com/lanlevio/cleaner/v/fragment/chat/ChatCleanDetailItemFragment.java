@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.app.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.app.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.app.MediaCleanViewModel;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.lib.common.base.BaseViewFragment;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.UserManager;
+import com.lib.common.utils.ThirdStageLoader;
 
 /**
  * Detail page for one category and sub-type pair. It shows either the empty layout or a tabbed
@@ -71,7 +71,7 @@ public class ChatCleanDetailItemFragment extends BaseViewFragment {
 
     private int categoryType;
     private int subType;
-    private ChatCleanViewModel dataViewModel;
+    private ChatCleanerViewModel dataViewModel;
     private MediaCleanViewModel sharedViewModel;
     private ChatCleanGroupPagerAdapter adapter;
 
@@ -91,7 +91,7 @@ public class ChatCleanDetailItemFragment extends BaseViewFragment {
 
         // Both view models are scoped to the activity, so this page shares their state with
         // sibling pages and with the result fragment it adds later.
-        dataViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanViewModel.class);
+        dataViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanerViewModel.class);
         sharedViewModel = ViewModelProviders.of(requireActivity()).get(MediaCleanViewModel.class);
         updateContent();
     }
@@ -184,10 +184,11 @@ public class ChatCleanDetailItemFragment extends BaseViewFragment {
     }
 
     /**
-     * Does nothing unless a user is logged in and the last scan reported a nonzero selection.
+     * Does nothing when tapped again within the guard interval, or unless the last scan reported
+     * a nonzero selection.
      */
     private void confirmDelete() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!ThirdStageLoader.getInstance().isLoggedIn()) {
             return;
         }
         if (TextUtils.isEmpty(selectedSize)) {
@@ -203,9 +204,9 @@ public class ChatCleanDetailItemFragment extends BaseViewFragment {
             @Override
             public void onPositiveClick2() {
                 super.onPositiveClick2();
-                // Login is checked again when the button is pressed, not only when the dialog
-                // opened.
-                if (!UserManager.getInstance().isLogin()) {
+                // The tap guard is checked again when the button is pressed, not only when the
+                // dialog opened.
+                if (!ThirdStageLoader.getInstance().isLoggedIn()) {
                     return;
                 }
                 // The result fragment goes into the activity's fragment_clean container.

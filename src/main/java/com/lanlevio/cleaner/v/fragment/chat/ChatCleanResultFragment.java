@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.cleaner.constant.AdScene;
-import com.lanlevio.cleaner.function.app.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.app.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.app.MediaCleanViewModel;
 import com.lanlevio.cleaner.model.chatclean.CleanFile;
 import com.lanlevio.cleaner.v.a.CommonCleanResultActivity;
@@ -28,7 +28,7 @@ public class ChatCleanResultFragment extends CommonCleanFragment {
         return fragment;
     }
 
-    private ChatCleanViewModel viewModel;
+    private ChatCleanerViewModel viewModel;
 
     private MediaCleanViewModel sharedViewModel;
     private long cleanedSize2;
@@ -57,7 +57,7 @@ public class ChatCleanResultFragment extends CommonCleanFragment {
     @Override
     public void onCleanStart() {
         int subType = getArguments().getInt(ARG_SUB_TYPE);
-        viewModel = new ViewModelProvider(requireActivity()).get(ChatCleanViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ChatCleanerViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(MediaCleanViewModel.class);
 
         // The latest size is kept for runCleanTask, which passes it to the result activity.

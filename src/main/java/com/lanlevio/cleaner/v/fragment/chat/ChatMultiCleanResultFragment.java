@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.cleaner.constant.AdScene;
-import com.lanlevio.cleaner.function.app.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.app.ChatCleanerViewModel;
 import com.lanlevio.cleaner.model.chatclean.CleanFile;
 import com.lanlevio.cleaner.v.a.CommonCleanResultActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanFragment;
@@ -32,7 +32,7 @@ public class ChatMultiCleanResultFragment extends CommonCleanFragment {
         return fragment;
     }
 
-    private ChatCleanViewModel viewModel;
+    private ChatCleanerViewModel viewModel;
     private long cleanedSize3;
 
     /**
@@ -58,7 +58,7 @@ public class ChatMultiCleanResultFragment extends CommonCleanFragment {
     public void onCleanStart() {
         ArrayList<Integer> categoryTypes = getArguments().getIntegerArrayList(ARG_CATEGORY_TYPES);
 
-        viewModel = new ViewModelProvider(requireActivity()).get(ChatCleanViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ChatCleanerViewModel.class);
         viewModel.itemsSizeLive.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long size) {
