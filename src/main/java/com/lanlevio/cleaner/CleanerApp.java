@@ -2,6 +2,7 @@ package com.lanlevio.cleaner;
 
 import com.lanlevio.cleaner.function.node.feeds.FeedsPopupScene;
 import com.lib.common.base.BaseApplication;
+import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk.AppStatementConfig;
 import com.to.tosdk.SdkInitializer;
 import com.to.tosdk.statement.StatementCallback;
@@ -18,6 +19,7 @@ public class CleanerApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ScreenUtils.init(this);
         SdkInitializer.initWithCallback(this, statementConfig(), new StatementCallback() {
             @Override
             public void onShow() {

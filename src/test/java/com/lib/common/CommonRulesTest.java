@@ -50,7 +50,7 @@ public class CommonRulesTest {
         assertTrue(root.getPath().startsWith(FileUtils.getStorageDirectoryPath()));
         assertTrue(FileUtils.isNoMedia(new File(root, "sub/deeper/.nomedia")));
         assertFalse(FileUtils.isNoMedia(new File(root, "a.bin")));
-        assertEquals("bin", FileUtils.getFileExtension(new File(root, "a.BIN")));
+        assertEquals(".BIN", FileUtils.getFileExtension(new File(root, "a.BIN")));
         assertEquals("", FileUtils.getFileExtension(new File(root, "README")));
 
         assertTrue(FileUtils.deleteRecursively(root.getPath()));

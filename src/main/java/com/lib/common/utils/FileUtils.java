@@ -79,16 +79,17 @@ public class FileUtils {
         return String.format(Locale.US, pattern, value, units[unit]);
     }
 
-    /** The part of the name after its last dot, lower case; "" when there is none. */
+    /** The end of the name from its last dot on, as ".jpg"; "" when there is none. */
     public static String getFileExtension(File file) {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        return dot < 0 || dot == name.length() - 1 ? "" : name.substring(dot + 1).toLowerCase(Locale.US);
+        return dot < 0 || dot == name.length() - 1 ? "" : name.substring(dot);
     }
 
     public static String getMimeTypeFromPath(String path) {
         String extension = getFileExtension(new File(path));
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                extension.isEmpty() ? "" : extension.substring(1).toLowerCase(Locale.US));
         return type == null ? "*/*" : type;
     }
 

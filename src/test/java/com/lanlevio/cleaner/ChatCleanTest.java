@@ -1,0 +1,95 @@
+package com.lanlevio.cleaner;
+
+import static com.lanlevio.cleaner.JunkCleanTest.file;
+import static com.lanlevio.cleaner.Screens.await;
+import static com.lanlevio.cleaner.Screens.startedBefore;
+import static com.lanlevio.cleaner.Screens.tap;
+import static com.lanlevio.cleaner.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevio.cleaner.constant.TaskStates;
+import com.lanlevio.cleaner.function.scan.WeChatDbHelper;
+import com.lanlevio.cleaner.v.a.ChatCleanActivity;
+import com.lib.common.utils.FileUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * B8: the WeChat clean, by the rules the app ships in database/wechat.db, on a WeChat folder the
+ * test made: the one-key card cleans junk and cache and leaves pictures and videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCleanTest {
+
+    private static final String ACCOUNT = "tencent/MicroMsg/0123456789abcdef0123456789abcdef/";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Screens.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Screens.stopBackend();
+    }
+
+    @Test
+    public void theRulesNameJunkAndCacheFoldersAndTheKindsSplitInTwoGroups() {
+        Map<Integer, List<String>> rules = WeChatDbHelper.loadContacts(RuntimeEnvironment.getApplication());
+        assertTrue(rules.get(1).contains("tencent/MicroMsg/xlog"));
+        assertTrue(rules.get(2).contains("tencent/MicroMsg/********/sns"));
+        assertTrue(TaskStates.isFirstGroup(2) && !TaskStates.isFirstGroup(4));
+        assertTrue(TaskStates.isSecondGroup(5) && !TaskStates.isSecondGroup(3));
+    }
+
+    @Test
+    public void theOneKeyCardCleansJunkAndCacheAndKeepsPicturesAndVideos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startedBefore(app);
+        File log = file("tencent/MicroMsg/xlog/a.xlog", 1000);
+        File wxLog = file("tencent/MicroMsg/wx.log", 200);
+        File sns = file(ACCOUNT + "sns/feed.bin", 500);
+        File picture = file(ACCOUNT + "image2/p.jpg", 700);
+        File video = file(ACCOUNT + "video/v.mp4", 900);
+
+        Intent open = new Intent(app, ChatCleanActivity.class).putExtra("CLEAN_TYPE", 1);
+        ChatCleanActivity page = Robolectric.buildActivity(ChatCleanActivity.class, open).setup().get();
+        TextView total = page.findViewById(R.id.tv_scan_result);
+        await(() -> FileUtils.formatFileSize(3300).contentEquals(total.getText()));
+
+        RecyclerView list = page.findViewById(R.id.rcv_cleaner);
+        TextView oneKey = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_one_key_clean);
+        await(oneKey::isEnabled);
+        tap(oneKey);
+        await(() -> !log.exists() && !wxLog.exists() && !sns.exists());
+        assertTrue(picture.exists() && video.exists());
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(1700, result.getLongExtra("intent_key_clean_size", 0));
+        assertFalse(log.getParentFile().list().length > 0);
+    }
+}
