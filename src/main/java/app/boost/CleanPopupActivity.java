@@ -99,7 +99,7 @@ public class CleanPopupActivity extends BaseBindingActivity implements SdkCallba
     }
 
     private void bindViews() {
-        rootView = findViewById(com.kwad.sdk.R.id.root);
+        rootView = findViewById(R.id.root);
         closeIcon = findViewById(R.id.iv_close);
         closeView = findViewById(R.id.v_close);
         animationView = findViewById(R.id.lottie_animation);

@@ -1,6 +1,10 @@
 package com.lanlevio.cleaner;
 
+import com.lanlevio.cleaner.function.icon.AppIconCache;
 import com.lanlevio.cleaner.function.node.feeds.FeedsPopupScene;
+import com.lanlevio.cleaner.function.node.main.MainItemDownloadScene;
+import com.lanlevio.cleaner.network.HeartBeatScheduler;
+import com.lanlevio.cleaner.service.ResidentNotificationHelper;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk.AppStatementConfig;
@@ -44,6 +48,10 @@ public class CleanerApp extends BaseApplication {
             }
         });
         FeedsPopupScene.getInstance().register(this);
+        MainItemDownloadScene.getInstance().register(this);
+        ResidentNotificationHelper.registerClickReceiver(this);
+        AppIconCache.loadAppIcons(this);
+        HeartBeatScheduler.getInstance().startScheduling();
     }
 
     /**

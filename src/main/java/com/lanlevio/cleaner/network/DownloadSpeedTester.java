@@ -13,9 +13,9 @@ import com.to.base.common.CryptUtils;
 import app.remote.config.AdConfigManager;
 
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.boolean_;
-import io.reactivex.if_.extends__2;
-import io.reactivex.package_;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 
 import java.io.BufferedReader;
@@ -36,9 +36,9 @@ public class DownloadSpeedTester implements SpeedTestController {
 
     @SuppressLint("CheckResult")
     public static void fetchTestUrl() {
-        Observable.create(new boolean_<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void import__5(package_<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     URL url = new URL(CryptUtils.decrypt(""));
                     InputStream mIn = url.openStream();
@@ -69,13 +69,13 @@ public class DownloadSpeedTester implements SpeedTestController {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new extends__2<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) {
                         testUrl = result;
                         LogUtils.d(TAG, "found download url = " + testUrl);
                     }
-                }, new extends__2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -85,9 +85,9 @@ public class DownloadSpeedTester implements SpeedTestController {
     @SuppressLint("CheckResult")
     @Override
     public void startTest(final SpeedTestListener listener) {
-        Observable.create(new boolean_<Long>() {
+        Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void import__5(final package_<Long> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Long> emitter) throws Exception {
                 Context context = BaseApplication.getInstance();
                 String rootDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 if (context.getObbDir() != null) {
@@ -142,14 +142,14 @@ public class DownloadSpeedTester implements SpeedTestController {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new extends__2<Long>() {
+                .subscribe(new Consumer<Long>() {
                                @Override
                                public void accept(Long speed) throws Exception {
                                    if (listener != null)
                                        listener.onSpeedMeasured(speed);
                                }
                            },
-                        new extends__2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (listener != null)

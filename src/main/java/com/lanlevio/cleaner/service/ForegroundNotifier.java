@@ -16,8 +16,7 @@ import com.lib.common.base.BaseApplication;
 
 /**
  * The resident notification: the app's entries (clean, speed up, network, cooling) kept in the
- * notification shade. A tap is broadcast, with the entry, under ResidentNotificationHelper's
- * click action.
+ * notification shade. A tap is broadcast to ResidentNotificationHelper's receiver with the entry.
  */
 public class ForegroundNotifier {
 
@@ -26,7 +25,7 @@ public class ForegroundNotifier {
     private static boolean shown;
 
     private static PendingIntent entry(Context context, int entry) {
-        Intent intent = new Intent(context.getPackageName() + "_MAIN_NOTIFICATION_ACTION").setPackage(context.getPackageName());
+        Intent intent = new Intent(ResidentNotificationHelper.ACTION_NOTIFICATION).setPackage(context.getPackageName());
         EntryHelper.putEntry(intent, entry);
         return PendingIntent.getBroadcast(context, entry, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -49,6 +48,7 @@ public class ForegroundNotifier {
                 .setOngoing(true);
         NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
         shown = true;
+        ResidentNotificationHelper.reportNotificationShown();
     }
 
     /** Shows it again if it is shown, so it reflects the current state. */

@@ -20,7 +20,7 @@ import com.lanlevio.cleaner.provider.AMM;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SpUtils;
-import com.lib.common.utils.DeviceUtils;
+import com.to.base.common.MachineUtils;
 
 import java.lang.reflect.Method;
 
@@ -111,7 +111,7 @@ public class ResidentNotificationHelper {
 		if(vals.length < 2) {
 			return false;
 		}
-		return vals[0].equals(DeviceUtils.getDeviceId());
+		return vals[0].equals(MachineUtils.getDeviceId(BaseApplication.getInstance()));
 	}
 
 	public static void registerClickReceiver(Application application) {
@@ -204,6 +204,6 @@ public class ResidentNotificationHelper {
 
 	private static void saveNotificationMode(int mode) {
 		SpUtils spUtils = SpUtils.getInstance("cleaner_cache");
-		spUtils.putString("SP_KEY_NOTIFICATION_RED_DOT", DeviceUtils.getDeviceId() + SEPARATOR + mode);
+		spUtils.putString("SP_KEY_NOTIFICATION_RED_DOT", MachineUtils.getDeviceId(BaseApplication.getInstance()) + SEPARATOR + mode);
 	}
 }

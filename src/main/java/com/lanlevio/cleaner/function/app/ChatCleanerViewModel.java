@@ -69,10 +69,13 @@ public class ChatCleanerViewModel extends AndroidViewModel {
             public void onFileFound(int type, CleanFile file) {
                 // The running total only grows while scanning. postTotalSize later replaces it
                 // with the model's own total.
-                totalSize += file.getSize();
-                // postValue rather than setValue, because the scan callbacks may arrive off the
-                // main thread.
-                totalSizeLive.postValue(totalSize);
+                // The kinds are scanned on parallel threads, so the sum is taken under the lock.
+                // postValue rather than setValue, because the scan callbacks arrive off the main
+                // thread.
+                synchronized (lock) {
+                    totalSize += file.getSize();
+                    totalSizeLive.postValue(totalSize);
+                }
             }
 
             @Override

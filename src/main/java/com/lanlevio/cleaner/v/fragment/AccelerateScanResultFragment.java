@@ -151,7 +151,7 @@ public class AccelerateScanResultFragment extends BaseViewFragment implements On
 
     /**
      * Counts items whose installed flag is set. In this list that flag is the check state toggled
-     * by onItemChecked.
+     * by onItemClick.
      */
     private int countSelected() {
         if (items == null || items.isEmpty()) {
@@ -208,7 +208,7 @@ public class AccelerateScanResultFragment extends BaseViewFragment implements On
     }
 
     @Override
-    public void onItemChecked(int position, AppInfo item) {
+    public void onItemClick(int position, AppInfo item) {
         // Toggles the flag that countSelected counts, then redraws only that row.
         item.setInstalled(!item.installed);
         adapter.notifyItemChanged(position);

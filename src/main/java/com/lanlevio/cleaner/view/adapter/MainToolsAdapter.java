@@ -19,7 +19,7 @@ import com.lib.common.utils.FileUtils;
 
 import java.util.ArrayList;
 
-import app.remote.config.flow.FlowCacheUtils;
+import app.remote.config.AdConfigManager;
 
 /**
  * 主页常用工具列表
@@ -98,7 +98,7 @@ public class MainToolsAdapter extends BaseRecyclerAdapter<MainEntryBean> {
 
         // The widget entry is shown only when the flow switch is on, pinning is supported and the
         // widget is not on the desktop yet.
-        if (FlowCacheUtils.isFlowInfoSwitchOn()) {
+        if (AdConfigManager.isFlowInfoSwitchOn()) {
             if (WidgetManager.getInstance().isPinSupported(context)) {
                 if (!WidgetManager.getInstance().isWidgetAdded()) {
                     entryBeans.add(widgetBean);
@@ -106,7 +106,7 @@ public class MainToolsAdapter extends BaseRecyclerAdapter<MainEntryBean> {
             }
         }
         entryBeans.add(picCleanerBean);
-        if (FlowCacheUtils.isFlowInfoSwitchOn()) {
+        if (AdConfigManager.isFlowInfoSwitchOn()) {
             entryBeans.add(notificationBean);
             entryBeans.add(cctvBean);
         }

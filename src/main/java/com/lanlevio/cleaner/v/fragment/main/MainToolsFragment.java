@@ -29,7 +29,7 @@ import com.lanlevio.cleaner.function.statistic.AppSaPage;
 import com.lanlevio.cleaner.function.statistic.EventTracker;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lanlevio.cleaner.function.widget.WidgetManager;
-import com.lanlevio.cleaner.model.entry.MainEntryBean;
+import com.lanlevio.cleaner.model.main.MainEntryBean;
 import com.lanlevio.cleaner.v.a.AppsDeleteActivity;
 import com.lanlevio.cleaner.v.a.CctvDetectActivity;
 import com.lanlevio.cleaner.v.a.ChatCleanActivity;
@@ -191,7 +191,7 @@ public class MainToolsFragment extends BaseViewFragment {
 
     private void openSimilarPicClean() {
         EventTracker.trackElementClick(AppSaPage.CLEAN_TAB, "");
-        bindUntilDestroy(
+        bindUntilDestroy2(
                 new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -206,7 +206,7 @@ public class MainToolsFragment extends BaseViewFragment {
 
     private void openQqCleaner() {
         EventTracker.trackElementClick(AppSaPage.CLEAN_TAB, "");
-        bindUntilDestroy(
+        bindUntilDestroy2(
                 new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -323,7 +323,7 @@ public class MainToolsFragment extends BaseViewFragment {
         loadingView.setBackgroundColor(0xcc000000);
         loadingView.setId(R.id.main_reward_loading);
         frameLayout.addView(loadingView);
-        loadingView.safePlayAnimation();
+        loadingView.playAnimation();
     }
 
     private void addWidget() {

@@ -1,0 +1,7 @@
+package alert;
+
+import app.notify.UninstallNotifyActivity;
+
+/** The leftover popup under its own task, one of ten the alarm picks from. */
+public class NotifyActivity1 extends UninstallNotifyActivity {
+}

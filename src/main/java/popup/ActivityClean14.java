@@ -1,0 +1,7 @@
+package popup;
+
+import app.boost.CleanPopupActivity;
+
+/** The out-of-app popup under its own task, one of twenty it is shown as. */
+public class ActivityClean14 extends CleanPopupActivity {
+}
