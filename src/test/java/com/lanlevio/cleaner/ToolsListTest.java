@@ -1,0 +1,92 @@
+package com.lanlevio.cleaner;
+
+import static com.lanlevio.cleaner.Screens.await;
+import static com.lanlevio.cleaner.Screens.startedBefore;
+import static com.lanlevio.cleaner.Screens.tap;
+import static com.lanlevio.cleaner.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanlevio.cleaner.similar_pic.SimilarPicCleActivity;
+import com.lanlevio.cleaner.v.a.AppsDeleteActivity;
+import com.lanlevio.cleaner.v.a.ChatCleanActivity;
+import com.lanlevio.cleaner.v.a.MainActivity;
+import com.lanlevio.cleaner.v.a.NotificationManageActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.boost.NetOptimizeActivity;
+
+/**
+ * The tools list under the home card: each row opens its tool; the notification clean is unlocked
+ * once by a reward video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsListTest {
+
+    private Application app;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Screens.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Screens.stopBackend();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startedBefore(app);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private String opens(int titleRes) throws InterruptedException {
+        View title = withText(main.getWindow().getDecorView(), app.getString(titleRes));
+        View row = title;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachRowOpensItsTool() throws Exception {
+        assertEquals(ChatCleanActivity.class.getName(), opens(R.string.main_qq_cleaner_title));
+        assertEquals(SimilarPicCleActivity.class.getName(), opens(R.string.main_pic_cleaner_title));
+        assertEquals(NetOptimizeActivity.class.getName(), opens(R.string.main_network_title));
+        assertEquals(AppsDeleteActivity.class.getName(), opens(R.string.main_app_title));
+    }
+
+    @Test
+    public void theNotificationCleanIsUnlockedOnceByARewardVideo() throws Exception {
+        assertEquals(null, opens(R.string.main_notification_title));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        await(() -> {
+            Intent started = shadowOf(main).peekNextStartedActivity();
+            return started != null && NotificationManageActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationManageActivity.class.getName(), opens(R.string.main_notification_title));
+    }
+}
