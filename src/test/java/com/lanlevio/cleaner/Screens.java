@@ -43,11 +43,15 @@ final class Screens {
         app.getSharedPreferences("sp_name_withdraw", Context.MODE_PRIVATE).edit()
                 .putBoolean("sp_key_is_first_enter_app", false).commit();
         ToSdkInitializer.initModules(app, CleanerApp.statementConfig());
-        // The device's clock starts again with each test; so does the tap guard, as in a new process.
+        // The device's clock starts again with each test; so does the tap guard, as in a new process,
+        // and the view-model factory that holds the Application.
         try {
             java.lang.reflect.Field lastPassed = com.lib.common.utils.ThirdStageLoader.class.getDeclaredField("lastPassed");
             lastPassed.setAccessible(true);
             lastPassed.setLong(com.lib.common.utils.ThirdStageLoader.getInstance(), Long.MIN_VALUE / 2);
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
