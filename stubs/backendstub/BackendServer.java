@@ -71,7 +71,8 @@ public class BackendServer {
     private final String aesKey;
     private final String aesIv;
     private final String salt;
-    private final JSONObject data;
+    /** The answers the data file gives; a test may change them before the app asks. */
+    public final JSONObject data;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer server;
 

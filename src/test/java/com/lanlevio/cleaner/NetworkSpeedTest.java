@@ -1,0 +1,111 @@
+package com.lanlevio.cleaner;
+
+import static com.lanlevio.cleaner.Screens.await;
+import static com.lanlevio.cleaner.Screens.startedBefore;
+import static com.lanlevio.cleaner.Screens.tap;
+import static com.lanlevio.cleaner.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lanlevio.cleaner.network.DownloadSpeedTester;
+import com.lanlevio.cleaner.network.SpeedTestController;
+import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.boost.NetOptimizeActivity;
+
+/**
+ * C4: the network speed comes from downloading the test file that the remote config names, here
+ * served by a file server on this machine; the optimize page ends in its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkSpeedTest {
+
+    private static final int FILE_SIZE = 256 * 1024;
+    private static HttpServer files;
+    private static final AtomicInteger downloads = new AtomicInteger();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        Screens.startBackend();
+        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        files.createContext("/speed.bin", exchange -> {
+            downloads.incrementAndGet();
+            exchange.sendResponseHeaders(200, FILE_SIZE);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[FILE_SIZE]);
+            }
+        });
+        files.start();
+        Screens.server.data.getJSONObject("clientConfig").put("speedTestUrl",
+                "http://127.0.0.1:" + files.getAddress().getPort() + "/speed.bin");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        files.stop(0);
+        Screens.stopBackend();
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        startedBefore(app);
+    }
+
+    @Test
+    public void theSpeedIsTheFileSizeOverTheDownloadTime() throws Exception {
+        int before = downloads.get();
+        AtomicLong measured = new AtomicLong(-1);
+        long start = System.currentTimeMillis();
+        new DownloadSpeedTester().startTest(new SpeedTestController.SpeedTestListener() {
+            @Override
+            public void onSpeedMeasured(long speed) {
+                measured.set(speed);
+            }
+
+            @Override
+            public void onError(String message) {
+                measured.set(0);
+            }
+        });
+        await(() -> measured.get() >= 0);
+        long elapsed = Math.max(1, System.currentTimeMillis() - start);
+        assertEquals(before + 1, downloads.get());
+        // bytes per second: at least the file over the whole wait
+        assertTrue(measured.get() >= 1000L * FILE_SIZE / elapsed);
+    }
+
+    @Test
+    public void theOptimizePageMeasuresAndEndsInItsResult() throws Exception {
+        int before = downloads.get();
+        NetOptimizeActivity page = Robolectric.buildActivity(NetOptimizeActivity.class).setup().get();
+        await(() -> downloads.get() > before);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                || page.getSupportFragmentManager().findFragmentById(R.id.fl_result) != null);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        }
+        await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_result) instanceof CommonCleanResultFragment);
+    }
+}
