@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.boost.NetOptimizeActivity;
+import app.remote.config.AdConfigManager;
 
 /**
  * C4: the network speed comes from downloading the test file that the remote config names, here
@@ -71,6 +72,8 @@ public class NetworkSpeedTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         startedBefore(app);
+        await(() -> String.valueOf(AdConfigManager.getSpeedTestUrl()).endsWith(
+                ":" + files.getAddress().getPort() + "/speed.bin"));
     }
 
     @Test
