@@ -148,6 +148,14 @@ public class BackendServer {
         handlers.put("getPayAppConfigInfo", (user, p) -> data.getJSONObject("appConfig"));
         handlers.put("getPayPlanScene", (user, p) -> data.getJSONObject("adPlan"));
         handlers.put("getPayOldClientConfig", (user, p) -> data.getJSONObject("clientConfig"));
+        handlers.put("getCosSign", (user, p) -> {
+            // Temporary upload credentials, good for half an hour from now.
+            long now = System.currentTimeMillis() / 1000;
+            JSONObject credentials = new JSONObject().put("tmpSecretId", "id-" + UUID.randomUUID())
+                    .put("tmpSecretKey", UUID.randomUUID().toString()).put("sessionToken", UUID.randomUUID().toString());
+            return new JSONObject().put("cosSignBo", credentials).put("requestId", UUID.randomUUID().toString())
+                    .put("startTime", now).put("expiredTime", now + 1800);
+        });
         handlers.put("getExitAdConfig", (user, p) -> data.getJSONObject("exitAdConfig"));
         handlers.put("getServerTime", (user, p) -> new JSONObject().put("serverTime", System.currentTimeMillis() / 1000));
         handlers.put("doDotAction", (user, p) -> {
