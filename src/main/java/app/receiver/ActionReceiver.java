@@ -4,15 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.text.TextUtils;
 
 import com.lanlevio.cleaner.function.icon.AppIconCache;
 
 import app.notify.UninstallNotifyActivity;
 
 /**
- * Package changes: an installed app's icon and name are cached; when an app is removed, its cached
- * name goes to the leftover popup, scheduled at once.
+ * Package changes: an installed app's icon and name are cached; when an app is removed, the leftover
+ * popup for its package is scheduled at once (it shows the cached name and icon).
  */
 public class ActionReceiver extends BroadcastReceiver {
 
@@ -39,8 +38,7 @@ public class ActionReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             AppIconCache.cacheIcon(context, packageName);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
-            String appName = AppIconCache.getLabel(packageName);
-            UninstallNotifyActivity.scheduleNotification(context, TextUtils.isEmpty(appName) ? packageName : appName);
+            UninstallNotifyActivity.scheduleNotification(context, packageName);
         }
     }
 }

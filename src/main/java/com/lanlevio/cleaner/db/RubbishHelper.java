@@ -107,7 +107,9 @@ public class RubbishHelper {
 
     public static List<RubbishEntity> getRecordsByPackage(String pkg) {
         List<RubbishEntity> targetList = new ArrayList<>();
-        List<RubbishEntity> rubbishEntities = AppRubbishDataBase.getInstance().getRubbishDao().getRecordsByPackage(pkg);
+        // pn is stored encoded, so the package is encoded the same way to match it.
+        List<RubbishEntity> rubbishEntities = AppRubbishDataBase.getInstance().getRubbishDao()
+                .getRecordsByPackage(CodecUtils.encode(pkg.getBytes()));
         for (RubbishEntity rubbishEntity : rubbishEntities) {
             decodeRecord(rubbishEntity);
             targetList.add(rubbishEntity);

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.lanlevio.cleaner.db.RubbishHelper;
+import com.lanlevio.cleaner.function.residue.ScanUtils;
 import com.lanlevio.cleaner.model2.RubbishEntity;
 import com.lib.common.rx.IoMainTransformer;
 import com.lib.common.utils.FileUtils;
@@ -31,8 +32,10 @@ public class CacheSizeViewModel extends ViewModel {
                 long totalSize = 0;
                 List<RubbishEntity> records = RubbishHelper.getRecordsByPackage(packageName);
                 for (RubbishEntity entity : records) {
-                    long folderSize = FileUtils.getFolderSize(new File(entity.filePath));
-                    if (FileUtils.deleteRecursively(entity.filePath)) {
+                    // The rules name paths under the shared storage.
+                    String path = ScanUtils.toCachePath(entity.filePath);
+                    long folderSize = FileUtils.getFolderSize(new File(path));
+                    if (FileUtils.deleteRecursively(path)) {
                         totalSize += folderSize;
                     }
                 }

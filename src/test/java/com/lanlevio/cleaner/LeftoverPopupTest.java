@@ -1,0 +1,61 @@
+package com.lanlevio.cleaner;
+
+import static com.lanlevio.cleaner.Screens.await;
+import static com.lanlevio.cleaner.Screens.startedBefore;
+import static com.lanlevio.cleaner.Screens.tap;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanlevio.cleaner.function.icon.AppIconCache;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import alert.NotifyActivity1;
+
+/**
+ * B12: an app that was installed is removed; its name stays cached, and the leftover popup for its
+ * package names it and cleans what the rules list for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeftoverPopupTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Screens.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Screens.stopBackend();
+    }
+
+    @Test
+    public void theRemovedAppsLeftoversAreNamedAndCleaned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startedBefore(app);
+        JunkCleanTest.installed("com.youku.phone", "Youku");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.youku.phone")));
+        await(() -> "Youku".equals(AppIconCache.getLabel("com.youku.phone")));
+        File leftover = JunkCleanTest.file("youku/cache/v.bin", 4000);
+
+        NotifyActivity1 popup = Robolectric.buildActivity(NotifyActivity1.class,
+                new Intent(app, NotifyActivity1.class).putExtra("intent_key_app_name", "com.youku.phone")).setup().get();
+        assertTrue(((TextView) popup.findViewById(R.id.tv_content)).getText().toString().contains("Youku"));
+        tap(popup.findViewById(R.id.tv_action));
+        await(() -> !leftover.exists());
+        await(() -> ((TextView) popup.findViewById(R.id.tv_result)).getText().length() > 0);
+        assertFalse(leftover.getParentFile().exists());
+    }
+}
