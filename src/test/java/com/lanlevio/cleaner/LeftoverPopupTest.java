@@ -46,8 +46,10 @@ public class LeftoverPopupTest {
         Application app = RuntimeEnvironment.getApplication();
         startedBefore(app);
         JunkCleanTest.installed("com.youku.phone", "Youku");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.youku.phone")));
-        await(() -> "Youku".equals(AppIconCache.getLabel("com.youku.phone")));
+        // the system tells the app's receiver that the package came
+        new app.receiver.ActionReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.youku.phone")));
+        assertTrue("Youku".equals(AppIconCache.getLabel("com.youku.phone")));
         File leftover = JunkCleanTest.file("youku/cache/v.bin", 4000);
 
         NotifyActivity1 popup = Robolectric.buildActivity(NotifyActivity1.class,
