@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.lanlevio.cleaner.similar_pic.SimilarPicCleActivity;
 import com.lanlevio.cleaner.v.a.AppsDeleteActivity;
+import com.lanlevio.cleaner.v.a.CctvDetectActivity;
 import com.lanlevio.cleaner.v.a.ChatCleanActivity;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.NotificationManageActivity;
@@ -88,5 +89,17 @@ public class ToolsListTest {
         });
         shadowOf(main).getNextStartedActivity();
         assertEquals(NotificationManageActivity.class.getName(), opens(R.string.main_notification_title));
+    }
+
+    @Test
+    public void theCameraCheckIsUnlockedByARewardVideoAndScansToItsResult() throws Exception {
+        assertEquals(null, opens(R.string.main_cctv_title));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent check = shadowOf(main).getNextStartedActivity();
+        assertEquals(CctvDetectActivity.class.getName(), check.getComponent().getClassName());
+        CctvDetectActivity page = Robolectric.buildActivity(CctvDetectActivity.class, check).setup().get();
+        await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_result) != null);
     }
 }

@@ -11,6 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
+import com.lanlevio.cleaner.function.entry.AdTag;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
+import com.lanlevio.cleaner.v.dialog.FuncGuideDialog;
+import com.lanlevio.cleaner.v.dialog.PermissionDialog;
 import com.lanlevio.cleaner.v.fragment.main.KsWrapFragment;
 import com.lanlevio.cleaner.v.fragment.main.MainCleanerFragment;
 import com.lanlevio.cleaner.v.fragment.main.MainFragmentNavigator;
@@ -19,9 +23,16 @@ import com.lanlevio.cleaner.v.widget.MainTabLayout;
 import com.to.tosdk.exit.ExitDialogListener;
 import com.to.tosdk.exit.ExitDialogManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.boost.AccelerateActivity;
+import app.boost.CoolingDetailActivity;
+import app.core.event.TaggedValue;
 import app.remote.config.AdConfigManager;
 import sdk.core.ad.AdManager;
 
@@ -64,11 +75,50 @@ public class MainActivity extends AppCompatActivity {
         });
         MainTabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupViewPager(viewPager);
+        EventBus.getDefault().register(this);
     }
 
-    /** The phone tab needs storage; without it the clean tab is shown. */
+    /** The phone tab needs storage; without it the clean tab is shown, and the permission guide offered. */
     public void onPermissionDenied() {
         viewPager.setCurrentItem(0);
+        PermissionDialog.show(this);
+    }
+
+    /** The guide's suggestion was taken (event 269): its feature opens, marked as from the guide. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGuideTaken(TaggedValue<?> event) {
+        if (event.getTag() != 269) {
+            return;
+        }
+        switch (String.valueOf(event.getValue())) {
+            case "key_main_entry_speedup":
+                AccelerateActivity.startWithEntry(this, false, EntryHelper.ENTRY_GUIDE);
+                break;
+            case "key_main_entry_cooling":
+                CoolingDetailActivity.launchFromActivity(this, EntryHelper.ENTRY_GUIDE);
+                break;
+            case "key_main_entry_we_chat":
+                ChatCleanActivity.startWithEntry(this, 1, EntryHelper.ENTRY_GUIDE);
+                break;
+            case "key_main_entry_qq":
+                ChatCleanActivity.startWithEntry(this, 2, EntryHelper.ENTRY_GUIDE);
+                break;
+            case "key_main_entry_short_video":
+                ShortVideoCleanActivity.start(this, EntryHelper.ENTRY_GUIDE);
+                break;
+            case "key_main_entry_deep_clean":
+                viewPager.setCurrentItem(1);
+                break;
+            default:
+                viewPager.setCurrentItem(0);
+                break;
+        }
+    }
+
+    /** A feature has finished: the guide may suggest the next one to try. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFeatureDone(AdTag feature) {
+        FuncGuideDialog.show(this, feature.text);
     }
 
     @Override
@@ -93,6 +143,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         MainFragmentNavigator.getInstance().releaseActivity();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
