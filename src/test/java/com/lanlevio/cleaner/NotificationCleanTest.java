@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 
@@ -74,5 +75,25 @@ public class NotificationCleanTest {
         assertTrue(service.getActiveNotifications()[0].isOngoing());
         await(() -> shadowOf(page).getNextStartedActivity() != null || page.isFinishing());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void withoutListenerAccessTheSettingsOpenUnderTheFingerGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startedBefore(app);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        NotificationManageActivity page = Robolectric.buildActivity(NotificationManageActivity.class).setup().get();
+        await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NotificationCleanFragment);
+        Fragment clean = page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        tap(clean.getView().findViewById(R.id.tv_action));
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent next = shadowOf(page).getNextStartedActivity(); next != null; next = shadowOf(page).getNextStartedActivity()) {
+            started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        }
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        }
+        assertTrue(started.contains(com.lanlevio.cleaner.v.a.FGA.class.getName()));
+        assertTrue(started.contains("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
     }
 }
