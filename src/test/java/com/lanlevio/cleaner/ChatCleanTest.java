@@ -92,4 +92,24 @@ public class ChatCleanTest {
         assertEquals(1700, result.getLongExtra("intent_key_clean_size", 0));
         assertFalse(log.getParentFile().list().length > 0);
     }
+
+    @Test
+    public void theQqCardCleansItsCachesAndKeepsReceivedFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startedBefore(app);
+        File thumb = file("Tencent/MobileQQ/thumb/t.jpg", 400);
+        File received = file("tencent/QQfile_recv/doc.pdf", 600);
+
+        Intent open = new Intent(app, ChatCleanActivity.class).putExtra("CLEAN_TYPE", 2);
+        ChatCleanActivity page = Robolectric.buildActivity(ChatCleanActivity.class, open).setup().get();
+        TextView total = page.findViewById(R.id.tv_scan_result);
+        await(() -> FileUtils.formatFileSize(1000).contentEquals(total.getText()));
+        RecyclerView list = page.findViewById(R.id.rcv_cleaner);
+        TextView oneKey = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_one_key_clean);
+        await(oneKey::isEnabled);
+        tap(oneKey);
+        await(() -> !thumb.exists());
+        assertTrue(received.exists());
+    }
 }
