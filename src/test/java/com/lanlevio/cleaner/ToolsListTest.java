@@ -102,4 +102,14 @@ public class ToolsListTest {
         CctvDetectActivity page = Robolectric.buildActivity(CctvDetectActivity.class, check).setup().get();
         await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_result) != null);
     }
+
+    @Test
+    public void theResidentNotificationsWechatItemOpensTheWechatClean() throws Exception {
+        Intent entry = new Intent(app, MainActivity.class);
+        com.lanlevio.cleaner.function.entry.EntryHelper.putEntry(entry, 3);
+        MainActivity fromNotification = Robolectric.buildActivity(MainActivity.class, entry).setup().get();
+        Intent opened = shadowOf(fromNotification).getNextStartedActivity();
+        assertEquals(ChatCleanActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("CLEAN_TYPE", 0));
+    }
 }

@@ -1,5 +1,6 @@
 package com.lanlevio.cleaner.v.a;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -76,6 +77,20 @@ public class MainActivity extends AppCompatActivity {
         MainTabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupViewPager(viewPager);
         EventBus.getDefault().register(this);
+        openEntry(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openEntry(intent);
+    }
+
+    /** The resident notification's WeChat item opens the WeChat clean over the main screen. */
+    private void openEntry(Intent intent) {
+        if (EntryHelper.getEntry(intent) == EntryHelper.ENTRY_NOTIFICATION_WECHAT) {
+            ChatCleanActivity.startWithEntry(this, 1, EntryHelper.ENTRY_NOTIFICATION_WECHAT);
+        }
     }
 
     /** The phone tab needs storage; without it the clean tab is shown, and the permission guide offered. */
