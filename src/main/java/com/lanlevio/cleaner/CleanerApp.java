@@ -1,12 +1,16 @@
 package com.lanlevio.cleaner;
 
+import com.lanlevio.cleaner.externalguide.SGM;
 import com.lanlevio.cleaner.function.icon.AppIconCache;
 import com.lanlevio.cleaner.function.node.feeds.FeedsPopupScene;
 import com.lanlevio.cleaner.function.node.main.MainItemDownloadScene;
 import com.lanlevio.cleaner.network.HeartBeatScheduler;
+import com.lanlevio.cleaner.service.ForegroundNotifier;
 import com.lanlevio.cleaner.service.ResidentNotificationHelper;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.ScreenUtils;
+import com.lib.common.utils.SpUtils;
+import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.AppStatementConfig;
 import com.to.tosdk.SdkInitializer;
 import com.to.tosdk.statement.StatementCallback;
@@ -39,8 +43,10 @@ public class CleanerApp extends BaseApplication {
                 ActivityStack.getInstance().finishAllActivities();
             }
 
+            /** Once agreed, the resident notification shows when its setting is on. */
             @Override
             public void onAgree(boolean isManually) {
+                showResidentNotification();
             }
 
             @Override
@@ -52,6 +58,16 @@ public class CleanerApp extends BaseApplication {
         ResidentNotificationHelper.registerClickReceiver(this);
         AppIconCache.loadAppIcons(this);
         HeartBeatScheduler.getInstance().startScheduling();
+        SGM.register(this);
+        if (AppStatementHelper.isAgreed()) {
+            showResidentNotification();
+        }
+    }
+
+    private static void showResidentNotification() {
+        if (SpUtils.getSp("cleaner_cache").getBoolean("sp_key_settings_notification_switch", true)) {
+            ForegroundNotifier.showNotification();
+        }
     }
 
     /**

@@ -7,9 +7,10 @@ import java.lang.annotation.RetentionPolicy;
 
 /**
  * Where a screen was opened from: an entry id carried in the intent. The resident notification's
- * entries come first (1 clean, 2 speed-up, 3 WeChat, 4 network, 5 cooling), then the widget, the
- * home-screen shortcut, the out-of-app popup, the feature guide and the short-video entry.
- * Anything but the guide is outside the app's own screens.
+ * entries (1 clean, 2 speed-up, 3 WeChat, 4 network, 5 cooling), the out-of-app popups (6 home key,
+ * 7 unlock, 8 network change, 9 charging, 10 unplugged; up to 13 for the other popup kinds) and the
+ * home-screen shortcuts (18 speed-up, 19 Wi-Fi, 20 cooling) come from outside the app's screens;
+ * the feature guide (21) and the short-video entry (22) from inside.
  */
 public class EntryHelper {
 
@@ -23,11 +24,14 @@ public class EntryHelper {
     public static final int ENTRY_NOTIFICATION_WECHAT = 3;
     public static final int ENTRY_NOTIFICATION_NETWORK = 4;
     public static final int ENTRY_NOTIFICATION_COOLING = 5;
-    public static final int ENTRY_WIDGET = 6;
-    public static final int ENTRY_SHORTCUT = 7;
-    public static final int ENTRY_POPUP = 8;
-    public static final int ENTRY_GUIDE = 9;
-    public static final int ENTRY_SHORT_VIDEO = 10;
+    public static final int ENTRY_POPUP_HOME = 6;
+    public static final int ENTRY_POPUP_UNLOCK = 7;
+    public static final int ENTRY_POPUP_NETWORK = 8;
+    public static final int ENTRY_POPUP_CHARGE = 9;
+    public static final int ENTRY_POPUP_UNPLUG = 10;
+    public static final int ENTRY_SHORTCUT_COOLING = 20;
+    public static final int ENTRY_GUIDE = 21;
+    public static final int ENTRY_SHORT_VIDEO = 22;
 
     private static final String KEY_ENTRY = "key_entry";
 
@@ -64,7 +68,7 @@ public class EntryHelper {
     }
 
     public static boolean isOutsideEntry(int entry) {
-        return isValid(entry) && entry != ENTRY_GUIDE;
+        return entry > ENTRY_NONE && entry <= ENTRY_SHORTCUT_COOLING;
     }
 
     public static boolean isFromGuide(Intent intent) {

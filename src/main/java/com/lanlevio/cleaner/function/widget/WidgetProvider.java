@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+
+import com.lanlevio.cleaner.v.a.MainActivity;
 import android.widget.RemoteViews;
 
 import com.lanlevio.cleaner.R;
@@ -40,6 +42,10 @@ public class WidgetProvider extends AppWidgetProvider {
         try {
             super.onReceive(context, intent);
         } catch (Throwable e) {
+        }
+        // A tap on the widget opens the main screen.
+        if (CLICK_ACTION.equals(intent.getAction())) {
+            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

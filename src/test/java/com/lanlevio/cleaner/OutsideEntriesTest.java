@@ -1,0 +1,103 @@
+package com.lanlevio.cleaner;
+
+import static com.lanlevio.cleaner.Screens.await;
+import static com.lanlevio.cleaner.Screens.startedBefore;
+import static com.lanlevio.cleaner.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanlevio.cleaner.function.entry.EntryHelper;
+import com.lanlevio.cleaner.function.widget.WidgetProvider;
+import com.lanlevio.cleaner.service.ForegroundNotifier;
+import com.lanlevio.cleaner.v.a.MainActivity;
+import com.lanlevio.cleaner.v.a.ShortCutActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.boost.AccelerateActivity;
+import app.boost.CoolingDetailActivity;
+import app.remote.config.AdConfigManager;
+
+/**
+ * Entries from outside the app's screens: the resident notification (C7), the launcher shortcuts
+ * (C8), the out-of-app popups (C9) and the widget (C6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutsideEntriesTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Screens.startBackend();
+        Screens.server.data.getJSONObject("clientConfig").put("externalAdSwitch", 1);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        Screens.server.data.getJSONObject("clientConfig").put("externalAdSwitch", 0);
+        Screens.stopBackend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        startedBefore(app);
+        await(AdConfigManager::isExternalAdAllowed);
+    }
+
+    private Intent nextStarted() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theResidentNotificationsSpeedUpItemOpensTheBoost() throws Exception {
+        ForegroundNotifier.showNotification();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(3, shown.actions.length);
+        shown.actions[0].actionIntent.send();
+        Intent boost = nextStarted();
+        assertEquals(AccelerateActivity.class.getName(), boost.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLauncherShortcutOpensItsTool() {
+        ShortCutActivity shortcut = Robolectric.buildActivity(ShortCutActivity.class,
+                new Intent("android.intent.action.short.cool").setClass(app, ShortCutActivity.class)).setup().get();
+        Intent opened = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(CoolingDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(20, EntryHelper.getEntry(opened));
+        assertTrue(shortcut.isFinishing());
+    }
+
+    @Test
+    public void withoutThePopupTextsInTheRemoteConfigTheChargerBringsNoPopup() throws Exception {
+        // The popups' texts come in the remote config bundle, whose keys this build can't name.
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aTapOnTheWidgetOpensTheMainScreen() {
+        new WidgetProvider().onReceive(app, new Intent("app_widget_click_action").setClass(app, WidgetProvider.class));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
