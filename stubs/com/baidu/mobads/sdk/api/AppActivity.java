@@ -5,6 +5,16 @@ package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 
-/** The SDK's landing-page activity; the stand-in never opens it. */
+/** The SDK's landing page of a news item: here only its title. */
 public class AppActivity extends Activity {
+
+    static final String EXTRA_TITLE = "title";
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        android.widget.TextView title = new android.widget.TextView(this);
+        title.setText(getIntent().getStringExtra(EXTRA_TITLE));
+        setContentView(title);
+    }
 }

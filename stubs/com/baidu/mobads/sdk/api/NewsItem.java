@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.List;
 
-/** A placeholder news item: a title and an author, nothing to open. */
+/** A placeholder news item: a title, opened in the SDK's landing page when clicked. */
 class NewsItem implements IBasicCPUData {
     private final String title;
     private final int channel;
@@ -66,7 +66,10 @@ class NewsItem implements IBasicCPUData {
     @Override public String getAppPrivacyUrl() { return ""; }
     @Override public String getAppVersion() { return ""; }
     @Override public String getAppPublisher() { return ""; }
-    @Override public void handleClick(View view) { }
+    @Override public void handleClick(View view) {
+        view.getContext().startActivity(new android.content.Intent(view.getContext(), AppActivity.class)
+                .putExtra(AppActivity.EXTRA_TITLE, title));
+    }
     @Override public void onImpression(View view) { }
     @Override public JSONArray getDislikeReasons() { return new JSONArray(); }
     @Override public void handleDislikeClick(View view, int reasonType) { }
