@@ -44,7 +44,7 @@ final class Screens {
                 .putBoolean("sp_key_is_first_enter_app", false).commit();
         ToSdkInitializer.initModules(app, CleanerApp.statementConfig());
         // The device's clock starts again with each test; so does the tap guard, as in a new process,
-        // and the view-model factory that holds the Application.
+        // the view-model factory that holds the Application, and the file provider's paths.
         try {
             java.lang.reflect.Field lastPassed = com.lib.common.utils.ThirdStageLoader.class.getDeclaredField("lastPassed");
             lastPassed.setAccessible(true);
@@ -52,6 +52,9 @@ final class Screens {
             java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

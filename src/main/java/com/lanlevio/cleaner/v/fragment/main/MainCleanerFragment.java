@@ -18,18 +18,23 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.app.JunkCleanViewModel;
+import com.lanlevio.cleaner.function.entry.AdHolder;
+import com.lanlevio.cleaner.function.node.main.MainItemDownloadScene;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lanlevio.cleaner.function.scan.FileScanner;
 import com.lanlevio.cleaner.function.widget.WidgetManager;
 import com.lanlevio.cleaner.model2.AppCategory;
 import com.lanlevio.cleaner.model2.ScanGroup;
 import com.lanlevio.cleaner.v.widget.MemoryProgress;
+import com.lanlevio.cleaner.view.adapter.MainNodesAdapter;
 import com.lib.common.base.BaseViewFragment;
 import app.core.event.TaggedValue;
 import app.core.event.EventBusHelper;
@@ -41,6 +46,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
+import app.nodes.config.NodeItem;
 import app.remote.config.AdConfigManager;
 
 import io.reactivex.functions.Consumer;
@@ -69,6 +75,7 @@ public class MainCleanerFragment extends BaseViewFragment {
     private boolean scanDone = false;
     private boolean hasUsedOneKeyClean;
     private boolean pendingAdShow = false;
+    private MainNodesAdapter nodesAdapter;
 
     /**
      * 今天尚未展示且开关打开时返回 true。
@@ -306,7 +313,27 @@ public class MainCleanerFragment extends BaseViewFragment {
         });
         // Storage progress is read once, 2 s after first resume.
         handler.postDelayed(updateProgressRunnable, 2000);
+        showNodes();
+    }
 
+    /** The recommended apps: a row downloads, installs or opens its app, and shows how far it is. */
+    private void showNodes() {
+        List<NodeItem> nodes = MainItemDownloadScene.getInstance().loadItems();
+        if (nodes == null) {
+            return;
+        }
+        RecyclerView list = getView().findViewById(R.id.rv_nodes);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        nodesAdapter = new MainNodesAdapter(getContext(), nodes);
+        nodesAdapter.setOnItemClickListener((position, item) -> MainItemDownloadScene.getInstance().onItemClick(item));
+        list.setAdapter(nodesAdapter);
+        list.setVisibility(View.VISIBLE);
+    }
 
+    @Subscribe
+    public void onNodeState(AdHolder event) {
+        if (nodesAdapter != null) {
+            nodesAdapter.updateItemState(event.holder);
+        }
     }
 }

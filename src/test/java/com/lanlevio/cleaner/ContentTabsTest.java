@@ -3,8 +3,10 @@ package com.lanlevio.cleaner;
 import static com.lanlevio.cleaner.Screens.await;
 import static com.lanlevio.cleaner.Screens.startedBefore;
 import static com.lanlevio.cleaner.Screens.tap;
+import static com.lanlevio.cleaner.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.baidu.mobads.sdk.api.AppActivity;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.lanlevio.cleaner.function.feeds.NativeCpuAdData;
 import com.lanlevio.cleaner.v.a.MainActivity;
+import com.lanlevio.cleaner.v.fragment.main.KsWrapFragment;
 import com.lanlevio.cleaner.v.fragment.news.NewsFeedFragment;
 import com.lanlevio.cleaner.v.widget.baidu.BaiduFeedsView;
 import com.lib.common.base.recycler.BaseRecyclerAdapter;
@@ -34,11 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
+ * C12: the video tab starts the Kuaishou SDK and shows its content page.
  * C11: the news tab's first channel loads a page of the feed with a native ad inserted as its
  * fourth row; a news row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsFeedTest {
+public class ContentTabsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -48,6 +52,16 @@ public class NewsFeedTest {
     @AfterClass
     public static void stopBackend() {
         Screens.stopBackend();
+    }
+
+    @Test
+    public void theVideoTabShowsTheContentPage() throws Exception {
+        startedBefore(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.ll_video));
+        KsWrapFragment tab = Screens.shown(main, KsWrapFragment.class);
+        await(() -> tab.getView() != null && withText(tab.getView().findViewById(R.id.fragment_video), "Videos") != null);
+        assertNotNull(com.kwad.sdk.api.KsAdSDK.getLoadManager());
     }
 
     @Test
