@@ -6,6 +6,7 @@ import static com.lanlevio.cleaner.Screens.startedBefore;
 import static com.lanlevio.cleaner.Screens.tap;
 import static com.lanlevio.cleaner.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -48,12 +50,13 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import app.boost.AccelerateActivity;
+import app.nodes.config.NodeItem;
 import app.nodes.config.NodesConfigHelper;
 
 /**
  * C13: the recommended apps, downloaded from a file server on this machine that the node config
  * points at: the home list downloads, installs and opens one; the news popup of a result page
- * offers the one it downloaded by itself.
+ * offers the one it downloaded by itself; a download that fails leaves nothing behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRecommendTest {
@@ -78,10 +81,13 @@ public class AppRecommendTest {
         files.start();
         JSONObject node = new JSONObject().put("id", 1004).put("title", "Weather").put("subtitle", "Forecasts")
                 .put("url", "http://127.0.0.1:" + files.getAddress().getPort() + "/weather.apk");
-        JSONObject scene = new JSONObject().put("sw", 1).put("mobile_auto", 1).put("count", 1)
+        JSONObject gone = new JSONObject().put("id", 1003).put("title", "Camera").put("subtitle", "Photos")
+                .put("url", "http://127.0.0.1:" + files.getAddress().getPort() + "/camera.apk");
+        JSONObject popup = new JSONObject().put("sw", 1).put("mobile_auto", 1).put("count", 1)
                 .put("nodes", new JSONArray().put(1004));
+        JSONObject home = new JSONObject().put("sw", 1).put("nodes", new JSONArray().put(1004).put(1003));
         Screens.server.data.getJSONObject("clientConfig").put("nodesConfig", new JSONObject()
-                .put("nodes", new JSONArray().put(node)).put("main_item", scene).put("feeds_popup", scene));
+                .put("nodes", new JSONArray().put(node).put(gone)).put("main_item", home).put("feeds_popup", popup));
     }
 
     @AfterClass
@@ -118,7 +124,7 @@ public class AppRecommendTest {
     public void theHomeListDownloadsInstallsAndOpensTheApp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainCleanerFragment home = Screens.shown(main, MainCleanerFragment.class);
-        await(() -> home.getView() != null && ((RecyclerView) home.getView().findViewById(R.id.rv_nodes)).getChildCount() == 1);
+        await(() -> home.getView() != null && ((RecyclerView) home.getView().findViewById(R.id.rv_nodes)).getChildCount() == 2);
         RecyclerView list = home.getView().findViewById(R.id.rv_nodes);
         TextView action = list.getChildAt(0).findViewById(R.id.tv_action);
         assertEquals("Download", action.getText().toString());
@@ -133,6 +139,20 @@ public class AppRecommendTest {
         tap(list.getChildAt(0));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(PACKAGE, opened.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsNoFileAndOffersTheDownloadAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainCleanerFragment home = Screens.shown(main, MainCleanerFragment.class);
+        await(() -> home.getView() != null && ((RecyclerView) home.getView().findViewById(R.id.rv_nodes)).getChildCount() == 2);
+        RecyclerView list = home.getView().findViewById(R.id.rv_nodes);
+        NodeItem camera = NodesConfigHelper.getNodeItems().get(1);
+        tap(list.getChildAt(1));
+        await(() -> camera.state == NodeItem.STATUS_OFF);
+        assertEquals("Download", ((TextView) list.getChildAt(1).findViewById(R.id.tv_action)).getText().toString());
+        assertFalse(NodeDownloader.hasDownloaded(1003));
+        assertFalse(new File(new NodeDownloader(camera).getFilePath() + ".part").exists());
     }
 
     @Test

@@ -5,13 +5,17 @@ import static com.lanlevio.cleaner.Screens.startedBefore;
 import static com.lanlevio.cleaner.Screens.tap;
 import static com.lanlevio.cleaner.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanlevio.cleaner.function.widget.WidgetProvider;
 import com.lanlevio.cleaner.similar_pic.SimilarPicCleActivity;
 import com.lanlevio.cleaner.v.a.AppsDeleteActivity;
 import com.lanlevio.cleaner.v.a.CctvDetectActivity;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.boost.NetOptimizeActivity;
@@ -111,5 +116,18 @@ public class ToolsListTest {
         Intent opened = shadowOf(fromNotification).getNextStartedActivity();
         assertEquals(ChatCleanActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("CLEAN_TYPE", 0));
+    }
+
+    @Test
+    public void theWidgetRowPinsTheWidgetAndLeavesTheListOnceItIsAdded() throws Exception {
+        ShadowBuild.setManufacturer("Google");
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(opens(R.string.main_widget_title));
+        assertEquals(1, widgets.getAppWidgetIds(new ComponentName(app, WidgetProvider.class)).length);
+        // The home screen reports the first widget of the provider.
+        new WidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        await(() -> withText(main.getWindow().getDecorView(), app.getString(R.string.main_widget_title)) == null);
     }
 }
