@@ -4,6 +4,7 @@ import static com.lanlevio.cleaner.Screens.await;
 import static com.lanlevio.cleaner.Screens.startedBefore;
 import static com.lanlevio.cleaner.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanlevio.cleaner.externalguide.SGM;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.widget.WidgetProvider;
 import com.lanlevio.cleaner.service.ForegroundNotifier;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.ShortCutActivity;
+import com.lib.common.utils.SpUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,7 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.boost.AccelerateActivity;
 import app.boost.CoolingDetailActivity;
+import app.boost.CleanPopupActivity;
 import app.remote.config.AdConfigManager;
+import app.remote.config.ConfigBundle;
+import app.remote.config.ConfigHolder;
 
 /**
  * Entries from outside the app's screens: the resident notification (C7), the launcher shortcuts
@@ -86,6 +92,57 @@ public class OutsideEntriesTest {
         assertEquals(CoolingDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(20, EntryHelper.getEntry(opened));
         assertTrue(shortcut.isFinishing());
+    }
+
+    @Test
+    public void theChargerBringsAPopupAtMostOncePerHalfHour() throws Exception {
+        java.lang.reflect.Field held = ConfigHolder.class.getDeclaredField("config");
+        held.setAccessible(true);
+        Object before = held.get(null);
+        try {
+            assertNotNull(deliverWithPopupConfig(held, Intent.ACTION_POWER_CONNECTED));
+            Intent popup = nextStarted();
+            assertEquals(EntryHelper.ENTRY_POPUP_CHARGE, EntryHelper.getEntry(popup));
+            Class<?> task = Class.forName(popup.getComponent().getClassName());
+            assertTrue(CleanPopupActivity.class.isAssignableFrom(task));
+            holdPopupConfig(held);
+            Robolectric.buildActivity(task.asSubclass(CleanPopupActivity.class), popup).setup();
+
+            deliverWithPopupConfig(held, Intent.ACTION_POWER_DISCONNECTED);
+            assertNull(nextStarted());
+            // Half an hour on (the gap counts on the wall clock): the last popup's time moves back.
+            SpUtils.getSp("cleaner_cache").putLong(SGM.SP_KEY_GUIDE_SHOW_TIME, System.currentTimeMillis() - 31 * 60 * 1000L);
+            deliverWithPopupConfig(held, Intent.ACTION_POWER_DISCONNECTED);
+            assertEquals(EntryHelper.ENTRY_POPUP_UNPLUG, EntryHelper.getEntry(nextStarted()));
+        } finally {
+            held.set(null, before);
+        }
+    }
+
+    /**
+     * A config bundle as the backend sends it (its keys are hidden in this build): popups on, with
+     * the popups' group. A remote config load replaces it, so it is set right before it is read.
+     */
+    private static void holdPopupConfig(java.lang.reflect.Field held) throws IllegalAccessException {
+        ConfigBundle bundle = new ConfigBundle();
+        bundle.enabled = true;
+        bundle.sidebarGroup = new ConfigBundle.ConfigGroup();
+        held.set(null, bundle);
+    }
+
+    /** Hands a system event to SGM's receiver, registered for it at the start. */
+    private android.content.BroadcastReceiver deliverWithPopupConfig(java.lang.reflect.Field held, String action)
+            throws IllegalAccessException {
+        Intent event = new Intent(action);
+        android.content.BroadcastReceiver sgm = null;
+        for (android.content.BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(event)) {
+            if (receiver.getClass().getName().startsWith(SGM.class.getName())) {
+                sgm = receiver;
+                holdPopupConfig(held);
+                receiver.onReceive(app, event);
+            }
+        }
+        return sgm;
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lib.common.utils.CommonUtils;
 import com.lib.common.utils.SpUtils;
 
-import java.util.Random;
 
+import app.boost.CleanPopupActivity;
 import app.remote.config.AdConfigManager;
 import app.remote.config.ConfigHolder;
 
@@ -29,7 +29,6 @@ public class SGM {
 
     public static final String SP_KEY_GUIDE_SHOW_TIME = "sp_key_external_guide_show_time";
     static final long MIN_GAP_MS = 30 * 60 * 1000L;
-    private static final int POPUP_TASKS = 20;
 
     public static void register(Application application) {
         IntentFilter filter = new IntentFilter();
@@ -79,7 +78,7 @@ public class SGM {
         if (entry == 0 || !canShow(context)) {
             return;
         }
-        Intent popup = new Intent().setClassName(context, "popup.ActivityClean" + (1 + new Random().nextInt(POPUP_TASKS)));
+        Intent popup = new Intent(context, CleanPopupActivity.randomPopupActivity());
         EntryHelper.putEntry(popup, entry);
         popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(popup);
