@@ -106,7 +106,9 @@ public class OutsideEntriesTest {
             Class<?> task = Class.forName(popup.getComponent().getClassName());
             assertTrue(CleanPopupActivity.class.isAssignableFrom(task));
             holdPopupConfig(held);
-            Robolectric.buildActivity(task.asSubclass(CleanPopupActivity.class), popup).setup();
+            CleanPopupActivity shown = Robolectric.buildActivity(task.asSubclass(CleanPopupActivity.class), popup).setup().get();
+            assertTrue(shown.findViewById(R.id.tv_action1).performClick());
+            assertEquals(CoolingDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
 
             deliverWithPopupConfig(held, Intent.ACTION_POWER_DISCONNECTED);
             assertNull(nextStarted());
