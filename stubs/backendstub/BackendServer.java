@@ -2,7 +2,7 @@
 // 127.0.0.1 that speaks the client's protocol (a signed JSON POST {api, caller, requestId, time,
 // traceId, sign, param} to <base url><function>, answered by {status, msg, data} with data
 // AES-encrypted) for the functions the client calls. It keeps real state for this machine
-// (users, events, feedback) and reads its configuration answers (app config, ad placements,
+// (users, events, feedback, wallets) and reads its configuration answers (app config, ad placements,
 // remote config) from stubs/backendstub/backend-data.json. Start it, then point the client at
 // it with the system property tosdk.server.url (what url() returns).
 package backendstub;
@@ -58,6 +58,13 @@ public class BackendServer {
         public boolean seenBefore;
         public JSONObject loginHistory;
         public JSONObject wechat;
+        /** The wallet: coins, cash (yuan), check-in and active days, withdrawals (newest first). */
+        public int gold;
+        public double cash;
+        public int checkInDays;
+        public String lastCheckIn;
+        public int activeDays;
+        public final List<JSONObject> withdrawals = new CopyOnWriteArrayList<>();
 
         User(String appUserId) {
             this.appUserId = appUserId;
@@ -140,7 +147,6 @@ public class BackendServer {
             user.seenBefore = true;
             return out;
         });
-        handlers.put("getSysUserInfo", (user, p) -> user.wechat == null ? "" : user.wechat);
         handlers.put("doCommonLoginHis", (user, p) -> {
             user.loginHistory = p;
             return new JSONObject();
@@ -170,6 +176,7 @@ public class BackendServer {
             feedback.add(p);
             return new JSONObject();
         });
+        Wallet.register(handlers, data, users);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -202,6 +209,9 @@ public class BackendServer {
                 Object out = handler.handle(user, param);
                 body = AesUtils.encrypt(String.valueOf(out), aesKey, aesIv);
             }
+        } catch (Wallet.Refusal e) {
+            status = e.status;
+            msg = e.getMessage();
         } catch (Exception e) {
             status = 500;
             msg = String.valueOf(e);

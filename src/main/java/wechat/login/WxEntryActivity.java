@@ -131,11 +131,16 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
         }
     }
 
+    /** WeChat's sign-in service; the setting wechat.api.url points it elsewhere (README). */
+    private static String wxApi() {
+        return System.getProperty("wechat.api.url", "https://api.weixin.qq.com");
+    }
+
     private void requestAccessToken(String code) {
         Logger.logDebug("ToSdk", "ToWithdrawManager", "getAccessToken code = " + code);
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://api.weixin.qq.com/sns/oauth2/access_token");
+        stringBuilder.append(wxApi()).append("/sns/oauth2/access_token");
         stringBuilder.append("?appid=").append(SdkSession.primaryConfig);
         stringBuilder.append("&secret=").append(SdkSession.secondaryConfig);
         stringBuilder.append("&code=").append(code);
@@ -185,7 +190,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
                 "openId = " + openId);
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://api.weixin.qq.com/sns/userinfo");
+        stringBuilder.append(wxApi()).append("/sns/userinfo");
         stringBuilder.append("?access_token=").append(accessToken);
         stringBuilder.append("&openid=").append(openId);
 

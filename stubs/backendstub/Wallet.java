@@ -1,0 +1,169 @@
+// Part of the stand-in for the app's backend (see BackendServer): the wallet's functions, with each
+// user's coins, cash, check-in days, WeChat binding and withdrawals kept for this machine. The
+// withdraw options come from backend-data.json.
+package backendstub;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class Wallet {
+
+    /** Status codes the client acts on. */
+    static final int NOT_ENOUGH = 100010;
+    static final int NO_RECORDS = 100015;
+    static final int NO_OPTION = 100020;
+    static final int PAGE_SIZE = 10;
+
+    private Wallet() {
+    }
+
+    static void register(Map<String, BackendServer.Handler> handlers, JSONObject data,
+                         Map<String, BackendServer.User> users) {
+        handlers.put("getSysUserInfo", (user, p) -> userInfo(user));
+        handlers.put("doBindingUser", (user, p) -> {
+            user.wechat = new JSONObject().put("wechatNickname", p.optString("wechatNickname"))
+                    .put("wechatOpenId", p.optString("wechatOpenId"))
+                    .put("wechatUnionId", p.optString("wechatUnionId"))
+                    .put("wechatHeadImgurl", p.optString("wechatHeadImgurl"));
+            return userInfo(user);
+        });
+        handlers.put("doDelBindUser", (user, p) -> {
+            user.wechat = null;
+            return new JSONObject();
+        });
+        handlers.put("doGoldAward", (user, p) -> {
+            user.gold += positive(p.optString("awardValue"));
+            return account(user);
+        });
+        handlers.put("doGoldConsume", (user, p) -> {
+            int coins = positive(p.optString("awardValue"));
+            if (coins > user.gold) {
+                throw new Refusal(NOT_ENOUGH, "not enough coins");
+            }
+            user.gold -= coins;
+            return account(user);
+        });
+        handlers.put("getWithdrawConfigList", (user, p) -> options(data, user));
+        handlers.put("listPayWithdrawConfigList", (user, p) -> data.getJSONArray("checkInGoals"));
+        handlers.put("getUserActiveValue", (user, p) -> new JSONObject().put("appUserId", user.appUserId)
+                .put("activeDayCount", user.activeDays).put("value", user.activeDays));
+        handlers.put("getCpaConfig", (user, p) -> {
+            option(data, p.optString("amount"));
+            return new JSONObject();
+        });
+        handlers.put("doWithdrawApply", (user, p) -> {
+            if (user.wechat == null) {
+                throw new Refusal(NO_OPTION, "sign in with WeChat first");
+            }
+            JSONObject option = option(data, p.optString("inValue"));
+            int gold = Integer.parseInt(option.getString("gold"));
+            if (gold > user.gold) {
+                throw new Refusal(NOT_ENOUGH, "not enough coins");
+            }
+            user.gold -= gold;
+            long now = System.currentTimeMillis();
+            JSONObject record = new JSONObject().put("orderId", UUID.randomUUID().toString())
+                    .put("appUserId", user.appUserId).put("gold", option.getString("gold"))
+                    .put("income", option.getString("income")).put("applyTime", now).put("createdDate", now)
+                    .put("orderStatus", 1).put("orderStatusName", "processing");
+            user.withdrawals.add(0, record);
+            return new JSONObject(record.toString()).put("isPoll", 1).put("pollNum", 3);
+        });
+        handlers.put("getPayWithdrawDetails", (user, p) -> {
+            // The order id alone names the order.
+            for (BackendServer.User owner : users.values()) {
+                for (JSONObject record : owner.withdrawals) {
+                    if (record.getString("orderId").equals(p.optString("orderId"))) {
+                        // The transfer is made when the client first asks after it.
+                        if (record.getInt("orderStatus") == 1) {
+                            record.put("orderStatus", 2).put("orderStatusName", "paid")
+                                    .put("finishedTime", System.currentTimeMillis());
+                        }
+                        return record;
+                    }
+                }
+            }
+            throw new Refusal(NO_RECORDS, "no such order");
+        });
+        handlers.put("getWithdrawList", (user, p) -> {
+            List<JSONObject> all = user.withdrawals;
+            int from = (Math.max(1, p.optInt("current", 1)) - 1) * PAGE_SIZE;
+            if (from >= all.size()) {
+                throw new Refusal(NO_RECORDS, "no records");
+            }
+            return new JSONArray(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        });
+    }
+
+    /** The options for this user: a new-user option only until the user's first withdrawal. */
+    private static JSONArray options(JSONObject data, BackendServer.User user) throws JSONException {
+        JSONArray all = data.getJSONArray("withdrawConfigs");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject option = all.getJSONObject(i);
+            if (option.optInt("isNewUser") != 1 || user.withdrawals.isEmpty()) {
+                out.put(option);
+            }
+        }
+        return out;
+    }
+
+    /** The withdraw option for an amount of cash. */
+    private static JSONObject option(JSONObject data, String income) throws JSONException {
+        for (String list : new String[]{"withdrawConfigs", "checkInGoals"}) {
+            JSONArray all = data.getJSONArray(list);
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("income").equals(income)) {
+                    return all.getJSONObject(i);
+                }
+            }
+        }
+        throw new Refusal(NO_OPTION, "no withdraw option of " + income);
+    }
+
+    private static int positive(String value) {
+        int coins = Integer.parseInt(value);
+        if (coins < 0) {
+            throw new Refusal(NO_OPTION, "negative amount");
+        }
+        return coins;
+    }
+
+    static JSONObject account(BackendServer.User user) throws JSONException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return new JSONObject().put("appUserId", user.appUserId).put("sysUserId", user.appUserId)
+                .put("leftGold", String.valueOf(user.gold))
+                .put("leftRedpacket", String.format(Locale.US, "%.2f", user.cash))
+                .put("newLeftRedpacket", String.format(Locale.US, "%.2f", user.cash))
+                .put("isNewUserRedPacket", user.wechat != null ? 1 : 0)
+                .put("isNewUserWithdraw", user.withdrawals.isEmpty() ? 1 : 0)
+                .put("continuousChekcinDays", user.checkInDays)
+                .put("totalCheckinDays", user.checkInDays)
+                .put("isTodayChekcin", today.equals(user.lastCheckIn) ? 1 : 0)
+                .put("totalLoginDays", Math.max(1, user.activeDays));
+    }
+
+    static JSONObject userInfo(BackendServer.User user) throws JSONException {
+        JSONObject out = user.wechat == null ? new JSONObject() : new JSONObject(user.wechat.toString());
+        return out.put("appUserId", user.appUserId).put("sysUserId", user.appUserId)
+                .put("payUserRedpacketInfoBo", account(user));
+    }
+
+    /** A refusal the server answers with its status code. */
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+}
