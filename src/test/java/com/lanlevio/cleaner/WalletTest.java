@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,17 +27,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.to.base.common.PreferenceStore;
+import com.to.withdraw.dialog.RewardCoinsDialog;
+import com.to.withdraw.dialog.WalletBalanceDialog;
+import com.to.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import com.to.withdraw.dialog.WithdrawNotEnoughDialog2;
 
 import app.core.user.UserInfoManager;
 import backendstub.BackendServer;
 import long_.final_.switch_.synchronized_.protected_.WithdrawActivity;
+import long_.final_.switch_.synchronized_.withdraw.FeedbackActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawApplyDoneActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawRecordListActivity;
 import long_.final_.withdraw.AmountListener;
 import long_.final_.withdraw.BaseTask;
+import long_.final_.withdraw.FloatCallback;
 import sdk.core.withdraw.WithdrawManager;
+import to.sdk.withdraw.debug.DebugActivity;
 import wechat.login.WxEntryActivity;
 import wechatstub.WechatServer;
 
@@ -110,19 +120,7 @@ public class WalletTest {
 
     private WithdrawActivity openWithdrawPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WithdrawManager.getInstance().showWithdrawPage(host, -1, new BaseTask() {
-            @Override
-            public void execute() {
-            }
-
-            @Override
-            public void onCalculate(float rate, int totalCoin) {
-            }
-
-            @Override
-            public void onResult(String message) {
-            }
-        });
+        WithdrawManager.getInstance().showWithdrawPage(host, -1, new NoTask());
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(WithdrawActivity.class, started).setup().get();
     }
@@ -190,5 +188,100 @@ public class WalletTest {
         RecyclerView rows = records.findViewById(R.id.recycler_view);
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, records.findViewById(R.id.tv_no_records).getVisibility());
+    }
+
+    @Test
+    public void theBalanceDialogShowsTheCashTheServerHolds() throws Exception {
+        signInWithWeChat("Dan");
+        serverUser().cash = 12.5;
+        boolean[] refreshed = {false};
+        WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
+            @Override
+            public void onRate(float amount) {
+                refreshed[0] = true;
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        await(() -> refreshed[0]);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawManager.getInstance().showCashBalance(host, new NoTask());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WalletBalanceDialog);
+        assertEquals(app.getString(R.string.to_wd_balance, "12.50"),
+                ((TextView) dialog.findViewById(R.id.tv_balance)).getText().toString());
+    }
+
+    @Test
+    public void inADebugBuildTheHeadsMenuUnbindsRewardsCoinsAndOpensTheServerSwitch() throws Exception {
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        try {
+            signInWithWeChat("Eve");
+            WithdrawActivity page = openWithdrawPage();
+            tap(page.findViewById(R.id.iv_more));
+            android.view.View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+
+            tap(menu.findViewById(R.id.tv_reward_coins));
+            RewardCoinsDialog coins = (RewardCoinsDialog) page.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof RewardCoinsDialog).findFirst().get();
+            ((EditText) coins.getView().findViewById(R.id.et_reward_coins)).setText("300");
+            tap(coins.getView().findViewById(R.id.btn_reward_coins));
+            await(() -> serverUser().gold == 300);
+
+            tap(page.findViewById(R.id.iv_more));
+            tap(menu.findViewById(R.id.tv_unbind_user));
+            await(() -> serverUser().wechat == null);
+
+            // Six quick taps on the title open the debug screen.
+            for (int i = 0; i < 6; i++) {
+                page.findViewById(R.id.tv_title).performClick();
+            }
+            Intent debug = shadowOf(page).getNextStartedActivity();
+            assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
+            DebugActivity tools = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
+            tools.findViewById(R.id.server_type_btn).performClick();
+            // Picking a server stores it for the next start (then the app exits two seconds on).
+            ShadowDialog.getLatestDialog().findViewById(R.id.rb_server_gray).performClick();
+            assertEquals(2, PreferenceStore.forName("sp_name_debug").getIntOr("sp_key_debug_server_type", 0));
+        } finally {
+            app.getApplicationInfo().flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+    }
+
+    @Test
+    public void feedbackFromTheWalletNeedsItsTextAndReachesTheServer() throws Exception {
+        signInWithWeChat("Fay");
+        WithdrawActivity page = openWithdrawPage();
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_feedback));
+        Intent form = shadowOf(page).getNextStartedActivity();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, form).setup().get();
+
+        tap(feedback.findViewById(R.id.btn_submit));
+        assertEquals(app.getString(R.string.to_wd_plz_input_feedback), ShadowToast.getTextOfLatestToast());
+        int before = Screens.server.feedback.size();
+        ((EditText) feedback.findViewById(R.id.et_problem)).setText("The cash did not arrive");
+        ((EditText) feedback.findViewById(R.id.et_contact_details)).setText("fay@example.org");
+        tap(feedback.findViewById(R.id.btn_submit));
+        await(() -> Screens.server.feedback.size() > before);
+        assertTrue(Screens.server.feedback.get(before).toString().contains("The cash did not arrive"));
+        await(() -> feedback.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof WithdrawFeedbackSuccessDialog));
+    }
+
+    private static class NoTask extends BaseTask {
+        @Override
+        public void execute() {
+        }
+
+        @Override
+        public void onCalculate(float rate, int totalCoin) {
+        }
+
+        @Override
+        public void onResult(String message) {
+        }
     }
 }
