@@ -41,10 +41,12 @@ import backendstub.BackendServer;
 import long_.final_.switch_.synchronized_.protected_.WithdrawActivity;
 import long_.final_.switch_.synchronized_.withdraw.FeedbackActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawApplyDoneActivity;
+import long_.final_.switch_.synchronized_.withdraw.WithdrawLoginActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawRecordListActivity;
 import long_.final_.withdraw.AmountListener;
 import long_.final_.withdraw.BaseTask;
 import long_.final_.withdraw.FloatCallback;
+import long_.final_.withdraw.RateCallback;
 import sdk.core.withdraw.WithdrawManager;
 import to.sdk.withdraw.debug.DebugActivity;
 import wechat.login.WxEntryActivity;
@@ -127,7 +129,24 @@ public class WalletTest {
 
     @Test
     public void signInBindsTheWeChatUserOnTheServer() throws Exception {
+        // The records need a signed-in user: the sign-in screen asks WeChat for an authorisation.
+        WithdrawActivity page = openWithdrawPage();
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
+        Intent login = shadowOf(page).getNextStartedActivity();
+        WithdrawLoginActivity screen = Robolectric.buildActivity(WithdrawLoginActivity.class, login).setup().get();
+        android.content.pm.PackageInfo wechatApp = new android.content.pm.PackageInfo();
+        wechatApp.packageName = "com.tencent.mm";
+        wechatApp.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechatApp.applicationInfo.packageName = "com.tencent.mm";
+        wechatApp.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(wechatApp);
+        tap(screen.findViewById(R.id.btn_wx_login));
+        Intent toWechat = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        assertEquals(1, toWechat.getIntExtra("_wxapi_command_type", 0)); // an authorisation request
         signInWithWeChat("Alice");
+        await(screen::isFinishing);
         assertEquals("open-Alice", serverUser().wechat.getString("wechatOpenId"));
         assertEquals("Alice", UserInfoManager.getInstance().getNickname());
     }
@@ -269,6 +288,36 @@ public class WalletTest {
         assertTrue(Screens.server.feedback.get(before).toString().contains("The cash did not arrive"));
         await(() -> feedback.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof WithdrawFeedbackSuccessDialog));
+    }
+
+    @Test
+    public void coinAmountsAreCheckedBeforeAndByTheServer() throws Exception {
+        String[] heard = {null, null};
+        int awards = Screens.server.callsTo("doGoldAward").size();
+        WithdrawManager.getInstance().getCoinsReward(0, new AmountListener() {
+            @Override
+            public void onAmount(float amount) {
+            }
+
+            @Override
+            public void onFailure(String message) {
+                heard[0] = message;
+            }
+        });
+        assertTrue(heard[0] != null && Screens.server.callsTo("doGoldAward").size() == awards);
+        awardCoins(100);
+        WithdrawManager.getInstance().consumeCoins(150, new RateCallback() {
+            @Override
+            public void onRate(float rate) {
+            }
+
+            @Override
+            public void onFailure(String message) {
+                heard[1] = message;
+            }
+        });
+        await(() -> heard[1] != null);
+        assertEquals(100, serverUser().gold);
     }
 
     private static class NoTask extends BaseTask {
