@@ -65,6 +65,11 @@ public class BackendServer {
         public String lastCheckIn;
         public int activeDays;
         public final List<JSONObject> withdrawals = new CopyOnWriteArrayList<>();
+        /** The lottery: prizes drawn, progress, days checked in, and today's draws. */
+        public final List<Integer> prizes = new CopyOnWriteArrayList<>();
+        public int lotteryProgress;
+        public int lotteryCheckIns;
+        Draw.Day lotteryDay;
 
         User(String appUserId) {
             this.appUserId = appUserId;
@@ -177,6 +182,7 @@ public class BackendServer {
             return new JSONObject();
         });
         Wallet.register(handlers, data, users);
+        Draw.register(handlers, data);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

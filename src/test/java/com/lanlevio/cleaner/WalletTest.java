@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -35,11 +37,13 @@ import com.to.withdraw.dialog.RewardCoinsDialog;
 import com.to.withdraw.dialog.WalletBalanceDialog;
 import com.to.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import com.to.withdraw.dialog.WithdrawNotEnoughDialog2;
+import com.to.withdraw.dialog.WithdrawPrizeDialog;
 
 import app.core.user.UserInfoManager;
 import backendstub.BackendServer;
 import long_.final_.switch_.synchronized_.protected_.WithdrawActivity;
 import long_.final_.switch_.synchronized_.withdraw.FeedbackActivity;
+import long_.final_.switch_.synchronized_.withdraw.LotteryActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawApplyDoneActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawLoginActivity;
 import long_.final_.switch_.synchronized_.withdraw.WithdrawRecordListActivity;
@@ -318,6 +322,38 @@ public class WalletTest {
         });
         await(() -> heard[1] != null);
         assertEquals(100, serverUser().gold);
+    }
+
+    @Test
+    public void aDrawLandsOnTheServersPrizeAndACheckInCountsOncePerDay() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawManager.getInstance().showLotteryActivity(host);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView left = lottery.findViewById(R.id.tv_left_times);
+        await(() -> left.getText().toString().contains("1"));
+
+        // The day's free draw plays a reward video first; the server then picks the prize.
+        Thread.sleep(600); // the button takes one tap per half second
+        lottery.findViewById(R.id.btn_start).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        column.getChildAt(column.getChildCount() - 1).performClick();
+        await(() -> lottery.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof WithdrawPrizeDialog));
+        WithdrawPrizeDialog prize = (WithdrawPrizeDialog) lottery.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WithdrawPrizeDialog).findFirst().get();
+        com.to.base.network2.LotteryPrizeConfigBean shown = prize.getArguments().getParcelable("args_prize_config_bean");
+        assertEquals(List.of(shown.getId()), serverUser().prizes);
+        assertEquals(10, serverUser().lotteryProgress);
+
+        // Check-in: the first day once; a second try the same day is refused by the server.
+        tap(lottery.findViewById(R.id.btn_check_in));
+        await(() -> serverUser().lotteryCheckIns == 1);
+        tap(lottery.findViewById(R.id.btn_check_in));
+        assertEquals(1, serverUser().lotteryCheckIns);
     }
 
     private static class NoTask extends BaseTask {
