@@ -61,6 +61,7 @@ public class BackendServer {
         /** The wallet: coins, cash (yuan), check-in and active days, withdrawals (newest first). */
         public int gold;
         public double cash;
+        public int redPackets;
         public int checkInDays;
         public String lastCheckIn;
         public int activeDays;

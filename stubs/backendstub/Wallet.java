@@ -51,6 +51,21 @@ final class Wallet {
             user.gold -= coins;
             return account(user);
         });
+        handlers.put("getAdsRedpacketConfig", (user, p) -> new JSONObject(data.getJSONObject("redPacketConfig").toString())
+                .put("currentRedPacketSeq", user.redPackets));
+        handlers.put("doRedPacketAward", (user, p) -> {
+            // The host asks for an amount; the server caps it, and gives its default when none is asked.
+            JSONObject config = data.getJSONObject("redPacket");
+            double asked = p.optDouble("awardValue", 0);
+            double award = asked > 0 ? Math.min(asked, config.getDouble("maxAward")) : config.getDouble("defaultAward");
+            if (user.cash + award > config.getDouble("cashLimit")) {
+                throw new Refusal(NOT_ENOUGH, "the red packets are used up");
+            }
+            user.cash += award;
+            user.redPackets++;
+            return account(user).put("currentRedpacket", String.format(Locale.US, "%.2f", award))
+                    .put("currentRedPacketSeq", user.redPackets);
+        });
         handlers.put("getWithdrawConfigList", (user, p) -> options(data, user));
         handlers.put("listPayWithdrawConfigList", (user, p) -> data.getJSONArray("checkInGoals"));
         handlers.put("getUserActiveValue", (user, p) -> new JSONObject().put("appUserId", user.appUserId)
@@ -143,7 +158,7 @@ final class Wallet {
                 .put("leftGold", String.valueOf(user.gold))
                 .put("leftRedpacket", String.format(Locale.US, "%.2f", user.cash))
                 .put("newLeftRedpacket", String.format(Locale.US, "%.2f", user.cash))
-                .put("isNewUserRedPacket", user.wechat != null ? 1 : 0)
+                .put("isNewUserRedPacket", user.redPackets > 0 ? 1 : 0)
                 .put("isNewUserWithdraw", user.withdrawals.isEmpty() ? 1 : 0)
                 .put("continuousChekcinDays", user.checkInDays)
                 .put("totalCheckinDays", user.checkInDays)

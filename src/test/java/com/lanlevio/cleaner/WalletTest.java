@@ -33,11 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.to.base.common.PreferenceStore;
+import com.to.withdraw.dialog.CashRewardDialog;
 import com.to.withdraw.dialog.RewardCoinsDialog;
 import com.to.withdraw.dialog.WalletBalanceDialog;
 import com.to.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import com.to.withdraw.dialog.WithdrawNotEnoughDialog2;
 import com.to.withdraw.dialog.WithdrawPrizeDialog;
+import com.to.withdraw.dialog.WxLoginDialog;
 
 import app.core.user.UserInfoManager;
 import backendstub.BackendServer;
@@ -51,6 +53,7 @@ import long_.final_.withdraw.AmountListener;
 import long_.final_.withdraw.BaseTask;
 import long_.final_.withdraw.FloatCallback;
 import long_.final_.withdraw.RateCallback;
+import long_.final_.withdraw.WithdrawListener;
 import sdk.core.withdraw.WithdrawManager;
 import to.sdk.withdraw.debug.DebugActivity;
 import wechat.login.WxEntryActivity;
@@ -354,6 +357,44 @@ public class WalletTest {
         await(() -> serverUser().lotteryCheckIns == 1);
         tap(lottery.findViewById(R.id.btn_check_in));
         assertEquals(1, serverUser().lotteryCheckIns);
+    }
+
+    @Test
+    public void cashRewardsReachTheServersBalanceFirstAfterSignInThenAfterAVideo() throws Exception {
+        signInWithWeChat("Gus");
+        float[] moved = {-1, -1};
+        WithdrawListener listener = new WithdrawListener() {
+            @Override
+            public void onMove(float total, float reward) {
+                moved[0] = total;
+                moved[1] = reward;
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The first red packet comes with the sign-in dialog.
+        WithdrawManager.getInstance().showCashReward(host, listener);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WxLoginDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wx_login));
+        await(() -> moved[0] >= 0);
+        assertEquals(5.0, serverUser().cash, 0.001);
+        assertEquals(5.0f, moved[0], 0.001);
+
+        // Then each one after a reward video.
+        WithdrawManager.getInstance().showCashRewardWithRatio(host, 2, listener);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CashRewardDialog);
+        Thread.sleep(600);
+        await(() -> { offer.findViewById(R.id.btn_receive).performClick(); return ShadowDialog.getLatestDialog() != offer; });
+        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        column.getChildAt(column.getChildCount() - 1).performClick();
+        await(() -> serverUser().redPackets == 2);
+        assertEquals(7.0, serverUser().cash, 0.001);
+        await(() -> moved[0] == 7.0f);
     }
 
     private static class NoTask extends BaseTask {
