@@ -67,6 +67,22 @@ final class Wallet {
                     .put("currentRedPacketSeq", user.redPackets);
         });
         handlers.put("getWithdrawConfigList", (user, p) -> options(data, user));
+        handlers.put("getWithdrawWidgetsConfig", (user, p) -> {
+            // The user's next goal: the first option the coins don't reach yet (else the last).
+            JSONArray options = options(data, user);
+            JSONObject goal = options.getJSONObject(options.length() - 1);
+            for (int i = options.length() - 1; i >= 0; i--) {
+                if (Integer.parseInt(options.getJSONObject(i).getString("gold")) > user.gold) {
+                    goal = options.getJSONObject(i);
+                }
+            }
+            int total = 0;
+            for (BackendServer.User each : users.values()) {
+                total += each.withdrawals.size();
+            }
+            return new JSONObject().put("totalWithdrawCount", total).put("withdrawConfigBo", goal.toString())
+                    .put("redpacketInfoBo", account(user).toString());
+        });
         handlers.put("listPayWithdrawConfigList", (user, p) -> data.getJSONArray("checkInGoals"));
         handlers.put("getUserActiveValue", (user, p) -> new JSONObject().put("appUserId", user.appUserId)
                 .put("activeDayCount", user.activeDays).put("value", user.activeDays));

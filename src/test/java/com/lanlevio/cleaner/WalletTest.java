@@ -12,7 +12,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.List;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +45,7 @@ import com.to.withdraw.dialog.WithdrawFeedbackSuccessDialog;
 import com.to.withdraw.dialog.WithdrawNotEnoughDialog2;
 import com.to.withdraw.dialog.WithdrawPrizeDialog;
 import com.to.withdraw.dialog.WxLoginDialog;
+import com.to.withdraw.widget.WithdrawWidgetProvider;
 
 import app.core.user.UserInfoManager;
 import backendstub.BackendServer;
@@ -395,6 +401,25 @@ public class WalletTest {
         await(() -> serverUser().redPackets == 2);
         assertEquals(7.0, serverUser().cash, 0.001);
         await(() -> moved[0] == 7.0f);
+    }
+
+    @Test
+    @Config(shadows = PartialWidgetUpdates.class)
+    public void theWithdrawWidgetShowsTheProgressTheServerGives() throws Exception {
+        signInWithWeChat("Hal");
+        awardCoins(1500);
+        ShadowBuild.setManufacturer("Google");
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        WithdrawManager.getInstance().showRewardVideo(app); // the facade call that adds the widget
+        int[] ids = widgets.getAppWidgetIds(new ComponentName(app, WithdrawWidgetProvider.class));
+        assertEquals(1, ids.length);
+        // The home screen reports the first widget, then places it (its view) and asks it to update.
+        new WithdrawWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        int placed = shadowOf(widgets).createWidget(WithdrawWidgetProvider.class, R.layout.to_withdraw_widget);
+        View shown = shadowOf(widgets).getViewFor(placed);
+        // 1500 of the 3000 coins the first option asks.
+        await(() -> ((ProgressBar) shown.findViewById(R.id.progress_bar)).getProgress() == 50);
     }
 
     private static class NoTask extends BaseTask {
