@@ -62,6 +62,7 @@ public class BackendServer {
         public int gold;
         public double cash;
         public int redPackets;
+        public double cardBalance;
         public int checkInDays;
         public String lastCheckIn;
         public int activeDays;

@@ -66,7 +66,65 @@ final class Wallet {
             return account(user).put("currentRedpacket", String.format(Locale.US, "%.2f", award))
                     .put("currentRedPacketSeq", user.redPackets);
         });
-        handlers.put("getWithdrawConfigList", (user, p) -> options(data, user));
+        handlers.put("doCostAward", (user, p) -> {
+            // A phone-card reward: its value goes to the user's card balance, up to the limit.
+            JSONObject card = data.getJSONObject("phoneCard");
+            double award = Math.min(card.getDouble("award"), card.getDouble("limit") - user.cardBalance);
+            if (award <= 0) {
+                throw new Refusal(NOT_ENOUGH, "the phone card is full");
+            }
+            user.cardBalance += award;
+            return account(user).put("currentRedpacket", String.format(Locale.US, "%.2f", award));
+        });
+        handlers.put("getWithdrawConfigList", (user, p) -> {
+            // Type 4: the red-packet amounts, each with the user's order state (0 open, 1 checking,
+            // 2 paid); other types: the coin options.
+            if (p.optInt("typeValue") != 4) {
+                return options(data, user);
+            }
+            JSONArray all = data.getJSONArray("redPacketOptions");
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject option = new JSONObject(all.getJSONObject(i).toString()).put("orderStatus", 0);
+                for (JSONObject record : user.withdrawals) {
+                    if (option.getString("id").equals(record.optString("optionId"))) {
+                        option.put("orderStatus", record.getInt("orderStatus"));
+                    }
+                }
+                out.put(option);
+            }
+            return out;
+        });
+        handlers.put("doWithdrawApplyByThere", (user, p) -> {
+            // The red-packet cash for an amount of the list; each amount once.
+            if (user.wechat == null) {
+                throw new Refusal(NO_OPTION, "sign in with WeChat first");
+            }
+            JSONArray all = data.getJSONArray("redPacketOptions");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject option = all.getJSONObject(i);
+                if (option.getString("income").equals(p.optString("income"))) {
+                    double income = option.getDouble("income");
+                    for (JSONObject record : user.withdrawals) {
+                        if (option.getString("id").equals(record.optString("optionId"))) {
+                            throw new Refusal(NO_OPTION, "this amount is already taken");
+                        }
+                    }
+                    if (income > user.cash + 1e-9) {
+                        throw new Refusal(NOT_ENOUGH, "not enough cash");
+                    }
+                    user.cash -= income;
+                    long now = System.currentTimeMillis();
+                    JSONObject record = new JSONObject().put("orderId", UUID.randomUUID().toString())
+                            .put("optionId", option.getString("id")).put("appUserId", user.appUserId)
+                            .put("income", option.getString("income")).put("applyTime", now).put("createdDate", now)
+                            .put("orderStatus", 1).put("orderStatusName", "processing");
+                    user.withdrawals.add(0, record);
+                    return record;
+                }
+            }
+            throw new Refusal(NO_OPTION, "no red packet of " + p.optString("income"));
+        });
         handlers.put("getWithdrawWidgetsConfig", (user, p) -> {
             // The user's next goal: the first option the coins don't reach yet (else the last).
             JSONArray options = options(data, user);
@@ -179,7 +237,8 @@ final class Wallet {
                 .put("continuousChekcinDays", user.checkInDays)
                 .put("totalCheckinDays", user.checkInDays)
                 .put("isTodayChekcin", today.equals(user.lastCheckIn) ? 1 : 0)
-                .put("totalLoginDays", Math.max(1, user.activeDays));
+                .put("totalLoginDays", Math.max(1, user.activeDays))
+                .put("leftCost", user.cardBalance);
     }
 
     static JSONObject userInfo(BackendServer.User user) throws JSONException {

@@ -70,7 +70,7 @@ import wechatstub.WechatServer;
 public class WalletTest {
 
     private static WechatServer wechat;
-    private Application app;
+    private Application application;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -88,9 +88,9 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        application = RuntimeEnvironment.getApplication();
         Screens.server.users.clear(); // a new user on the server for each test
-        startedBefore(app);
+        startedBefore(application);
         UserInfoManager.getInstance().clear();
         WithdrawManager.getInstance().init("coins", -1, WithdrawManager.COIN_RATIO);
     }
@@ -109,7 +109,7 @@ public class WalletTest {
         resp.toBundle(answer);
         String content = "weixin://sendresp";
         int sdkVersion = 0x27000D00;
-        Intent intent = new Intent(app, WxEntryActivity.class).putExtras(answer)
+        Intent intent = new Intent(application, WxEntryActivity.class).putExtras(answer)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdkVersion)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
@@ -145,7 +145,7 @@ public class WalletTest {
         // The records need a signed-in user: the sign-in screen asks WeChat for an authorisation.
         WithdrawActivity page = openWithdrawPage();
         tap(page.findViewById(R.id.iv_more));
-        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
+        tap(shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
         Intent login = shadowOf(page).getNextStartedActivity();
         WithdrawLoginActivity screen = Robolectric.buildActivity(WithdrawLoginActivity.class, login).setup().get();
         android.content.pm.PackageInfo wechatApp = new android.content.pm.PackageInfo();
@@ -153,7 +153,7 @@ public class WalletTest {
         wechatApp.applicationInfo = new android.content.pm.ApplicationInfo();
         wechatApp.applicationInfo.packageName = "com.tencent.mm";
         wechatApp.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(wechatApp);
+        shadowOf(application.getPackageManager()).installPackage(wechatApp);
         tap(screen.findViewById(R.id.btn_wx_login));
         Intent toWechat = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
@@ -213,7 +213,7 @@ public class WalletTest {
 
         // The head's menu leads to the records.
         tap(page.findViewById(R.id.iv_more));
-        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        android.widget.PopupWindow menu = shadowOf(application).getLatestPopupWindow();
         tap(menu.getContentView().findViewById(R.id.tv_detail));
         Intent list = shadowOf(page).getNextStartedActivity();
         WithdrawRecordListActivity records = Robolectric.buildActivity(WithdrawRecordListActivity.class, list).setup().get();
@@ -242,18 +242,18 @@ public class WalletTest {
         WithdrawManager.getInstance().showCashBalance(host, new NoTask());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WalletBalanceDialog);
-        assertEquals(app.getString(R.string.to_wd_balance, "12.50"),
+        assertEquals(application.getString(R.string.to_wd_balance, "12.50"),
                 ((TextView) dialog.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     @Test
     public void inADebugBuildTheHeadsMenuUnbindsRewardsCoinsAndOpensTheServerSwitch() throws Exception {
-        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        application.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             signInWithWeChat("Eve");
             WithdrawActivity page = openWithdrawPage();
             tap(page.findViewById(R.id.iv_more));
-            android.view.View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+            android.view.View menu = shadowOf(application).getLatestPopupWindow().getContentView();
 
             tap(menu.findViewById(R.id.tv_reward_coins));
             RewardCoinsDialog coins = (RewardCoinsDialog) page.getSupportFragmentManager().getFragments().stream()
@@ -274,11 +274,11 @@ public class WalletTest {
             assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
             DebugActivity tools = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
             tools.findViewById(R.id.server_type_btn).performClick();
-            // Picking a server stores it for the next start (then the app exits two seconds on).
+            // Picking a server stores it for the next start (then the application exits two seconds on).
             ShadowDialog.getLatestDialog().findViewById(R.id.rb_server_gray).performClick();
             assertEquals(2, PreferenceStore.forName("sp_name_debug").getIntOr("sp_key_debug_server_type", 0));
         } finally {
-            app.getApplicationInfo().flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            application.getApplicationInfo().flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         }
     }
 
@@ -287,12 +287,12 @@ public class WalletTest {
         signInWithWeChat("Fay");
         WithdrawActivity page = openWithdrawPage();
         tap(page.findViewById(R.id.iv_more));
-        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_feedback));
+        tap(shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.tv_feedback));
         Intent form = shadowOf(page).getNextStartedActivity();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, form).setup().get();
 
         tap(feedback.findViewById(R.id.btn_submit));
-        assertEquals(app.getString(R.string.to_wd_plz_input_feedback), ShadowToast.getTextOfLatestToast());
+        assertEquals(application.getString(R.string.to_wd_plz_input_feedback), ShadowToast.getTextOfLatestToast());
         int before = Screens.server.feedback.size();
         ((EditText) feedback.findViewById(R.id.et_problem)).setText("The cash did not arrive");
         ((EditText) feedback.findViewById(R.id.et_contact_details)).setText("fay@example.org");
@@ -409,17 +409,78 @@ public class WalletTest {
         signInWithWeChat("Hal");
         awardCoins(1500);
         ShadowBuild.setManufacturer("Google");
-        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(application);
         shadowOf(widgets).setRequestPinAppWidgetSupported(true);
-        WithdrawManager.getInstance().showRewardVideo(app); // the facade call that adds the widget
-        int[] ids = widgets.getAppWidgetIds(new ComponentName(app, WithdrawWidgetProvider.class));
+        WithdrawManager.getInstance().showRewardVideo(application); // the facade call that adds the widget
+        int[] ids = widgets.getAppWidgetIds(new ComponentName(application, WithdrawWidgetProvider.class));
         assertEquals(1, ids.length);
         // The home screen reports the first widget, then places it (its view) and asks it to update.
-        new WithdrawWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        new WithdrawWidgetProvider().onReceive(application, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
         int placed = shadowOf(widgets).createWidget(WithdrawWidgetProvider.class, R.layout.to_withdraw_widget);
         View shown = shadowOf(widgets).getViewFor(placed);
         // 1500 of the 3000 coins the first option asks.
         await(() -> ((ProgressBar) shown.findViewById(R.id.progress_bar)).getProgress() == 50);
+    }
+
+    @Test
+    public void aRedPacketAmountIsWithdrawnFromTheServersCash() throws Exception {
+        signInWithWeChat("Ida");
+        serverUser().cash = 1.0;
+        float[] updated = {-1, -1};
+        app.withdraw.callback.RewardCallback callback = new app.withdraw.callback.RewardCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onBalanceUpdated(float arrived, float left) {
+                updated[0] = arrived;
+                updated[1] = left;
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        app.withdraw.callback.WithdrawManager.getInstance().openWithdrawPage(host, 3, callback);
+        app.withdraw.ui.WithdrawActivity page = Robolectric.buildActivity(app.withdraw.ui.WithdrawActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView amounts = page.findViewById(R.id.recycler_view);
+        await(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 3);
+        tap(amounts.findViewHolderForAdapterPosition(0).itemView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wd_now));
+        await(() -> updated[0] >= 0);
+        assertEquals(0.7, serverUser().cash, 0.001);
+        assertEquals(0.3f, updated[0], 0.001);
+        assertEquals(0.7f, updated[1], 0.001);
+    }
+
+    @Test
+    public void aPhoneCardRewardAfterAVideoReachesTheServersCardBalance() throws Exception {
+        signInWithWeChat("Jo");
+        float[] changed = {-1, -1};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        app.withdraw.callback.WithdrawManager.getInstance().showCardReward(host, new app.withdraw.callback.WithdrawListener() {
+            @Override
+            public void onBalanceChanged(float balance, float reward) {
+                changed[0] = balance;
+                changed[1] = reward;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        await(() -> { card.findViewById(R.id.iv_open).performClick(); return ShadowDialog.getLatestDialog() != card; });
+        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        column.getChildAt(column.getChildCount() - 1).performClick();
+        await(() -> changed[0] >= 0);
+        assertEquals(2.0, serverUser().cardBalance, 0.001);
+        assertEquals(2.0f, changed[0], 0.001);
     }
 
     private static class NoTask extends BaseTask {
