@@ -66,6 +66,9 @@ public class BackendServer {
         public int checkInDays;
         public String lastCheckIn;
         public int activeDays;
+        public int activeValue;
+        public final Map<String, Double> numbers = new ConcurrentHashMap<>();
+        public final Map<String, String> settings = new ConcurrentHashMap<>();
         public final List<JSONObject> withdrawals = new CopyOnWriteArrayList<>();
         /** The lottery: prizes drawn, progress, days checked in, and today's draws. */
         public final List<Integer> prizes = new CopyOnWriteArrayList<>();

@@ -66,6 +66,58 @@ final class Wallet {
             return account(user).put("currentRedpacket", String.format(Locale.US, "%.2f", award))
                     .put("currentRedPacketSeq", user.redPackets);
         });
+        handlers.put("doRedPacketAwardByThere", (user, p) -> {
+            // The server's own amount, within the same cash limit.
+            JSONObject config = data.getJSONObject("redPacket");
+            double award = config.getDouble("defaultAward");
+            if (user.cash + award > config.getDouble("cashLimit")) {
+                throw new Refusal(NOT_ENOUGH, "the red packets are used up");
+            }
+            user.cash += award;
+            user.redPackets++;
+            return account(user).put("currentRedpacket", String.format(Locale.US, "%.2f", award))
+                    .put("currentRedPacketSeq", user.redPackets);
+        });
+        handlers.put("getListPayCostConfig", (user, p) -> {
+            // The week's sign-in cards: 1 while the day is open. Signing a day goes through a
+            // function whose name the client hides, so no day is signed here.
+            JSONArray days = data.getJSONArray("signInCards");
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < days.length(); i++) {
+                out.put(new JSONObject(days.getJSONObject(i).toString()).put("status", 1));
+            }
+            return out;
+        });
+        handlers.put("clearCommonUserGoldCoin", (user, p) -> {
+            user.gold = 0;
+            return account(user);
+        });
+        handlers.put("getCommonUserGold", (user, p) -> new JSONObject().put("gold", user.gold));
+        handlers.put("getCommonUserNum", (user, p) ->
+                new JSONObject().put("num", user.numbers.getOrDefault(p.optString("numType"), 0d)));
+        handlers.put("getCommonUserConfig", (user, p) ->
+                new JSONObject().put("config", user.settings.getOrDefault(p.optString("configType"), "")));
+        // These carry their value AES-encrypted with a key the client hides: nothing to read.
+        for (String hidden : new String[]{"handleCommonUserGold", "handleCommonUserNum", "setCommonUserConfig"}) {
+            handlers.put(hidden, (user, p) -> {
+                throw new Refusal(NO_OPTION, "no readable encryptStr");
+            });
+        }
+        handlers.put("reportUserActiveValue", (user, p) -> {
+            user.activeValue += p.optInt("value");
+            return new JSONObject().put("appUserId", user.appUserId).put("activeDayCount", user.activeDays)
+                    .put("value", user.activeValue);
+        });
+        handlers.put("doUpdateCheckIn", (user, p) -> {
+            // The debug menu's check-in: one more day in the streak.
+            user.checkInDays++;
+            user.lastCheckIn = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            return account(user);
+        });
+        handlers.put("doUserAccountInfoBind", (user, p) -> {
+            user.settings.put("account", p.toString());
+            return new JSONObject();
+        });
         handlers.put("doCostAward", (user, p) -> {
             // A phone-card reward: its value goes to the user's card balance, up to the limit.
             JSONObject card = data.getJSONObject("phoneCard");
@@ -143,7 +195,7 @@ final class Wallet {
         });
         handlers.put("listPayWithdrawConfigList", (user, p) -> data.getJSONArray("checkInGoals"));
         handlers.put("getUserActiveValue", (user, p) -> new JSONObject().put("appUserId", user.appUserId)
-                .put("activeDayCount", user.activeDays).put("value", user.activeDays));
+                .put("activeDayCount", user.activeDays).put("value", user.activeValue));
         handlers.put("getCpaConfig", (user, p) -> {
             option(data, p.optString("amount"));
             return new JSONObject();

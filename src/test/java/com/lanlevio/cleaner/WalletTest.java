@@ -483,6 +483,50 @@ public class WalletTest {
         assertEquals(2.0f, changed[0], 0.001);
     }
 
+    @Test
+    public void nearTheCashLimitNoCashRewardIsOffered() throws Exception {
+        signInWithWeChat("Kim");
+        serverUser().cash = 96;
+        boolean[] refreshed = {false};
+        WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
+            @Override
+            public void onRate(float amount) {
+                refreshed[0] = true;
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        await(() -> refreshed[0]);
+        String[] heard = {null};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WithdrawManager.getInstance().showCashReward(host, new WithdrawListener() {
+            @Override
+            public void onMove(float total, float reward) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                heard[0] = message;
+            }
+        });
+        assertEquals("cash reward is not available", heard[0]);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof WxLoginDialog || d instanceof CashRewardDialog));
+    }
+
+    @Test
+    public void theWheelStopsOnThePrizesSectorSpinAfterSpin() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.to.withdraw.widget.TurnTableView wheel = new com.to.withdraw.widget.TurnTableView(host, null);
+        View turning = wheel.findViewById(R.id.cl_turntable);
+        for (int prize : new int[]{2, 5, 1}) {
+            wheel.rotateToPrize(prize);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(prize * 60f, turning.getRotation() % 360, 0.01);
+        }
+    }
+
     private static class NoTask extends BaseTask {
         @Override
         public void execute() {
