@@ -16,6 +16,8 @@ import com.to.tosdk.SdkInitializer;
 import com.to.tosdk.statement.StatementCallback;
 
 import app.core.ActivityStack;
+import ms.bd.core.AppContextHolder;
+import ms.bd.core.MonitorRegistrar;
 
 /**
  * The app's Application: BaseApplication sets the instance that getInstance() returns, and the
@@ -58,6 +60,8 @@ public class CleanerApp extends BaseApplication {
         ResidentNotificationHelper.registerClickReceiver(this);
         AppIconCache.loadAppIcons(this);
         HeartBeatScheduler.getInstance().startScheduling();
+        AppContextHolder.getInstance().setContext(this);
+        MonitorRegistrar.registerAll();
         SGM.register(this);
         if (AppStatementHelper.isAgreed()) {
             showResidentNotification();

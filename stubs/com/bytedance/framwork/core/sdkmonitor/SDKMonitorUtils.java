@@ -1,0 +1,34 @@
+// Stand-in for ByteDance's SDK monitor set-up (see SDKMonitor): one monitor per app id, with the
+// report addresses it is given kept and never called.
+package com.bytedance.framwork.core.sdkmonitor;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SDKMonitorUtils {
+
+    private static final Map<String, SDKMonitor> MONITORS = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> CONFIG_URLS = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> REPORT_URLS = new ConcurrentHashMap<>();
+
+    public static void setConfigUrl(String aid, List<String> urls) {
+        CONFIG_URLS.put(String.valueOf(aid), urls);
+    }
+
+    public static void setDefaultReportUrl(String aid, List<String> urls) {
+        REPORT_URLS.put(String.valueOf(aid), urls);
+    }
+
+    public static void initMonitor(Context context, String aid, JSONObject config, SDKMonitor.IGetExtendParams params) {
+        MONITORS.putIfAbsent(String.valueOf(aid), new SDKMonitor());
+    }
+
+    public static SDKMonitor getInstance(String aid) {
+        return MONITORS.get(String.valueOf(aid));
+    }
+}
