@@ -115,6 +115,17 @@ public class WalletTest {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         Robolectric.buildActivity(WxEntryActivity.class, intent).setup();
+        await(() -> serverUser().wechat != null);
+        // A user-info answer to a request from before the sign-in may land after it: ask again.
+        WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
+            @Override
+            public void onRate(float amount) {
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
         await(() -> UserInfoManager.getInstance().isLoggedIn());
     }
 
