@@ -204,6 +204,26 @@ public class WalletTest {
     }
 
     @Test
+    public void anApplyTheServerRefusesShowsItsErrorAndMovesNothing() throws Exception {
+        signInWithWeChat("Lee");
+        awardCoins(3000);
+        Screens.server.failures.put("doWithdrawApply", 10010);
+        try {
+            WithdrawActivity page = openWithdrawPage();
+            RecyclerView options = page.findViewById(R.id.rv_coins);
+            await(() -> options.getAdapter().getItemCount() == 3);
+            tap(options.findViewHolderForAdapterPosition(0).itemView);
+            tap(page.findViewById(R.id.btn_wd_now));
+            await(() -> page.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof com.to.withdraw.dialog.ErrorDialog));
+            assertEquals(3000, serverUser().gold);
+            assertTrue(serverUser().withdrawals.isEmpty());
+        } finally {
+            Screens.server.failures.remove("doWithdrawApply");
+        }
+    }
+
+    @Test
     public void theProgressPageSeesThePaymentAndTheRecordsListIt() throws Exception {
         signInWithWeChat("Carol");
         awardCoins(3000);
