@@ -90,7 +90,12 @@ public class WalletTest {
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
         Screens.server.users.clear(); // a new user on the server for each test
+        int asked = Screens.server.callsTo("getSysUserInfo").size();
         startedBefore(application);
+        // The start asks for the user once registered; let that answer land before the test acts.
+        await(() -> Screens.server.callsTo("getSysUserInfo").size() > asked);
+        Thread.sleep(200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         UserInfoManager.getInstance().clear();
         WithdrawManager.getInstance().init("coins", -1, WithdrawManager.COIN_RATIO);
     }
@@ -116,17 +121,20 @@ public class WalletTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         Robolectric.buildActivity(WxEntryActivity.class, intent).setup();
         await(() -> serverUser().wechat != null);
-        // A user-info answer to a request from before the sign-in may land after it: ask again.
+        // A user-info answer to a request from before the sign-in may land after it: ask again,
+        // and wait for that answer.
+        boolean[] fetched = {false};
         WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
             @Override
             public void onRate(float amount) {
+                fetched[0] = true;
             }
 
             @Override
             public void onFailure(String message) {
             }
         });
-        await(() -> UserInfoManager.getInstance().isLoggedIn());
+        await(() -> fetched[0] && UserInfoManager.getInstance().isLoggedIn());
     }
 
     private void awardCoins(float coins) throws Exception {
