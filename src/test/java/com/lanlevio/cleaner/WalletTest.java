@@ -92,8 +92,11 @@ public class WalletTest {
         Screens.server.users.clear(); // a new user on the server for each test
         int asked = Screens.server.callsTo("getSysUserInfo").size();
         startedBefore(application);
-        // The start asks for the user once registered; let that answer land before the test acts.
-        await(() -> Screens.server.callsTo("getSysUserInfo").size() > asked);
+        // A start that registers asks for the user; let that answer land before the test acts.
+        for (int i = 0; i < 100 && Screens.server.callsTo("getSysUserInfo").size() == asked; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         Thread.sleep(200);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         UserInfoManager.getInstance().clear();
