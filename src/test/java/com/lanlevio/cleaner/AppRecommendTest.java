@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import app.boost.AccelerateActivity;
 import app.nodes.config.NodeItem;
 import app.nodes.config.NodesConfigHelper;
+import app.remote.config.AdConfigManager;
 
 /**
  * C13: the recommended apps, downloaded from a file server on this machine that the node config
@@ -102,7 +103,8 @@ public class AppRecommendTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         startedBefore(app);
-        await(() -> NodesConfigHelper.getFeedsPopupConfig() != null);
+        // A config load replaces the node items: none may land after the test has taken them.
+        await(() -> NodesConfigHelper.getFeedsPopupConfig() != null && !AdConfigManager.loading);
     }
 
     private void installTheDownloadedApp() {

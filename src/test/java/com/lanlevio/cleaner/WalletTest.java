@@ -335,12 +335,22 @@ public class WalletTest {
 
         tap(feedback.findViewById(R.id.btn_submit));
         assertEquals(application.getString(R.string.to_wd_plz_input_feedback), ShadowToast.getTextOfLatestToast());
+        // A screenshot is uploaded (COS) and its key goes with the feedback.
+        shadowOf(application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File screenshot = JunkCleanTest.file("Pictures/wallet.png", 300);
+        RecyclerView shots = feedback.findViewById(R.id.recycler_view);
+        tap(shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add));
+        Intent pick = shadowOf(feedback).peekNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(screenshot)));
+        await(() -> shots.getAdapter().getItemCount() == 2);
+        Thread.sleep(300); // the upload runs on its own thread
         int before = Screens.server.feedback.size();
         ((EditText) feedback.findViewById(R.id.et_problem)).setText("The cash did not arrive");
         ((EditText) feedback.findViewById(R.id.et_contact_details)).setText("fay@example.org");
         tap(feedback.findViewById(R.id.btn_submit));
         await(() -> Screens.server.feedback.size() > before);
-        assertTrue(Screens.server.feedback.get(before).toString().contains("The cash did not arrive"));
+        String sent = Screens.server.feedback.get(before).toString();
+        assertTrue(sent.contains("The cash did not arrive") && sent.contains("\"imgUrl\":\"file:"));
         await(() -> feedback.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof WithdrawFeedbackSuccessDialog));
     }
