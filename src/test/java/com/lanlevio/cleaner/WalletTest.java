@@ -126,6 +126,12 @@ public class WalletTest {
         await(() -> serverUser().wechat != null);
         // A user-info answer to a request from before the sign-in may land after it: ask again,
         // and wait for that answer.
+        refreshUser();
+        await(() -> UserInfoManager.getInstance().isLoggedIn());
+    }
+
+    /** The facade's refresh: the user as the server holds it now. */
+    private void refreshUser() throws Exception {
         boolean[] fetched = {false};
         WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
             @Override
@@ -137,7 +143,14 @@ public class WalletTest {
             public void onFailure(String message) {
             }
         });
-        await(() -> fetched[0] && UserInfoManager.getInstance().isLoggedIn());
+        await(() -> fetched[0]);
+    }
+
+    /** Closes the full-screen (reward video) ad the ad stand-in shows: its last button. */
+    private static void closeFullScreenAd() {
+        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        column.getChildAt(column.getChildCount() - 1).performClick();
     }
 
     private void awardCoins(float coins) throws Exception {
@@ -268,18 +281,7 @@ public class WalletTest {
     public void theBalanceDialogShowsTheCashTheServerHolds() throws Exception {
         signInWithWeChat("Dan");
         serverUser().cash = 12.5;
-        boolean[] refreshed = {false};
-        WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
-            @Override
-            public void onRate(float amount) {
-                refreshed[0] = true;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        await(() -> refreshed[0]);
+        refreshUser();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawManager.getInstance().showCashBalance(host, new NoTask());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -399,9 +401,7 @@ public class WalletTest {
         Thread.sleep(600); // the button takes one tap per half second
         lottery.findViewById(R.id.btn_start).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
-                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        column.getChildAt(column.getChildCount() - 1).performClick();
+        closeFullScreenAd();
         await(() -> lottery.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof WithdrawPrizeDialog));
         WithdrawPrizeDialog prize = (WithdrawPrizeDialog) lottery.getSupportFragmentManager().getFragments().stream()
@@ -447,9 +447,7 @@ public class WalletTest {
         assertTrue(offer instanceof CashRewardDialog);
         Thread.sleep(600);
         await(() -> { offer.findViewById(R.id.btn_receive).performClick(); return ShadowDialog.getLatestDialog() != offer; });
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
-                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        column.getChildAt(column.getChildCount() - 1).performClick();
+        closeFullScreenAd();
         await(() -> serverUser().redPackets == 2);
         assertEquals(7.0, serverUser().cash, 0.001);
         await(() -> moved[0] == 7.0f);
@@ -527,9 +525,7 @@ public class WalletTest {
         android.app.Dialog card = ShadowDialog.getLatestDialog();
         Thread.sleep(600);
         await(() -> { card.findViewById(R.id.iv_open).performClick(); return ShadowDialog.getLatestDialog() != card; });
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog
-                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        column.getChildAt(column.getChildCount() - 1).performClick();
+        closeFullScreenAd();
         await(() -> changed[0] >= 0);
         assertEquals(2.0, serverUser().cardBalance, 0.001);
         assertEquals(2.0f, changed[0], 0.001);
@@ -539,18 +535,7 @@ public class WalletTest {
     public void nearTheCashLimitNoCashRewardIsOffered() throws Exception {
         signInWithWeChat("Kim");
         serverUser().cash = 96;
-        boolean[] refreshed = {false};
-        WithdrawManager.getInstance().refreshBalance(new FloatCallback() {
-            @Override
-            public void onRate(float amount) {
-                refreshed[0] = true;
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        await(() -> refreshed[0]);
+        refreshUser();
         String[] heard = {null};
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawManager.getInstance().showCashReward(host, new WithdrawListener() {

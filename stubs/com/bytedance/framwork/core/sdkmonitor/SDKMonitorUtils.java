@@ -1,5 +1,5 @@
-// Stand-in for ByteDance's SDK monitor set-up (see SDKMonitor): one monitor per app id, with the
-// report addresses it is given kept and never called.
+// Stand-in for ByteDance's SDK monitor set-up (see SDKMonitor): one monitor per app id. The
+// monitor sends nothing, so the report addresses it is given are not kept.
 package com.bytedance.framwork.core.sdkmonitor;
 
 import android.content.Context;
@@ -13,15 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SDKMonitorUtils {
 
     private static final Map<String, SDKMonitor> MONITORS = new ConcurrentHashMap<>();
-    private static final Map<String, List<String>> CONFIG_URLS = new ConcurrentHashMap<>();
-    private static final Map<String, List<String>> REPORT_URLS = new ConcurrentHashMap<>();
 
     public static void setConfigUrl(String aid, List<String> urls) {
-        CONFIG_URLS.put(String.valueOf(aid), urls);
     }
 
     public static void setDefaultReportUrl(String aid, List<String> urls) {
-        REPORT_URLS.put(String.valueOf(aid), urls);
     }
 
     public static void initMonitor(Context context, String aid, JSONObject config, SDKMonitor.IGetExtendParams params) {
