@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.location.Location;
+import android.location.LocationManager;
+
 import app.core.ActivityStack;
+import app.core.install.LocationHelper;
 import app.core.install.AdConfigHelper;
 import app.core.install.AppConfigLoader;
 import app.remote.config.AdConfigManager;
@@ -86,6 +90,10 @@ public class BackendClientTest {
 
     @Test
     public void registrationGetsATraceIdThenSendsTheQueuedRequestsAndTheAdPlan() throws Exception {
+        Location place = new Location(LocationManager.NETWORK_PROVIDER);
+        place.setLatitude(30.0);
+        place.setLongitude(120.0);
+        LocationHelper.getInstance().locationListener.onLocationChanged(place);
         Answer appConfig = new Answer();
         SdkApi.getPayAppConfigInfo(appConfig);
         assertTrue(server.calls.isEmpty());
@@ -93,7 +101,11 @@ public class BackendClientTest {
         Answer registration = new Answer();
         SdkApi.reportCommonUserInfo(registration);
         await(() -> registration.done() && appConfig.done()
-                && !server.callsTo("doCommonLoginHis").isEmpty() && !server.callsTo("getPayPlanScene").isEmpty());
+                && server.users.containsKey(SdkApi.getAppUserId())
+                && server.users.get(SdkApi.getAppUserId()).loginHistory != null && !server.callsTo("getPayPlanScene").isEmpty());
+        JSONObject loginHistory = server.users.get(SdkApi.getAppUserId()).loginHistory;
+        assertEquals(30, loginHistory.getInt("latitude")); // signed as sent: "30", not "30.0"
+        assertEquals(120, loginHistory.getInt("longitude"));
         String traceId = new JSONObject(registration.data.get()).getString("traceId");
         assertEquals(traceId, HttpRequester.traceId);
         assertEquals("cleaner", new JSONObject(appConfig.data.get()).getString("appId"));
