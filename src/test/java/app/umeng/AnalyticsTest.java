@@ -19,7 +19,8 @@ import com.lanlevio.cleaner.function.statistic.EventTracker;
 import com.lanlevio.cleaner.function.statistic.PropertyKeys;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.qq.gdt.action.GDTAction;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.data.DbAdapter;
+import com.sensorsdata.analytics.android.sdk.data.DbParams;
 import com.to.base.common.PreferenceStore;
 import com.to.base.network2.SdkApi;
 import com.to.tosdk.SdkInitializer;
@@ -36,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.action.channel.ActionConfig;
@@ -91,13 +90,13 @@ public class AnalyticsTest {
         assertEquals("clean_done", umeng.id);
         assertEquals("home", umeng.params.get(UmengEvent.FROM));
 
-        List<String> tracked = new ArrayList<>();
-        SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, properties) -> {
-            tracked.add(name + " " + properties.optString(PropertyKeys.ELEMENT_TITLE));
-            return true;
-        });
+        // Sensors keeps the event in its store (its content provider) until it is sent.
         EventTracker.trackElementClick(AppSaPage.CLEAN_TAB, "Clean");
-        await(() -> tracked.contains(EventNames.ELEMENT_CLICK + " Clean"));
+        await(() -> {
+            String[] stored = DbAdapter.getInstance().generateDataString(DbParams.TABLE_EVENTS, 100);
+            return stored != null && stored[1].contains("\"event\":\"" + EventNames.ELEMENT_CLICK + "\"")
+                    && stored[1].contains("\"" + PropertyKeys.ELEMENT_TITLE + "\":\"Clean\"");
+        });
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -197,6 +198,7 @@ public class LauncherTest {
         Intent aboutIntent = new Intent(settings, AboutActivity.class);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals("Version name 1.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
         RecyclerView rows = about.findViewById(R.id.recycler_view);
         tap(rows.findViewHolderForAdapterPosition(1).itemView);
         Intent page = shadowOf(about).getNextStartedActivity();
