@@ -3,7 +3,8 @@
 // traceId, sign, param} to <base url><function>, answered by {status, msg, data} with data
 // AES-encrypted) for the functions the client calls. It keeps real state for this machine
 // (users, events, feedback, wallets) and reads its configuration answers (app config, ad placements,
-// remote config) from stubs/backendstub/backend-data.json. Start it, then point the client at
+// remote config) from stubs/backendstub/backend-data.json, and serves the agreement and privacy
+// pages of stubs/backendstub/pages under /pages/. Start it, then point the client at
 // it with the system property tosdk.server.url (what url() returns).
 package backendstub;
 
@@ -38,6 +39,7 @@ public class BackendServer {
 
     public static final String URL_PROPERTY = "tosdk.server.url";
     public static final String DATA_FILE = "stubs/backendstub/backend-data.json";
+    static final String PAGES = "stubs/backendstub/pages";
 
     /** One request as the server understood it. */
     public static class Call {
@@ -113,6 +115,7 @@ public class BackendServer {
     public BackendServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        server.createContext("/pages/", this::page);
         server.start();
         return this;
     }
@@ -161,7 +164,15 @@ public class BackendServer {
             user.loginHistory = p;
             return new JSONObject();
         });
-        handlers.put("getPayAppConfigInfo", (user, p) -> data.getJSONObject("appConfig"));
+        handlers.put("getPayAppConfigInfo", (user, p) -> {
+            // The agreement pages are this server's own (/pages/...).
+            JSONObject config = new JSONObject(data.getJSONObject("appConfig").toString());
+            JSONObject agreement = config.getJSONObject("jsonParam").getJSONObject("agreementCfg");
+            for (String key : new String[] {"serviceAgreementUrl", "privacyAgreementUrl"}) {
+                agreement.put(key, "http://127.0.0.1:" + server.getAddress().getPort() + agreement.getString(key));
+            }
+            return config;
+        });
         handlers.put("getPayPlanScene", (user, p) -> data.getJSONObject("adPlan"));
         handlers.put("getPayOldClientConfig", (user, p) -> data.getJSONObject("clientConfig"));
         handlers.put("getCosSign", (user, p) -> {
@@ -239,6 +250,17 @@ public class BackendServer {
         byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A plain page of stubs/backendstub/pages, such as the agreement and privacy pages. */
+    private void page(HttpExchange exchange) throws IOException {
+        File file = new File(PAGES, new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

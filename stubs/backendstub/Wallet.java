@@ -130,7 +130,10 @@ final class Wallet {
         });
         handlers.put("getWithdrawConfigList", (user, p) -> {
             // Type 4: the red-packet amounts, each with the user's order state (0 open, 1 checking,
-            // 2 paid); other types: the coin options.
+            // 2 paid); type 5: the phone-card options; other types: the coin options.
+            if (p.optInt("typeValue") == 5) {
+                return data.getJSONArray("phoneCardOptions");
+            }
             if (p.optInt("typeValue") != 4) {
                 return options(data, user);
             }

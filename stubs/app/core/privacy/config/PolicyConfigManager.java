@@ -4,10 +4,14 @@ package app.core.privacy.config;
 
 import android.content.Context;
 
+import java.net.URI;
+
 public class PolicyConfigManager {
 
-    /** The policy page the SDK shows: a page of this app's own files. */
-    static final String POLICY_URL = "file:///android_asset/privacy.html";
+    /** The policy page the SDK shows: the privacy page of the backend stand-in that tosdk.server.url names. */
+    static String policyUrl() {
+        return URI.create(System.getProperty("tosdk.server.url", "http://127.0.0.1/")).resolve("/pages/privacy.html").toString();
+    }
 
     private static final PolicyConfigManager INSTANCE = new PolicyConfigManager();
 
@@ -20,6 +24,6 @@ public class PolicyConfigManager {
     }
 
     public PolicyConfig withAppKey(String appKey) {
-        return new PolicyConfig(POLICY_URL);
+        return new PolicyConfig(policyUrl());
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,5 +112,45 @@ public class ChatCleanTest {
         tap(oneKey);
         await(() -> !thumb.exists());
         assertTrue(received.exists());
+    }
+
+    @Test
+    public void aFileTickedInOneCategoryIsDeletedThereAndTheOthersStay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startedBefore(app);
+        File a = file("tencent/QQfile_recv/a.pdf", 600);
+        File b = file("tencent/QQfile_recv/b.pdf", 800);
+        try {
+            Intent open = new Intent(app, ChatCleanActivity.class).putExtra("CLEAN_TYPE", 2);
+            ChatCleanActivity page = Robolectric.buildActivity(ChatCleanActivity.class, open).setup().get();
+            RecyclerView list = page.findViewById(R.id.rcv_cleaner);
+            String files = app.getString(R.string.cleaner_category_file_name);
+            await(() -> withText(list, files) != null);
+            tap(rowOf(list, withText(list, files)).findViewById(R.id.root));
+            await(() -> page.findViewById(R.id.rcv_detail) != null
+                    && ((RecyclerView) page.findViewById(R.id.rcv_detail)).getChildCount() > 0);
+            // The first row of the category's list is ticked; the other file is not.
+            View row = ((RecyclerView) page.findViewById(R.id.rcv_detail)).getChildAt(0);
+            File ticked = withText(row, "a.pdf") != null ? a : b;
+            File kept = ticked == a ? b : a;
+            tap(row.findViewById(R.id.iv_check_status));
+            await(() -> page.findViewById(R.id.tv_delete).isEnabled());
+            tap(page.findViewById(R.id.tv_delete));
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
+            await(() -> !ticked.exists());
+            assertTrue(kept.exists());
+        } finally {
+            a.delete();
+            b.delete();
+        }
+    }
+
+    private static View rowOf(RecyclerView list, View inside) {
+        while (inside.getParent() != list) {
+            inside = (View) inside.getParent();
+        }
+        return inside;
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +91,18 @@ public class ContentTabsTest {
         assertTrue(shown.get(3) instanceof NativeCpuAdData);
         assertFalse(shown.get(2) instanceof NativeCpuAdData);
 
+        // The ad row fills from the feed's ad scene and shows the ad.
         RecyclerView list = (RecyclerView) feeds.getChildAt(0);
+        NativeCpuAdData ad = (NativeCpuAdData) shown.get(3);
+        list.scrollToPosition(3);
+        await(() -> ad.adView != null && list.findViewHolderForAdapterPosition(3) != null);
+        View adRow = list.findViewHolderForAdapterPosition(3).itemView;
+        View parent = ad.adView;
+        while (parent != null && parent != adRow) {
+            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+        }
+        assertEquals(adRow, parent);
+        list.scrollToPosition(0);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlevio.cleaner.v.a.AboutActivity;
+import com.lanlevio.cleaner.v.dialog.ConfirmLogoutDialog;
+import com.lanlevio.cleaner.v.dialog.LogoutDialog;
 import com.lanlevio.cleaner.v.a.FeedbackActivity;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.PrivacyMangerActivity;
@@ -194,6 +196,17 @@ public class LauncherTest {
             tap(menu.findViewHolderForAdapterPosition(i).itemView);
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+        // Cancelling the account asks twice; No closes the question, the second Yes leaves the app.
+        tap(menu.findViewHolderForAdapterPosition(3).itemView);
+        View ask = shown(settings, LogoutDialog.class).getView();
+        assertEquals(settings.getString(R.string.setting_logout), ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        tap(ask.findViewById(R.id.tv_no));
+        assertNull(shown(settings, LogoutDialog.class));
+        tap(menu.findViewHolderForAdapterPosition(3).itemView);
+        tap(shown(settings, LogoutDialog.class).getView().findViewById(R.id.tv_yes));
+        tap(shown(settings, ConfirmLogoutDialog.class).getView().findViewById(R.id.tv_yes));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(settings.isFinishing());
 
         Intent aboutIntent = new Intent(settings, AboutActivity.class);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
@@ -204,5 +217,8 @@ public class LauncherTest {
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppStatementHelper.getPrivacyPolicyText(), page.getStringExtra(WebViewActivity.KEY_URL));
+        try (java.io.InputStream in = new java.net.URL(page.getStringExtra(WebViewActivity.KEY_URL)).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>Privacy policy</title>"));
+        }
     }
 }

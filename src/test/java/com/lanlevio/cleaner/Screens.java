@@ -44,7 +44,8 @@ final class Screens {
                 .putBoolean("sp_key_is_first_enter_app", false).commit();
         ToSdkInitializer.initModules(app, CleanerApp.statementConfig());
         // The device's clock starts again with each test; so does the tap guard, as in a new process,
-        // the view-model factory that holds the Application, and the file provider's paths.
+        // the view-model factory that holds the Application, the file provider's paths and the QQ
+        // scanner's paths under this test's storage.
         try {
             java.lang.reflect.Field lastPassed = com.lib.common.utils.ThirdStageLoader.class.getDeclaredField("lastPassed");
             lastPassed.setAccessible(true);
@@ -55,6 +56,10 @@ final class Screens {
             java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();
+            java.lang.reflect.Field qq = Class.forName("com.lanlevio.cleaner.function.scan.QQCacheScanner$InstanceHolder")
+                    .getDeclaredField("INSTANCE");
+            qq.setAccessible(true);
+            qq.set(null, new com.lanlevio.cleaner.function.scan.QQCacheScanner());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
