@@ -155,8 +155,6 @@ public class NetOptimizeActivity extends BaseBindingActivity {
     }
 
     private void initData() {
-        // A fresh measurement for this page's speed and the next one's.
-        NetSpeedDetector.getInstance().measure();
         // Read first, because showAd, the SGM calls and the result fragment all depend on entryId.
         entryId = EntryHelper.getEntryId(getIntent());
         toolBar.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

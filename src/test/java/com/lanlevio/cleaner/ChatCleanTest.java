@@ -74,6 +74,7 @@ public class ChatCleanTest {
         File sns = file(ACCOUNT + "sns/feed.bin", 500);
         File picture = file(ACCOUNT + "image2/p.jpg", 700);
         File video = file(ACCOUNT + "video/v.mp4", 900);
+        Screens.newWeChatScanner();
 
         Intent open = new Intent(app, ChatCleanActivity.class).putExtra("CLEAN_TYPE", 1);
         ChatCleanActivity page = Robolectric.buildActivity(ChatCleanActivity.class, open).setup().get();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanlevio.cleaner.function.entry.AdTag;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
@@ -61,6 +62,16 @@ public class GuidesTest {
 
         EventBus.getDefault().post(new AdTag("key_main_entry_speedup"));
         assertNull(shown(main, FuncGuideDialog.class));
+    }
+
+    @Test
+    public void afterTheQqCleanTheGuideOffersAFeatureItHasContentFor() throws Exception {
+        startedBefore(RuntimeEnvironment.getApplication());
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new AdTag("key_main_entry_qq"));
+        FuncGuideDialog guide = shown(main, FuncGuideDialog.class);
+        assertEquals("垃圾清理", ((TextView) guide.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -140,4 +140,25 @@ public class JunkCleanTest {
         assertEquals(3000, shadowOf(main).getNextStartedActivity().getLongExtra("intent_key_clean_size", 0));
         assertTrue(residue.exists());
     }
+
+    @Test
+    public void oneAppUnpickedInTheDetailListKeepsItsFilesWhileTheOthersGo() throws Exception {
+        installed("com.tencent.mobileqq", "QQ");
+        File weChatLog = file("tencent/MicroMsg/xlog/1.xlog", 3000);
+        File qqLog = file("tencent/MobileQQ/log/1.log", 2000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainCleanerFragment home = (MainCleanerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        TextView button = home.getView().findViewById(R.id.tv_one_key_clean);
+        tap(button);
+        await(() -> app.getString(R.string.main_one_key_clean).contentEquals(button.getText()));
+
+        tap(home.getView().findViewById(R.id.tv_rubbish_detail));
+        android.view.View list = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView();
+        tap((android.view.View) withText(list, app.getString(R.string.junk_group_cache)).getParent());
+        tap(((android.view.View) withText(list, "QQ").getParent()).findViewById(R.id.checkbox));
+        tap(list.findViewById(R.id.tv_clean));
+
+        await(() -> !weChatLog.exists());
+        assertTrue(qqLog.exists());
+    }
 }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lanlevio.cleaner.network.DownloadSpeedTester;
+import com.lanlevio.cleaner.network.NetSpeedDetector;
 import com.lanlevio.cleaner.network.SpeedTestController;
+import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -100,15 +103,33 @@ public class NetworkSpeedTest {
     }
 
     @Test
-    public void theOptimizePageMeasuresAndEndsInItsResult() throws Exception {
+    public void theOptimizePageShowsTheSpeedMeasuredAsTheMainScreenStartedAndEndsInItsResult() throws Exception {
+        Field measured = NetSpeedDetector.class.getDeclaredField("bandwidthKbps");
+        measured.setAccessible(true);
+        measured.setDouble(NetSpeedDetector.getInstance(), 0); // as in a new process
         int before = downloads.get();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> downloads.get() == before + 1);
+        await(() -> NetSpeedDetector.getInstance().getBandwidth() == getDouble(measured));
+
         NetOptimizeActivity page = Robolectric.buildActivity(NetOptimizeActivity.class).setup().get();
-        await(() -> downloads.get() > before);
+        Field shown = NetOptimizeActivity.class.getDeclaredField("speedValue");
+        shown.setAccessible(true);
+        assertEquals((int) measured.getDouble(NetSpeedDetector.getInstance()), shown.getInt(page));
+        assertEquals(before + 1, downloads.get());
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 || page.getSupportFragmentManager().findFragmentById(R.id.fl_result) != null);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
         }
         await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_result) instanceof CommonCleanResultFragment);
+    }
+
+    private static double getDouble(Field field) {
+        try {
+            return field.getDouble(NetSpeedDetector.getInstance());
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }

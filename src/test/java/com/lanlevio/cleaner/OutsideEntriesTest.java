@@ -14,6 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lanlevio.cleaner.externalguide.SGM;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
@@ -73,15 +78,32 @@ public class OutsideEntriesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void theResidentNotificationsSpeedUpItemOpensTheBoost() throws Exception {
-        ForegroundNotifier.showNotification();
+    /** The resident notification's five items as the shade shows them. */
+    private ViewGroup residentItems() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(3, shown.actions.length);
-        shown.actions[0].actionIntent.send();
-        Intent boost = nextStarted();
-        assertEquals(AccelerateActivity.class.getName(), boost.getComponent().getClassName());
+        return (ViewGroup) shown.contentView.apply(app, new FrameLayout(app));
+    }
+
+    private static boolean marked(View item) {
+        return item.getBackground() instanceof ColorDrawable && ((ColorDrawable) item.getBackground()).getAlpha() > 0;
+    }
+
+    @Test
+    public void theResidentNotificationsItemsOpenTheirToolsAndTheMarkMovesOn() throws Exception {
+        ForegroundNotifier.showNotification();
+        ViewGroup items = residentItems();
+        assertEquals(5, items.getChildCount());
+        assertEquals(app.getString(R.string.notification_wx_clean), ((TextView) items.getChildAt(2)).getText().toString());
+        assertTrue(marked(items.getChildAt(0)) && !marked(items.getChildAt(1)));
+
+        // The marked entry (clean) opens the main screen, and the mark moves on to speed-up.
+        assertTrue(items.getChildAt(0).performClick());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        items = residentItems();
+        assertTrue(!marked(items.getChildAt(0)) && marked(items.getChildAt(1)));
+        assertTrue(items.getChildAt(1).performClick());
+        assertEquals(AccelerateActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

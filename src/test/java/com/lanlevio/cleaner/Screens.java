@@ -44,8 +44,8 @@ final class Screens {
                 .putBoolean("sp_key_is_first_enter_app", false).commit();
         ToSdkInitializer.initModules(app, CleanerApp.statementConfig());
         // The device's clock starts again with each test; so does the tap guard, as in a new process,
-        // the view-model factory that holds the Application, the file provider's paths and the QQ
-        // scanner's paths under this test's storage.
+        // the view-model factory that holds the Application, the file provider's paths, the QQ
+        // scanner's paths under this test's storage and the preference files opened so far.
         try {
             java.lang.reflect.Field lastPassed = com.lib.common.utils.ThirdStageLoader.class.getDeclaredField("lastPassed");
             lastPassed.setAccessible(true);
@@ -60,10 +60,24 @@ final class Screens {
                     .getDeclaredField("INSTANCE");
             qq.setAccessible(true);
             qq.set(null, new com.lanlevio.cleaner.function.scan.QQCacheScanner());
+            java.lang.reflect.Field prefs = com.lib.common.utils.SpUtils.class.getDeclaredField("INSTANCES");
+            prefs.setAccessible(true);
+            ((java.util.Map<?, ?>) prefs.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         await(() -> AdConfigHelper.getInstance().isConfigLoaded() && AdConfigManager.isFlowInfoSwitchOn());
+    }
+
+    /** As in a new process, the WeChat scanner finds its folders again under this test's storage. */
+    static void newWeChatScanner() throws ReflectiveOperationException {
+        java.lang.reflect.Field dir = com.lanlevio.cleaner.function.scan.WxCleanManager.class.getDeclaredField("weChatDir");
+        dir.setAccessible(true);
+        dir.set(null, null);
+        java.lang.reflect.Field wx = Class.forName("com.lanlevio.cleaner.function.scan.WxCleanManager$InstanceHolder")
+                .getDeclaredField("INSTANCE");
+        wx.setAccessible(true);
+        wx.set(null, new com.lanlevio.cleaner.function.scan.WxCleanManager());
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -22,6 +22,8 @@ import com.lanlevio.cleaner.v.a.CctvDetectActivity;
 import com.lanlevio.cleaner.v.a.ChatCleanActivity;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.NotificationManageActivity;
+import com.lanlevio.cleaner.v.a.ShortVideoCleanActivity;
+import com.lib.common.utils.FileUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.boost.AccelerateActivity;
+import app.boost.CoolingDetailActivity;
 import app.boost.NetOptimizeActivity;
 
 /**
@@ -45,6 +49,7 @@ public class ToolsListTest {
 
     private Application app;
     private MainActivity main;
+    private Intent started;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -71,7 +76,7 @@ public class ToolsListTest {
             row = (View) row.getParent();
         }
         tap(row);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        started = shadowOf(main).getNextStartedActivity();
         return started == null ? null : started.getComponent().getClassName();
     }
 
@@ -81,6 +86,20 @@ public class ToolsListTest {
         assertEquals(SimilarPicCleActivity.class.getName(), opens(R.string.main_pic_cleaner_title));
         assertEquals(NetOptimizeActivity.class.getName(), opens(R.string.main_network_title));
         assertEquals(AppsDeleteActivity.class.getName(), opens(R.string.main_app_title));
+    }
+
+    @Test
+    public void aHomeEntryOpensItsToolAndItsRowShowsWhatTheToolFound() throws Exception {
+        assertEquals(AccelerateActivity.class.getName(), opens(R.string.main_booster_title));
+        assertEquals(ShortVideoCleanActivity.class.getName(), opens(R.string.main_video_cleaner_title));
+        assertEquals(CoolingDetailActivity.class.getName(), opens(R.string.main_cooling_title));
+
+        JunkCleanTest.file("tencent/MicroMsg/xlog/a.xlog", 1000);
+        Screens.newWeChatScanner();
+        assertEquals(ChatCleanActivity.class.getName(), opens(R.string.main_wx_cleaner_title));
+        Robolectric.buildActivity(ChatCleanActivity.class, started).setup();
+        String found = app.getString(R.string.main_cleaner_can_clean, FileUtils.formatFileSize(1000));
+        await(() -> withText(main.getWindow().getDecorView(), found) != null);
     }
 
     @Test

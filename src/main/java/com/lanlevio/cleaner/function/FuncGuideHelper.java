@@ -12,8 +12,9 @@ import com.lib.common.utils.SpUtils;
  */
 public class FuncGuideHelper {
 
+    /** The features the guide dialog has content for. */
     private static final String[] KEYS = {"key_entry_main_clean", "key_main_entry_speedup", "key_main_entry_we_chat",
-            "key_main_entry_short_video", "key_main_entry_cooling", "key_main_entry_qq", "key_main_entry_deep_clean"};
+            "key_main_entry_short_video", "key_main_entry_cooling"};
     private static final String LAST_SHOWN = "sp_key_func_guide_last_shown";
 
     private static SpUtils prefs() {

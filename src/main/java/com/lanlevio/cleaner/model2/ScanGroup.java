@@ -4,18 +4,25 @@ import java.util.List;
 
 /**
  * One kind of rubbish (cache, APKs, residue, ...) with the apps it was found for. Selected means
- * the group is open in the list; checked, that all its apps are picked for cleaning.
+ * the group is open in the list; checked, that the group is marked as picked for cleaning (at
+ * first, when all its apps are).
  */
 public class ScanGroup {
 
     private final String name;
     private final List<AppCategory> categories;
     private boolean selected;
+    private boolean checked;
 
     @SuppressWarnings("unchecked")
     public ScanGroup(String name, List<?> categories) {
         this.name = name;
         this.categories = (List<AppCategory>) categories;
+        // Checked at first when the scan picked every app it found.
+        checked = !this.categories.isEmpty();
+        for (AppCategory category : this.categories) {
+            checked &= category.isSelected();
+        }
     }
 
     public String getName() {
@@ -42,18 +49,12 @@ public class ScanGroup {
     }
 
     public boolean isChecked() {
-        for (AppCategory category : categories) {
-            if (!category.isSelected()) {
-                return false;
-            }
-        }
-        return !categories.isEmpty();
+        return checked;
     }
 
+    /** The group's own mark; the apps' picks stay as they are. */
     public void setChecked(boolean checked) {
-        for (AppCategory category : categories) {
-            category.setSelected(checked);
-        }
+        this.checked = checked;
     }
 
     public boolean isSelected() {

@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
+import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -15,14 +17,18 @@ import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lib.common.base.BaseApplication;
 
 /**
- * The resident notification: the app's entries (clean, speed up, network, cooling) kept in the
- * notification shade. A tap is broadcast to ResidentNotificationHelper's receiver with the entry.
+ * The resident notification: the app's five entries (clean, speed up, WeChat, network, cooling)
+ * kept in the notification shade, the current one marked. A tap is broadcast to
+ * ResidentNotificationHelper's receiver with the entry.
  */
 public class ForegroundNotifier {
 
     private static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL_ID = "resident";
     private static boolean shown;
+    private static final int[] ITEMS = {R.id.tv_notify_clean, R.id.tv_notify_speedup, R.id.tv_notify_wechat,
+            R.id.tv_notify_network, R.id.tv_notify_cooling};
+    private static final int MARKED = 0xFFFFE0B2;
 
     private static PendingIntent entry(Context context, int entry) {
         Intent intent = new Intent(ResidentNotificationHelper.ACTION_NOTIFICATION).setPackage(context.getPackageName());
@@ -37,14 +43,18 @@ public class ForegroundNotifier {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.setting_notification), NotificationManager.IMPORTANCE_LOW));
         }
+        // Entries 1-5 in their order; the one the notification mode names is marked.
+        RemoteViews items = new RemoteViews(context.getPackageName(), R.layout.notification_resident);
+        int mode = ResidentNotificationHelper.getNotificationMode();
+        for (int i = 0; i < ITEMS.length; i++) {
+            items.setOnClickPendingIntent(ITEMS[i], entry(context, i + 1));
+            items.setInt(ITEMS[i], "setBackgroundColor", i + 1 == mode ? MARKED : Color.TRANSPARENT);
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_setting_notification)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getString(R.string.notification_main_clean))
                 .setContentIntent(entry(context, EntryHelper.ENTRY_NOTIFICATION_CLEAN))
-                .addAction(0, context.getString(R.string.notification_speedup), entry(context, EntryHelper.ENTRY_NOTIFICATION_SPEEDUP))
-                .addAction(0, context.getString(R.string.notification_net_opt), entry(context, EntryHelper.ENTRY_NOTIFICATION_NETWORK))
-                .addAction(0, context.getString(R.string.notification_cool_down), entry(context, EntryHelper.ENTRY_NOTIFICATION_COOLING))
+                .setCustomContentView(items)
                 .setOngoing(true);
         NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
         shown = true;

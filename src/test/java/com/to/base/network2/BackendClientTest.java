@@ -96,7 +96,7 @@ public class BackendClientTest {
         LocationHelper.getInstance().locationListener.onLocationChanged(place);
         Answer appConfig = new Answer();
         SdkApi.getPayAppConfigInfo(appConfig);
-        assertTrue(server.calls.isEmpty());
+        assertTrue(server.callsTo("getPayAppConfigInfo").isEmpty()); // held until registered
 
         Answer registration = new Answer();
         SdkApi.reportCommonUserInfo(registration);

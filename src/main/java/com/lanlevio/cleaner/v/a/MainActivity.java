@@ -14,6 +14,7 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.function.entry.AdTag;
 import com.lanlevio.cleaner.function.entry.EntryHelper;
+import com.lanlevio.cleaner.network.NetSpeedDetector;
 import com.lanlevio.cleaner.v.dialog.FuncGuideDialog;
 import com.lanlevio.cleaner.v.dialog.PermissionDialog;
 import com.lanlevio.cleaner.v.fragment.main.KsWrapFragment;
@@ -77,6 +78,9 @@ public class MainActivity extends AppCompatActivity {
         MainTabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupViewPager(viewPager);
         EventBus.getDefault().register(this);
+        // The network speed is measured as the main screen starts, for the network page to show.
+        NetSpeedDetector.getInstance().start();
+        NetSpeedDetector.getInstance().measure();
         openEntry(getIntent());
     }
 
@@ -102,24 +106,28 @@ public class MainActivity extends AppCompatActivity {
     /** The guide's suggestion was taken (event 269): its feature opens, marked as from the guide. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuideTaken(TaggedValue<?> event) {
-        if (event.getTag() != 269) {
-            return;
+        if (event.getTag() == 269) {
+            openFeature(String.valueOf(event.getValue()), EntryHelper.ENTRY_GUIDE);
         }
-        switch (String.valueOf(event.getValue())) {
+    }
+
+    /** Opens the feature of an entry key (a home entry's or the guide's), marked with where it came from. */
+    public void openFeature(String entryType, @EntryHelper.EntryType int entry) {
+        switch (entryType) {
             case "key_main_entry_speedup":
-                AccelerateActivity.startWithEntry(this, false, EntryHelper.ENTRY_GUIDE);
+                AccelerateActivity.startWithEntry(this, false, entry);
                 break;
             case "key_main_entry_cooling":
-                CoolingDetailActivity.launchFromActivity(this, EntryHelper.ENTRY_GUIDE);
+                CoolingDetailActivity.launchFromActivity(this, entry);
                 break;
             case "key_main_entry_we_chat":
-                ChatCleanActivity.startWithEntry(this, 1, EntryHelper.ENTRY_GUIDE);
+                ChatCleanActivity.startWithEntry(this, 1, entry);
                 break;
             case "key_main_entry_qq":
-                ChatCleanActivity.startWithEntry(this, 2, EntryHelper.ENTRY_GUIDE);
+                ChatCleanActivity.startWithEntry(this, 2, entry);
                 break;
             case "key_main_entry_short_video":
-                ShortVideoCleanActivity.start(this, EntryHelper.ENTRY_GUIDE);
+                ShortVideoCleanActivity.start(this, entry);
                 break;
             case "key_main_entry_deep_clean":
                 viewPager.setCurrentItem(1);

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +28,17 @@ import butterknife.OnClick;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.app.JunkCleanViewModel;
 import com.lanlevio.cleaner.function.entry.AdHolder;
+import com.lanlevio.cleaner.function.entry.AdRecord;
+import com.lanlevio.cleaner.function.entry.EntryHelper;
 import com.lanlevio.cleaner.function.node.main.MainItemDownloadScene;
 import com.lanlevio.cleaner.function.statistic.UmengEvent;
 import com.lanlevio.cleaner.function.scan.FileScanner;
 import com.lanlevio.cleaner.function.widget.WidgetManager;
 import com.lanlevio.cleaner.model2.AppCategory;
 import com.lanlevio.cleaner.model2.ScanGroup;
+import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.widget.MemoryProgress;
+import com.lanlevio.cleaner.view.adapter.MainEntryAdapter;
 import com.lanlevio.cleaner.view.adapter.MainNodesAdapter;
 import com.lib.common.base.BaseViewFragment;
 import app.core.event.TaggedValue;
@@ -52,6 +57,7 @@ import app.remote.config.AdConfigManager;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main cleaner card. It shows scan progress and the total junk size. Its button either rescans or
@@ -76,6 +82,7 @@ public class MainCleanerFragment extends BaseViewFragment {
     private boolean hasUsedOneKeyClean;
     private boolean pendingAdShow = false;
     private MainNodesAdapter nodesAdapter;
+    private MainEntryAdapter entryAdapter;
 
     /**
      * 今天尚未展示且开关打开时返回 true。
@@ -313,7 +320,25 @@ public class MainCleanerFragment extends BaseViewFragment {
         });
         // Storage progress is read once, 2 s after first resume.
         handler.postDelayed(updateProgressRunnable, 2000);
+        showEntries();
         showNodes();
+    }
+
+    /** The home entries: a row opens its tool and shows what the tool's last run found or cleaned. */
+    private void showEntries() {
+        RecyclerView list = getView().findViewById(R.id.rv_entries);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        entryAdapter = new MainEntryAdapter(getContext(), R.layout.item_main_entry);
+        entryAdapter.setOnItemClickListener((position, item) ->
+                ((MainActivity) requireActivity()).openFeature(item.entryType, EntryHelper.ENTRY_NONE));
+        list.setAdapter(entryAdapter);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEntryResult(AdRecord record) {
+        if (entryAdapter != null) {
+            entryAdapter.onCleanResult(record);
+        }
     }
 
     /** The recommended apps: a row downloads, installs or opens its app, and shows how far it is. */
