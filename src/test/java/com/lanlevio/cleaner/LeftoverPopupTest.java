@@ -59,5 +59,13 @@ public class LeftoverPopupTest {
         await(() -> !leftover.exists());
         await(() -> ((TextView) popup.findViewById(R.id.tv_result)).getText().length() > 0);
         assertFalse(leftover.getParentFile().exists());
+        // The result replaces the action, on screen with both ads.
+        await(() -> ((android.view.ViewGroup) popup.findViewById(R.id.ad_layout)).getChildCount() > 0
+                && ((android.view.ViewGroup) popup.findViewById(R.id.ad_layout_1)).getChildCount() > 0);
+        assertFalse(popup.findViewById(R.id.tv_action).isShown());
+        android.view.View result = popup.findViewById(R.id.tv_result);
+        int[] at = new int[2];
+        result.getLocationInWindow(at);
+        assertTrue(result.isShown() && at[1] + result.getHeight() <= popup.getWindow().getDecorView().getHeight());
     }
 }

@@ -4,6 +4,7 @@ import static com.lanlevio.cleaner.Screens.await;
 import static com.lanlevio.cleaner.Screens.startedBefore;
 import static com.lanlevio.cleaner.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -498,6 +499,16 @@ public class WalletTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView amounts = page.findViewById(R.id.recycler_view);
         await(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 3);
+        // The phone-card tab offers the phone-card option, not a coin option.
+        String card = application.getString(R.string.to_wd_x_rmb, "50");
+        await(() -> Screens.withText(page.getWindow().getDecorView(), card) != null);
+        // A tap on the content keeps the dialog; a tap beside it closes it.
+        tap(amounts.findViewHolderForAdapterPosition(0).itemView);
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        tap(first.findViewById(R.id.rl_content));
+        assertTrue(first.isShowing());
+        tap(first.findViewById(R.id.rl_root));
+        assertFalse(first.isShowing());
         tap(amounts.findViewHolderForAdapterPosition(0).itemView);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wd_now));
         await(() -> updated[0] >= 0);
