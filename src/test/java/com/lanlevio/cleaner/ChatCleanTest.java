@@ -55,6 +55,14 @@ public class ChatCleanTest {
         Screens.stopBackend();
     }
 
+    /** A started app that may read the phone state and use the storage. */
+    private static Application startedWithStorage() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startedBefore(app);
+        return app;
+    }
+
     @Test
     public void theRulesNameJunkAndCacheFoldersAndTheKindsSplitInTwoGroups() {
         Map<Integer, List<String>> rules = WeChatDbHelper.loadContacts(RuntimeEnvironment.getApplication());
@@ -66,9 +74,7 @@ public class ChatCleanTest {
 
     @Test
     public void theOneKeyCardCleansJunkAndCacheAndKeepsPicturesAndVideos() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startedBefore(app);
+        Application app = startedWithStorage();
         File log = file("tencent/MicroMsg/xlog/a.xlog", 1000);
         File wxLog = file("tencent/MicroMsg/wx.log", 200);
         File sns = file(ACCOUNT + "sns/feed.bin", 500);
@@ -97,9 +103,7 @@ public class ChatCleanTest {
 
     @Test
     public void theQqCardCleansItsCachesAndKeepsReceivedFiles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startedBefore(app);
+        Application app = startedWithStorage();
         File thumb = file("Tencent/MobileQQ/thumb/t.jpg", 400);
         File received = file("tencent/QQfile_recv/doc.pdf", 600);
 
@@ -117,9 +121,7 @@ public class ChatCleanTest {
 
     @Test
     public void aFileTickedInOneCategoryIsDeletedThereAndTheOthersStay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startedBefore(app);
+        Application app = startedWithStorage();
         File a = file("tencent/QQfile_recv/a.pdf", 600);
         File b = file("tencent/QQfile_recv/b.pdf", 800);
         try {

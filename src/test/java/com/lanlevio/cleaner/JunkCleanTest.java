@@ -118,18 +118,22 @@ public class JunkCleanTest {
         assertFalse(log.getParentFile().exists());
     }
 
+    /** The home card scans, then its detail list opens. */
+    private android.view.View scannedDetailList(MainActivity main) throws InterruptedException {
+        MainCleanerFragment home = (MainCleanerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        TextView button = home.getView().findViewById(R.id.tv_one_key_clean);
+        tap(button);
+        await(() -> app.getString(R.string.main_one_key_clean).contentEquals(button.getText()));
+        tap(home.getView().findViewById(R.id.tv_rubbish_detail));
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView();
+    }
+
     @Test
     public void theDetailListCleansOnlyTheGroupsLeftChecked() throws Exception {
         File log = file("tencent/MicroMsg/xlog/1.xlog", 3000);
         File residue = file("BaiduNetdisk/cache.db", 500);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainCleanerFragment home = (MainCleanerFragment) main.getSupportFragmentManager().getFragments().get(0);
-        TextView button = home.getView().findViewById(R.id.tv_one_key_clean);
-        tap(button);
-        await(() -> app.getString(R.string.main_one_key_clean).contentEquals(button.getText()));
-
-        tap(home.getView().findViewById(R.id.tv_rubbish_detail));
-        android.view.View list = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView();
+        android.view.View list = scannedDetailList(main);
         android.view.View residueGroup = (android.view.View) withText(list, app.getString(R.string.junk_group_residue)).getParent();
         tap(residueGroup.findViewById(R.id.checkbox));
         tap(list.findViewById(R.id.tv_clean));
@@ -147,13 +151,7 @@ public class JunkCleanTest {
         File weChatLog = file("tencent/MicroMsg/xlog/1.xlog", 3000);
         File qqLog = file("tencent/MobileQQ/log/1.log", 2000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainCleanerFragment home = (MainCleanerFragment) main.getSupportFragmentManager().getFragments().get(0);
-        TextView button = home.getView().findViewById(R.id.tv_one_key_clean);
-        tap(button);
-        await(() -> app.getString(R.string.main_one_key_clean).contentEquals(button.getText()));
-
-        tap(home.getView().findViewById(R.id.tv_rubbish_detail));
-        android.view.View list = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail).getView();
+        android.view.View list = scannedDetailList(main);
         tap((android.view.View) withText(list, app.getString(R.string.junk_group_cache)).getParent());
         tap(((android.view.View) withText(list, "QQ").getParent()).findViewById(R.id.checkbox));
         tap(list.findViewById(R.id.tv_clean));
