@@ -89,12 +89,20 @@ public class BannerAdView2 {
         AdManager.getInstance().showAd(viewGroup, adParams, new AdLoadListener<ViewAdWrap>() {
             @Override
             public void onAdLoaded(ViewAdWrap adWrap, AdInfo adInfo, boolean isLocal) {
+                if (closed) {
+                    adWrap.destroy();
+                    return;
+                }
+                ViewAdWrap previousAd = bannerAd;
                 // Order matters. The wrap and adView are rebound first, the event listener is
                 // attached to the new wrap, and then the old view is cleared and the new one
                 // added.
                 bindAd(adWrap);
                 registerCallbacks();
                 addBannerView(adWrap.getView(), true);
+                if (previousAd != null && previousAd != adWrap) {
+                    previousAd.destroy();
+                }
             }
 
             @Override
