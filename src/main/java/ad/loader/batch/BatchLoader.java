@@ -36,6 +36,7 @@ public class BatchLoader extends import__2 implements continue__2.class__2 {
     private long timeoutMillis;
     private long fetchInterval;
     boolean timedOut;
+    private boolean finished;
 
     public BatchLoader(final$extends request) {
         this.successResults = Collections.synchronizedList(new ArrayList<>());
@@ -91,11 +92,12 @@ public class BatchLoader extends import__2 implements continue__2.class__2 {
     }
 
     // Finishes only once every stage has reported completion.
-    private void tryFinish() {
+    private synchronized void tryFinish() {
         // Stays unfinished while any flag is false.
-        if (!firstStageEmpty || !secondStageEmpty || !thirdStageEmpty) {
+        if (finished || !firstStageEmpty || !secondStageEmpty || !thirdStageEmpty) {
             return;
         }
+        finished = true;
         // Cancelled first so the timeout task cannot flush after the load has finished.
         if (timer != null) {
             timer.cancel();
