@@ -147,6 +147,7 @@ public final class HeadBiddingRequest extends BaseBidRequest {
         if (!finished) {
             finished = true;
             if (list != null && list.size() > 0) {
+                ConcurrentHashMap<String, AdCampaignSet.AdItem> pending = new ConcurrentHashMap(requestsByKey);
                 for (final$default bidResult : list) {
                     // For format 4 and firm 66, a non-empty payload is stored before the result is
                     // handled.
@@ -154,8 +155,18 @@ public final class HeadBiddingRequest extends BaseBidRequest {
                         import$class.import__5();
                         import$class.import__6(adConfig.import__5, bidResult.long__4, bidResult.default__2);
                     }
-                    AdCampaignSet.AdItem item = this.requestsByKey.get(bidResult.protected__3 + bidResult.continue__3);
+                    String key = bidResult.protected__3 + bidResult.continue__3;
+                    AdCampaignSet.AdItem item = this.requestsByKey.get(key);
+                    pending.remove(key);
                     handleBidResult(item, bidResult, time);
+                }
+                // Requested items missing from the response fall back like the error branch.
+                for (AdCampaignSet.AdItem item2 : pending.values()) {
+                    if (tryCachedBid(item2, "Bid request error.")) {
+                        successfulAdapters.add(item2);
+                    } else {
+                        recordFailure(item2, "Bid request error.", time);
+                    }
                 }
                 // Orders the winners by AdItem's own comparison before they are passed on.
                 Collections.sort(successfulAdapters);
