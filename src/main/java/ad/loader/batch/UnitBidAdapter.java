@@ -73,6 +73,7 @@ public final class UnitBidAdapter extends BaseBidAdapter {
             jSONObject.put("nw_firm_id", networkFirmId);
             jSONObject.put("buyeruid", biddingToken);
             if (TextUtils.equals(adFormat, "2")) {
+                jSONObject.put("ad_width", width);
                 jSONObject.put("ad_height", height);
             }
         } catch (Throwable ignored) {
