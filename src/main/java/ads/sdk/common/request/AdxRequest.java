@@ -43,7 +43,7 @@ public final class AdxRequest extends switch$long {
     @Override
     protected final byte[] finally__4() {
         // body is built only in class__6, so that must run before this.
-        return switch$long.class__4(this.body.toString());
+        return switch$long.class__4(this.body != null ? this.body.toString() : "");
     }
 
     @Override
