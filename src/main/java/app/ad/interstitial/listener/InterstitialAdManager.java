@@ -83,9 +83,9 @@ public class InterstitialAdManager {
             Log.e(TAG, "Show error: SDK init error!");
             return;
         }
-        // Falls back to appContext only when it is itself an Activity.
-        if (activity == null && (appContext instanceof Activity)) {
-            activity = (Activity) appContext;
+        // Falls back to the Activity given to the constructor while it is still alive.
+        if (activity == null && activityRef != null) {
+            activity = activityRef.get();
         }
         // A null Activity is logged but still passed to the loader.
         if (activity == null) {
