@@ -81,6 +81,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
 
     private InterstitialAdHolder pendingAd;
     private boolean resultShown;
+    private boolean pendingSuccess;
     private int entryId;
     private int speedValue;
 
@@ -292,7 +293,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
             @Override
             public void onAdClosed(AdInfo info) {
                 super.onAdClosed(info);
-                showResult(!hasRun);
+                showResult(pendingSuccess);
             }
 
             @Override
@@ -354,6 +355,7 @@ public class NetOptimizeActivity extends BaseBindingActivity {
      */
     public void continueAfterAd(boolean isSuccess) {
         if (pendingAd != null) {
+            pendingSuccess = isSuccess;
             pendingAd.show(this);
         } else {
             showResult(isSuccess);
