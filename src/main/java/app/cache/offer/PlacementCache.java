@@ -28,6 +28,7 @@ public class PlacementCache extends final__2 {
 
     private PlacementCache(Context context, String placementId) {
         super(context, placementId);
+        this.placementId = placementId;
     }
 
 
