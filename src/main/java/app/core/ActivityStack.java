@@ -100,14 +100,14 @@ public class ActivityStack {
      * started one.
      */
     public Activity getCurrentActivity() {
-        if (startedActivities == null || createdActivities.empty()) {
+        if (createdActivities == null || createdActivities.empty()) {
             return null;
         }
         return createdActivities.lastElement();
     }
 
     public void finishCurrentActivity() {
-        if (startedActivities != null && !createdActivities.empty()) {
+        if (createdActivities != null && !createdActivities.empty()) {
             finishActivity(createdActivities.lastElement());
         }
     }
@@ -153,6 +153,9 @@ public class ActivityStack {
     // 结束指定类名的Activity
     public void finishActivitiesOfClass(Class<?> cls) {
         // Only the first, oldest instance of cls is finished.
+        if (createdActivities == null) {
+            return;
+        }
         for (Activity activity : createdActivities) {
             if (activity.getClass().equals(cls)) {
                 finishActivity(activity);
