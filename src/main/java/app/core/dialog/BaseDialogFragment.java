@@ -84,6 +84,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Frees the slot before showing the next queued dialog. The next one is shown with
         // enqueueing off, so it is shown directly instead of being queued again.
         activeDialogs.remove(managerHash);
+        FragmentManager manager = getFragmentManager();
+        if (manager == null || manager.isDestroyed()) {
+            // The host is going away, so the dialogs still waiting for it are dropped.
+            fragmentQueues.remove(managerHash);
+            return;
+        }
         LinkedList<BaseDialogFragment> queue = fragmentQueues.get(managerHash);
         if (queue != null && !queue.isEmpty()) {
             BaseDialogFragment next = queue.poll();
