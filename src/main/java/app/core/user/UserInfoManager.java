@@ -102,6 +102,9 @@ public class UserInfoManager {
         if (userInfo.getCheckinUserInfo() != null) {
             amount = DeviceUtils.parseFloat(userInfo.getCheckinUserInfo().getLeftRedpacket());
             level = DeviceUtils.parseInt(userInfo.getCheckinUserInfo().getLeftGold());
+        } else {
+            amount = 0.0f;
+            level = 0;
         }
         PreferenceStore.forName("sp_name_withdraw").setString("sp_key_user_info",
                 CryptUtils.encrypt(userInfo.toJson()));
