@@ -46,7 +46,7 @@ public final class ImpressionCounter {
        import$class.import__5().import__9(new Runnable() {
            @Override
            public final void run() {
-               String today = ImpressionCounter.this.dayFormat.format(new Date(System.currentTimeMillis()));
+               String today = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
                ImpressionCounter.this.storage.import__12(today);
            }
        });
