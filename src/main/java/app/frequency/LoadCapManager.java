@@ -30,7 +30,7 @@ public class LoadCapManager {
         return instance;
     }
 
-    public final void saveLoadCap(Context context, String requestId, AdCampaignSet adCampaignSet) {
+    public final synchronized void saveLoadCap(Context context, String requestId, AdCampaignSet adCampaignSet) {
         final$protected capInfo = loadCaps.get(requestId);
         if (capInfo == null) {
             String capInfoString = this_.class__5(context, final__2.static__2, requestId, "");
