@@ -85,6 +85,8 @@ public class PrivacyPolicyActivity extends Activity {
             setContentView(policyView);
             policyView.import__5(policyUrl);
         } catch (Exception e) {
+            canExit = true;
+            finish();
         }
 
     }
