@@ -74,8 +74,9 @@ public final class SplashAdapter extends com.anythink.core.common.final__2 {
       extends$continue.import__5(trackingInfo, AdErrorFactory.create("2001", "", "Splash FetchAd Timeout."));
       // The listener is detached before the reference is dropped, so a late result from the
       // abandoned load never reaches the caller.
-      this.splashAd.listener = null;
-      this.splashAd = null;
+      splashAd.listener = null;
+      if (this.splashAd == splashAd)
+        this.splashAd = null;
     } 
     if (!TextUtils.isEmpty(requestId)) {
       com.anythink.core.common.extends__2 wrapper = finally__4.get(requestId);
