@@ -144,7 +144,7 @@ public class WithdrawManager {
                     @Override
                     public void onSuccess3(int code, String message) {
                         CheckinUserInfo userInfo = CheckinUserInfo.fromJson(message);
-                        // The callback fires only for a parsed response. The arrived amount comes
+                        // An unparsed response is reported as a failure. The arrived amount comes
                         // from the response, and the total comes from the cache after it is
                         // updated.
                         if (null != userInfo) {
@@ -155,6 +155,8 @@ public class WithdrawManager {
                                         (float) UserInfoManager.getInstance().getBalance());
                             }
 
+                        } else if (null != callback) {
+                            callback.onRewardFailed("invalid reward response");
                         }
                     }
 
