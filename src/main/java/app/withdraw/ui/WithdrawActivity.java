@@ -32,7 +32,7 @@ import app.withdraw.callback.WithdrawManager;
 public class WithdrawActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Both content fragments are created once in initFragments and switched with hide/show.
+     * Both content fragments are created or restored in initFragments and switched with hide/show.
      */
     private WithdrawRedPacketCardFragment defaultFragment;
     private WithdrawCardFragment phoneCardFragment;
@@ -66,6 +66,17 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
      * name the visible one, or showFragment hides the wrong fragment.
      */
     private void initFragments() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == WithdrawRedPacketCardFragment.class) {
+                defaultFragment = (WithdrawRedPacketCardFragment) fragment;
+            } else if (fragment.getClass() == WithdrawCardFragment.class) {
+                phoneCardFragment = (WithdrawCardFragment) fragment;
+            }
+        }
+        if (defaultFragment != null && phoneCardFragment != null) {
+            currentFragment = phoneCardFragment.isHidden() ? defaultFragment : phoneCardFragment;
+            return;
+        }
         defaultFragment = new WithdrawRedPacketCardFragment();
         phoneCardFragment = new WithdrawCardFragment();
         currentFragment = defaultFragment;
