@@ -51,6 +51,10 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
    * manager, so it keeps firing until onDestroy removes it.
    */
   private void registerRefreshReceiver() {
+    if (refreshReceiver != null) {
+      LocalBroadcastManager.getInstance(ActivityStack.getApplication())
+          .unregisterReceiver(refreshReceiver);
+    }
     refreshReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
