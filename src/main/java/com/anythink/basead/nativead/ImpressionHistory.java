@@ -85,7 +85,7 @@ public final class ImpressionHistory {
      * Returns entries newest-first. Returns null, never an empty array, when nothing is cached and
      * storage holds no entries. A list loaded from storage is cached for later calls.
      */
-    public final String[] getHistory(Context context, String key) {
+    public final synchronized String[] getHistory(Context context, String key) {
         ArrayList<String> historyList = historyMap.get(key);
         if (historyList == null) {
             String historyStr = StorageHelper.getString(context, Constants.HISTORY_KEY, key, "");
