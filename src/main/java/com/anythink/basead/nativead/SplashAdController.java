@@ -14,6 +14,7 @@ import com.anythink.core.common.model.AdConfig;
 public final class SplashAdController extends BaseAd {
     SplashAdView splashAdView;
     AdInteractionListener adListener;
+    private volatile boolean isDestroyed;
 
     public SplashAdController(Context context, int i, AdConfig config) {
         super(context, i, config);
@@ -29,6 +30,7 @@ public final class SplashAdController extends BaseAd {
             ConfigManager.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
+                    if (isDestroyed) return;
                     splashAdView = new SplashAdView(container.getContext(), adConfig, adSource, adListener);
                     container.addView(splashAdView);
                 }
@@ -45,6 +47,7 @@ public final class SplashAdController extends BaseAd {
 
     @Override
     public final void destroy() {
+        this.isDestroyed = true;
         this.adListener = null;
         if (splashAdView != null) {
             splashAdView.destroy();
