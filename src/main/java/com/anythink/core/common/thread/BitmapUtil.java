@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -81,20 +82,24 @@ public final class BitmapUtil {
     public static Bitmap blurBitmap(Context context, Bitmap bitmap) {
         try {
             Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth() / 3, bitmap.getHeight() / 3, Bitmap.Config.ARGB_8888);
+            new Canvas(blurred).drawBitmap(bitmap, null, new Rect(0, 0, blurred.getWidth(), blurred.getHeight()), null);
             if (Build.VERSION.SDK_INT >= 17) {
                 RenderScript renderScript = RenderScript.create(context);
-                ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-                Allocation inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
-                Allocation outputAllocation = Allocation.createFromBitmap(renderScript, blurred);
-                // 25 is the largest radius ScriptIntrinsicBlur accepts.
-                blurScript.setRadius(25.0f);
-                blurScript.setInput(inputAllocation);
-                blurScript.forEach(outputAllocation);
-                // The overlay color is 0x33000000: black at alpha 51 of 255, about 20%.
-                outputAllocation.copyTo(blurred);
-                // dim the result with a translucent black overlay
-                new Canvas(blurred).drawColor(855638016);
-                renderScript.destroy();
+                try {
+                    ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                    Allocation inputAllocation = Allocation.createFromBitmap(renderScript, blurred);
+                    Allocation outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
+                    // 25 is the largest radius ScriptIntrinsicBlur accepts.
+                    blurScript.setRadius(25.0f);
+                    blurScript.setInput(inputAllocation);
+                    blurScript.forEach(outputAllocation);
+                    // The overlay color is 0x33000000: black at alpha 51 of 255, about 20%.
+                    outputAllocation.copyTo(blurred);
+                    // dim the result with a translucent black overlay
+                    new Canvas(blurred).drawColor(855638016);
+                } finally {
+                    renderScript.destroy();
+                }
             } else {
                 // software blur below API 17
                 blurred = fastBlur(blurred);
