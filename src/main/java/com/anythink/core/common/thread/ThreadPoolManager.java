@@ -45,7 +45,7 @@ public final class ThreadPoolManager {
      *
      * @return 线程池实例
      */
-    public static ThreadPoolManager getInstance() {
+    public static synchronized ThreadPoolManager getInstance() {
         if (instance == null) {
             instance = new ThreadPoolManager();
         }
