@@ -24,11 +24,10 @@ import java.util.List;
  */
 public class RubbishDataLoader {
     public static void loadResidueData() {
-        try {
+        try (InputStream inputStream = BaseApplication.getInstance().getAssets().open("new_residue.json");
+             InputStreamReader reader = new InputStreamReader(inputStream)) {
             // If the asset cannot be opened or read, the stack trace is printed and nothing is
             // inserted.
-            InputStream inputStream = BaseApplication.getInstance().getAssets().open("new_residue.json");
-            InputStreamReader reader = new InputStreamReader(inputStream);
             Gson gson = new Gson();
             List<RubbishInfo> modelList = gson.fromJson(reader, new TypeToken<List<RubbishInfo>>(){}.getType());
             for (RubbishInfo rubbishEntity : modelList) {
@@ -102,9 +101,8 @@ public class RubbishDataLoader {
     }
 
     public static void loadVideoData() {
-        try {
-            InputStream inputStream = BaseApplication.getInstance().getAssets().open("new1.json");
-            InputStreamReader reader = new InputStreamReader(inputStream);
+        try (InputStream inputStream = BaseApplication.getInstance().getAssets().open("new1.json");
+             InputStreamReader reader = new InputStreamReader(inputStream)) {
             Gson gson = new Gson();
             List<RubbishEntity> modelList = gson.fromJson(reader, new TypeToken<List<RubbishEntity>>(){}.getType());
 
