@@ -167,7 +167,7 @@ public class ChatCleanerViewModel extends AndroidViewModel {
     }
 
     public boolean canClean(int type, int group) {
-        return cleaner.isCategoryEmpty(type, group);
+        return !cleaner.isCategoryEmpty(type, group);
     }
 
     public String getSizeText() {
