@@ -100,7 +100,7 @@ public class CleanerViewModel extends AndroidViewModel {
      * 视频文件格式
      */
     private static final String[] VIDEO_EXTENSIONS = {
-            ".rmvb", ".flv", ".mp4", ".mpg", ".wmv", ".wav", ".mov"
+            ".rmvb", ".flv", ".mp4", ".mpg", ".wmv", ".mov"
     };
 
     /**
@@ -323,13 +323,14 @@ public class CleanerViewModel extends AndroidViewModel {
                         List<CleanFile> videoList = new ArrayList<>();
                         while (cursor.moveToNext()) {
                             String data = cursor.getString(columnData);
+                            if (data == null) {
+                                continue;
+                            }
 
                             File file = new File(data);
                             if (file.exists()) {
-                                // One CleanFile is shared by every list it lands in. A .wav file
-                                // matches both the audio and the video extensions, so both lists
-                                // hold the same object, and checking it in one checks it in the
-                                // other.
+                                // One CleanFile is shared by every list it lands in, so checking
+                                // it in one checks it in the others.
                                 CleanFile cf = new CleanFile(file);
                                 // 每个类别单独匹配，一个文件可能同时属于多个类别
                                 for (String extension : AUDIO_EXTENSIONS) {
