@@ -174,7 +174,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
             LogUtils.d(TAG, "主页导量配置没有对应的导量包信息");
             return null;
         }
-        for (NodeItem item : items) {
+        for (NodeItem item : this.items) {
             if (downloaders.get(item) == null) {
                 downloaders.put(item, new NodeDownloader(item));
             }
