@@ -20,7 +20,10 @@ public class FileScanner2 {
 
         if (!dir.exists() || !dir.isDirectory()) return;
 
-        for (File f : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+
+        for (File f : files) {
             if (f.getAbsolutePath().toLowerCase().endsWith(prefix.toLowerCase())) {
                 long size = f.exists() && f.isFile() ? f.length() : 0;
                 if (callback != null) callback.onFile(f, size);
