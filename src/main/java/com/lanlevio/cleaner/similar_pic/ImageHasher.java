@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageHasher {
     private static final String TAG = "SIMILAR_IMAGE";
@@ -22,7 +23,15 @@ public class ImageHasher {
 
     public static void saveBitmap(Bitmap bitmap, String path) throws FileNotFoundException {
         FileOutputStream out = new FileOutputStream(new File(path));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                Log.w(TAG, "close failed: " + path, e);
+            }
+        }
     }
 
     /**
