@@ -142,6 +142,9 @@ public class DeepCleanFragment extends BaseViewFragment {
     public void updateRubbish(TaggedValue event) {
         // Type 256 reloads apps and 257 reloads app caches. Other types are ignored. No threadMode
         // is given, so this runs on the posting thread.
+        if (viewModel == null) {
+            return;
+        }
         if (event.getTag() == 256) {
             viewModel.loadApps();
         } else if (event.getTag() == 257) {
@@ -330,6 +333,10 @@ public class DeepCleanFragment extends BaseViewFragment {
             public void onAdLoaded(NativeAdView adController, AdInfo readAd, boolean fromCache) {
                 adLoading = false;
                 // The reference is kept so pause, resume and destroy are forwarded to the ad.
+                if (DeepCleanFragment.this.adController != null
+                        && DeepCleanFragment.this.adController != adController) {
+                    DeepCleanFragment.this.adController.onDestroy();
+                }
                 DeepCleanFragment.this.adController = adController;
                 DeepCleanFragment.this.adController.show(getActivity());
             }
