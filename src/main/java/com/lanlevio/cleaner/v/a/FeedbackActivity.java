@@ -172,7 +172,9 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
     @Override
     public void onDeleteClick(final String path) {
         // Only the map entry is removed here. The count shown comes from the adapter.
-        screenshotPaths.remove(path);
+        synchronized (screenshotPaths) {
+            screenshotPaths.remove(path);
+        }
         updateScreenshotCount();
     }
 
@@ -243,9 +245,11 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
                     // The copy keeps the source file name. A second pick with the same name maps
                     // to the same destPath and is rejected below.
                     String destPath = destRoot + File.separator + source.getName();
-                    if (screenshotPaths.containsKey(destPath)) {
-                        ToastUtil.showToast(R.string.screenshot_exists);
-                        return;
+                    synchronized (screenshotPaths) {
+                        if (screenshotPaths.containsKey(destPath)) {
+                            ToastUtil.showToast(R.string.screenshot_exists);
+                            return;
+                        }
                     }
                     Bitmap bitmap = FileUtils.loadBitmap(path);
                     if (bitmap == null) {
@@ -264,11 +268,18 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
                     }
                     // The entry is recorded before the upload starts, because the upload callbacks
                     // only update entries still present.
-                    FeedbackActivity.this.screenshotPaths.put(destPath, destPath);
+                    synchronized (screenshotPaths) {
+                        if (screenshotPaths.containsKey(destPath)) {
+                            ToastUtil.showToast(R.string.screenshot_exists);
+                            return;
+                        }
+                        FeedbackActivity.this.screenshotPaths.put(destPath, destPath);
+                    }
                     addScreenshot(destPath);
                     compressScreenshot(destPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(R.string.screenshot_format);
                 }
             }
         });
@@ -322,15 +333,17 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
 
     private String joinScreenshotPaths() {
         // Joins the values with commas, e.g. "a" and "b" give "a,b". No screenshots gives "".
-        Iterator<String> iterator = screenshotPaths.values().iterator();
-        StringBuilder stringBuilder = new StringBuilder();
-        while (iterator.hasNext()) {
-            stringBuilder.append(iterator.next());
-            if (iterator.hasNext()) {
-                stringBuilder.append(",");
+        synchronized (screenshotPaths) {
+            Iterator<String> iterator = screenshotPaths.values().iterator();
+            StringBuilder stringBuilder = new StringBuilder();
+            while (iterator.hasNext()) {
+                stringBuilder.append(iterator.next());
+                if (iterator.hasNext()) {
+                    stringBuilder.append(",");
+                }
             }
+            return stringBuilder.toString();
         }
-        return stringBuilder.toString();
     }
 
     private void compressScreenshot(final String sourcePath) {
@@ -339,8 +352,10 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
             public void onSuccess(String url) {
                 // The containsKey check keeps a screenshot removed during its upload from
                 // reappearing.
-                if (screenshotPaths.containsKey(sourcePath)) {
-                    screenshotPaths.put(sourcePath, url);
+                synchronized (screenshotPaths) {
+                    if (screenshotPaths.containsKey(sourcePath)) {
+                        screenshotPaths.put(sourcePath, url);
+                    }
                 }
                 // The local copy is deleted either way. After success, the URL is what gets
                 // submitted.
@@ -349,8 +364,10 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
 
             @Override
             public void onFailure(int code, String msg) {
-                if (screenshotPaths.containsKey(sourcePath)) {
-                    screenshotPaths.remove(sourcePath);
+                synchronized (screenshotPaths) {
+                    if (screenshotPaths.containsKey(sourcePath)) {
+                        screenshotPaths.remove(sourcePath);
+                    }
                 }
                 deleteScreenshot(sourcePath);
             }
