@@ -139,7 +139,9 @@ public class AccelerateScanResultFragment extends BaseViewFragment implements On
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animateItemsOut();
+                if (!animationStarted) {
+                    animateItemsOut();
+                }
             }
         });
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
