@@ -320,7 +320,9 @@ public class CommonCleanResultFragment extends BaseViewFragment {
 
                 // Puts the app's own ad slot at index 3, the fourth item of the page, before the
                 // page is merged into the list.
-                ads.add(3, new NativeCpuAdData(AdScene.NATIVE_INTERNAL_FEEDS));
+                if (ads.size() >= 3) {
+                    ads.add(3, new NativeCpuAdData(AdScene.NATIVE_INTERNAL_FEEDS));
+                }
                 // The refresh button scrolls to the top first, so refreshed pages go at the start.
                 if (refreshing) {
                     feedAdapter.prependData(ads);
