@@ -99,7 +99,9 @@ public class ChatCleanDetailGroupFragment extends BaseViewFragment {
 				ViewModelProviders.of(requireActivity()).get(MediaCleanViewModel.class);
 
 		sharedViewModel.startLive.observe(this, obj -> {
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		});
 		// This runs after the view models are assigned because setupRecycler reads both.
 		readArguments();
