@@ -112,7 +112,7 @@ public class ChatCleanDetailItemFragment extends BaseViewFragment {
     private void updateContent() {
         // Observers and the pager are created only in this branch. Otherwise the page shows just
         // the empty layout.
-        if (!dataViewModel.canClean(categoryType, subType)) {
+        if (dataViewModel.canClean(categoryType, subType)) {
             mEmptyLay.setVisibility(View.GONE);
             mContentLay.setVisibility(View.VISIBLE);
 
