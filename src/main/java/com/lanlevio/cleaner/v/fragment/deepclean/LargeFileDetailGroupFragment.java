@@ -49,7 +49,7 @@ public class LargeFileDetailGroupFragment extends BaseViewFragment {
         viewModel = new ViewModelProvider(requireActivity()).get(CleanerViewModel.class);
         // The view model belongs to the activity, so every file list posted there re-sorts this
         // group and rebuilds its adapter.
-        viewModel.cacheFiles.observe(this, new Observer<List<CleanFile>>() {
+        viewModel.cacheFiles.observe(getViewLifecycleOwner(), new Observer<List<CleanFile>>() {
             @Override
             public void onChanged(List<CleanFile> cleanFiles) {
                 updateList(cleanFiles);
@@ -58,8 +58,8 @@ public class LargeFileDetailGroupFragment extends BaseViewFragment {
     }
 
     private void updateList(List<CleanFile> list) {
-        // A null or empty list returns early and leaves whatever list was shown before on screen.
-        if (list == null || list.isEmpty()) {
+        // A null list returns early and leaves whatever list was shown before on screen.
+        if (list == null) {
             return;
         }
         List<CleanFile> sorted = sortFiles(list, groupType);
