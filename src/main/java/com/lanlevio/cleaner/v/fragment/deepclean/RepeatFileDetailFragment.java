@@ -110,7 +110,7 @@ public class RepeatFileDetailFragment extends BaseViewFragment {
         });
 
         viewModel = new ViewModelProvider(requireActivity()).get(CleanerViewModel.class);
-        viewModel.similarGroups.observe(this, new Observer<List<GroupSummary>>() {
+        viewModel.similarGroups.observe(getViewLifecycleOwner(), new Observer<List<GroupSummary>>() {
             @Override
             public void onChanged(List<GroupSummary> flats) {
                 if (flats == null || flats.isEmpty()) {
@@ -128,7 +128,7 @@ public class RepeatFileDetailFragment extends BaseViewFragment {
 
         // Any post to selectedAscending, whatever its value, re-queries the selection and
         // refreshes the count, the delete button and the select-all icon.
-        selectionViewModel.selectedAscending.observe(this, new Observer<Boolean>() {
+        selectionViewModel.selectedAscending.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean selected) {
                 viewModel.queryDuplicateStatus((count, totalSize, allChecked) -> {
