@@ -77,9 +77,9 @@ public class AppRubbishDetailFragment extends BaseViewFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, updates redraw without change animations.
         mRecyclerView.setItemAnimator(null);
-        // The owner is the activity, so this observer stays registered while the activity lives,
-        // even after this view is gone.
-        viewModel.groupsLiveData.observe(getActivity(), new Observer<List<ScanGroup>>() {
+        // The owner is this fragment's view, so this observer is removed when this view is
+        // destroyed.
+        viewModel.groupsLiveData.observe(getViewLifecycleOwner(), new Observer<List<ScanGroup>>() {
             @Override
             public void onChanged(List<ScanGroup> scanGroups) {
                 // The first emission builds the adapter and decoration from that list. Later ones
