@@ -57,6 +57,7 @@ public class NotificationCleanFragment extends BaseViewFragment {
     private void showClearAnimation() {
         EventBusHelper.post(new TaggedValue<>(264));
         // The host must be a NotificationManageActivity, or the cast at animation end throws.
+        mLottieAnimationView.removeAllAnimatorListeners();
         mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -128,7 +129,7 @@ public class NotificationCleanFragment extends BaseViewFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveCount(TaggedValue<Integer> event) {
-        if (event.getTag() == 263) {
+        if (event.getTag() == 263 && mTvTitle != null) {
             mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, event.getValue())));
         }
     }
