@@ -66,12 +66,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // Walks adapter positions from 0 and stops at the first position with no laid-out view.
+        // Walks adapter positions from 0 and skips positions with no laid-out view.
         int childCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getLayoutManager().findViewByPosition(i);
             if (child == null) {
-                break;
+                continue;
             }
             int top = child.getTop();
             int start = child.getLeft();
@@ -81,7 +81,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 int columnCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 // 竖排分割线
-                if ((i + 1) % columnCount == 0) {
+                if (i % columnCount > 0) {
                     int startY = (bottom - top - dividerInsetY) / 2 + top;
                     int stopY = dividerInsetY + startY;
                     c.drawLine(start, startY, start, stopY, dividerPaint);
