@@ -84,6 +84,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout {
                 // loadingMore is set.
                 if (canLoadMore && listener != null) {
                     if (!loadingMore) {
+                        loadingMore = true;
                         listener.onLoadMore();
                     }
                 }
@@ -98,6 +99,7 @@ public class BaiduFeedsView extends SwipeRefreshLayout {
             @Override
             public void convert(BaseViewHolder holder, IBasicCPUData data) {
                 FrameLayout container = (FrameLayout)holder.findView(R.id.container);
+                container.setTag(R.id.container, data);
                 if (data instanceof NativeCpuAdData) {
                     // 针对广告内容做特殊化处理
                     NativeCpuAdData adData = (NativeCpuAdData)data;
@@ -190,6 +192,9 @@ public class BaiduFeedsView extends SwipeRefreshLayout {
                     // Storing the view on the data item lets later binds of this row skip a new
                     // request.
                     adData.adView = ad;
+                    if (container.getTag(R.id.container) != adData) {
+                        return;
+                    }
                     container.removeAllViews();
                     container.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(BaiduFeedsView.this.getContext(),
                             R.anim.anim_native_ad_layout_animation));
