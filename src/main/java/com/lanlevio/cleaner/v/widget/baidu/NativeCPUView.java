@@ -183,6 +183,8 @@ public class NativeCPUView extends RelativeLayout {
             appDownloadContainer.setVisibility(GONE);
             bottomContainer.setVisibility(VISIBLE);
             adLogoView.setVisibility(GONE);
+            bottomSecondText.setOnClickListener(null);
+            bottomSecondText.setClickable(false);
             if ("news".equalsIgnoreCase(type)) {
                 sourceName = data.getAuthor();
                 timeText = formatTime(data.getUpdateTime());
@@ -206,6 +208,8 @@ public class NativeCPUView extends RelativeLayout {
     private void loadImageUrls(IBasicCPUData data) {
         List<String> imageUrlList = data.getImageUrls();
         List<String> sImageUrlList = data.getSmallImageUrls();
+        secondImageUrl = "";
+        thirdImageUrl = "";
         // Preference order is three small images, then three large, then one or two small, then
         // one or two large. Otherwise only the thumbnail is used, and the second and third URLs
         // are cleared.
