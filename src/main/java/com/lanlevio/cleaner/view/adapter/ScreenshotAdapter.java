@@ -76,10 +76,14 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
 
     public void addScreenshot(String item) {
         screenshots.add(item);
-        notifyItemInserted(screenshots.size() - 1);
+        if (screenshots.size() == MAX_VISIBLE) {
+            notifyItemChanged(screenshots.size() - 1);
+        } else {
+            notifyItemInserted(screenshots.size() - 1);
+        }
         // With the first path, the add slot moves from position 0 to 1 and is rebound to pick up
         // its left margin.
-        if (screenshots.size() == 1 || screenshots.size() == MAX_VISIBLE) {
+        if (screenshots.size() == 1) {
             notifyItemChanged(screenshots.size());
         }
     }
@@ -147,6 +151,9 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
                 }
                 String deleted = screenshots.remove(index);
                 notifyItemRemoved(index);
+                if (screenshots.size() == MAX_VISIBLE - 1) {
+                    notifyItemInserted(screenshots.size());
+                }
                 // Once the list is empty, the add slot is back at position 0 and is rebound so its
                 // left margin is dropped.
                 if (screenshots.isEmpty()) {
