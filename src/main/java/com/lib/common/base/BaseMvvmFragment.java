@@ -16,15 +16,19 @@ public abstract class BaseMvvmFragment<DB extends ViewDataBinding, VM extends Ba
 
     // The ViewModel class is the second type argument of the concrete subclass.
     private Class<VM> getViewModelClass() {
-        Type type = getClass().getGenericSuperclass();
-        if (type instanceof ParameterizedType) {
-            Type ty = ((ParameterizedType) type).getActualTypeArguments()[1];
-            if (ty instanceof Class) {
-                return (Class<VM>) ty;
+        Class<?> cls = getClass();
+        while (cls != null && cls != BaseMvvmFragment.class) {
+            Type type = cls.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+                if (args.length > 1 && args[1] instanceof Class
+                        && BaseViewModel.class.isAssignableFrom((Class<?>) args[1])) {
+                    return (Class<VM>) args[1];
+                }
             }
+            cls = cls.getSuperclass();
         }
-        // Null when the direct superclass has no concrete type arguments, for example in a
-        // subclass of a concrete subclass.
+        // Null when no superclass in the chain has a concrete ViewModel type argument.
         return null;
     }
 
