@@ -99,6 +99,11 @@ public abstract class BaseViewFragment extends BaseFragment {
                             bg.setImageBitmap(bitmap);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // No snapshot is shown when the bitmap could not be created.
+                    }
                 });
         // Only a BaseBindingActivity host disposes this subscription when it is destroyed.
         if (getContext() instanceof BaseBindingActivity) {
