@@ -61,10 +61,12 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.itemView.setTag(position);
-        holder.itemView.setOnClickListener(this);
-        // The footer row only gets its tag and click listener; convert is skipped because it has
-        // no data element.
-        if (getItemViewType(position) == TYPE_ITEM) convert(holder, data.get(position));
+        // The footer row only gets its tag; the click listener and convert are skipped because it
+        // has no data element.
+        if (getItemViewType(position) == TYPE_ITEM) {
+            holder.itemView.setOnClickListener(this);
+            convert(holder, data.get(position));
+        }
     }
 
     @Override
