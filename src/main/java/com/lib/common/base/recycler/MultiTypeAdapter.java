@@ -34,7 +34,7 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView
     public void setItems(List<ViewBean> items) {
         if (this.items == null) {
             this.items = items;
-        } else {
+        } else if (this.items != items) {
             this.items.clear();
             this.items.addAll(items);
         }
