@@ -28,7 +28,7 @@ public class CutCornersTransformation extends jp.wasabeef.glide.transformations.
     }
 
     public String key() {
-        return "CustomTransformation(size=" + cornerSize + ")";
+        return "CustomTransformation(size=" + cornerSize + ", fraction=" + Math.min(cornerFraction, 0.5f) + ")";
     }
 
     @Override
