@@ -16,7 +16,10 @@ import com.bumptech.glide.request.target.Target;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.concurrent.Callable;
 
 /**
  * The single instance is created when getInstance first loads SingletonHolder.
@@ -106,7 +109,11 @@ public class ImageLoader {
     public Observable<Bitmap> loadBitmap(Context context, String url, RequestOptions requestOptions, ImageView imageView) {
         // Each subscription starts its own load, and the image view is set inside the callback as
         // well as emitted.
-        return Observable.create(new BitmapOnSubscribe(context, url, requestOptions, imageView))
-                .subscribeOn(AndroidSchedulers.mainThread());
+        return Observable.defer(new Callable<ObservableSource<Bitmap>>() {
+            @Override
+            public ObservableSource<Bitmap> call() {
+                return Observable.create(new BitmapOnSubscribe(context, url, requestOptions, imageView));
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }
