@@ -384,7 +384,7 @@ public class AdDotReporter {
             }
             log.append("\n").append("adSource(广告源#b1)：")
                     .append(sdkConfig2.getSdkVersion()).append("(").append(getAdSourceName(sdkConfig2.getSdkVersion())).append(")");
-            if (!sdkConfig2.isDebug()) {
+            if (TextUtils.isEmpty(sdkConfig2.getEncryptKey())) {
                 logFailed = true;
                 error.append("\n").append("adSourceAdId未设置");
             }
