@@ -90,7 +90,9 @@ public class AtInterstitialAdLoader extends AtBaseAdLoader<RewardAdWrap> {
                 Logger.logInfo("ToSdk", TAG9, "onInterstitialAdLoadFail", getRequestId(), adError2.getDescription());
                 AdError2 error = new AdError2(adError2);
                 final AdInfo params = createResult();
-                listener.onAdError(error, params);
+                if (null != listener) {
+                    listener.onAdError(error, params);
+                }
             }
 
             @Override
