@@ -89,11 +89,16 @@ public abstract class BaseAdLoader<T extends CachedAdWrap> {
     }
 
     private BaseAdLoader popAdLoader() {
-        if (!LOADER_STACK.isEmpty()) {
-            SoftReference<BaseAdLoader> reference = LOADER_STACK.pop();
-            if (reference != null) {
-                BaseAdLoader baseAdLoader = reference.get();
-                Logger.logInfo("ToSdk", TAG, "popAdLoadListener", "reference.get() == null", baseAdLoader == null,
+        for (int i = LOADER_STACK.size() - 1; i >= 0; i--) {
+            SoftReference<BaseAdLoader> reference = LOADER_STACK.get(i);
+            BaseAdLoader baseAdLoader = reference != null ? reference.get() : null;
+            if (baseAdLoader == null) {
+                LOADER_STACK.remove(i);
+                continue;
+            }
+            if (this.adKey.equals(baseAdLoader.adKey)) {
+                LOADER_STACK.remove(i);
+                Logger.logInfo("ToSdk", TAG, "popAdLoadListener", "reference.get() == null", false,
                         getRequestId());
                 return baseAdLoader;
             }
