@@ -40,9 +40,9 @@ public class TTNativeFeedLoader extends AdLoaderBase<TtNativeAdWrap> {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 Logger.logDebug("ToSdk", TTNativeFeedLoader.TAG11, "loadFeedAd onFeedAdLoad", TTNativeFeedLoader.this.getRequestId());
-                // A null or empty list returns with no callback, so neither onAdLoaded nor
-                // onAdError fires and the key stays in flight.
+                // A null or empty list is reported through onAdError so the key leaves flight.
                 if (list == null || list.isEmpty()) {
+                    callback.onAdError(new AdError2(3, "", "empty feed ad list"), TTNativeFeedLoader.this.buildLoadResult());
                     return;
                 }
                 // Only the first ad is used, as one was requested.
