@@ -47,9 +47,10 @@ public class TTRewardVideoLoader extends AdLoaderBase<TemplateAdWrap> {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns with no callback, so neither onAdLoaded nor
-                // onAdError fires and the key stays in flight.
+                // A null or empty list is reported through onAdError.
                 if (list == null || list.size() == 0) {
+                    Logger.logError("ToSdk", "ToTTInterstitialExpressAdLoader", "loadInteractionExpressAd empty list", TTRewardVideoLoader.this.getRequestId());
+                    callback.onAdError(new AdError2(3, "", "empty ad list"), TTRewardVideoLoader.this.buildLoadResult());
                     return;
                 }
                 Logger.logInfo("ToSdk", "ToTTInterstitialExpressAdLoader", "loadInteractionExpressAd onNativeExpressAdLoad", TTRewardVideoLoader.this.getRequestId());
