@@ -130,6 +130,12 @@ public class GdtAdLoader extends BaseAdLoader {
         }
         if (!initSdk(task.getTitle())) {
             Logger.logDebug("ToSdk", logTag, "GDTSDK未初始化!!!");
+            if (task.hasNext()) {
+                AdManager.getInstance().fetchAd(activity, task, adLoadListener);
+            } else if (adLoadListener != null) {
+                AdInfo adInfo = buildAdInfo(task.getActionUrl(), task.getPreferredUrl(), task.getAction());
+                adLoadListener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"), adInfo);
+            }
             return;
         }
 
