@@ -130,7 +130,7 @@ public class GdtNativeAdWrap extends AdEventSink {
             public void onADError(AdError error) {
                 Log.d(TAG, "错误回调 error code :" + error.getErrorCode()
                         + "  error msg: " + error.getErrorMsg());
-
+                reportError(error);
             }
 
             @Override
@@ -168,6 +168,9 @@ public class GdtNativeAdWrap extends AdEventSink {
         }
 
         this.listener = listener;
+        if (adContainer != null) {
+            return;
+        }
         renderer = NativeStyleFactory.create(config, "8");
         if (renderer instanceof NativeAdStyle2YesNo) {
             setExposed(true);
