@@ -54,6 +54,7 @@ public class TTNativeAdWrap extends AdEventSink {
         // Until onRenderSuccess sets adView, each call binds listeners again and renders again.
         // The listener field is always replaced, so callbacks go to the latest caller.
         if (adView == null) {
+            if (ttAd == null) return;
             bindAdListeners(ttAd);
             ttAd.render();
         } else {
