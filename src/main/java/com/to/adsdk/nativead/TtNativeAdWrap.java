@@ -83,6 +83,7 @@ public class TtNativeAdWrap extends AdEventSink {
         final List<View> clickableViews = renderer.getClickableViews();
         // The same list is passed as both the clickable and the creative views, so taps on them
         // arrive in onAdCreativeClick, which is where clicks are reported.
+        if (feedAd != null) {
         feedAd.registerViewForInteraction((ViewGroup) adView, clickableViews, clickableViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
@@ -111,6 +112,7 @@ public class TtNativeAdWrap extends AdEventSink {
                 reportEvent("9000000041");
             }
         });
+        }
 
         renderer.getAdLogo();
 
