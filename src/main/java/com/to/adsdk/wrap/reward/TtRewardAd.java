@@ -87,8 +87,8 @@ public class TtRewardAd extends RewardAdBase {
 
             @Override
             public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                // The reward is forwarded whatever the verify flag and amounts say.
-                if (listener != null) {
+                // The reward is forwarded only when the verify flag is set, whatever the amounts say.
+                if (b && listener != null) {
                     listener.onAdReward(buildRewardInfo());
                 }
             }
