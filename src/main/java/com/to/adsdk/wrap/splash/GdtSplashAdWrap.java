@@ -22,6 +22,7 @@ public class GdtSplashAdWrap extends SplashAdWrap {
     private static final String TAG = "GDTSplashAdWrap";
     private SplashAD splashAD;
     private AdLifecycleListener callback;
+    private volatile boolean adLoaded;
 
     public GdtSplashAdWrap(Activity activity, AdEntry config, ViewGroup parent, AdLifecycleListener callback) {
         super(config);
@@ -88,6 +89,7 @@ public class GdtSplashAdWrap extends SplashAdWrap {
             @Override
             public void onADLoaded(long expireTime) {
                 Logger.logDebug("ToSdk", TAG, "onADLoaded", expireTime);
+                adLoaded = true;
                 if (GdtSplashAdWrap.this.callback != null) {
                     // On load, this wrapper is handed to the callback. The ad is not displayed
                     // until show is called.
@@ -113,9 +115,8 @@ public class GdtSplashAdWrap extends SplashAdWrap {
      */
     @Override
     public boolean isExpired() {
-        // True whenever the SDK object exists, which the constructor always sets. It does not
-        // track whether fetchAdOnly has finished.
-        return splashAD != null;
+        // True only once the SDK object exists and fetchAdOnly has reported onADLoaded.
+        return splashAD != null && adLoaded;
     }
 
     /**
