@@ -63,8 +63,8 @@ public class KsFeedAdView extends SplashAdWrap {
         // The scene is built from posId, not getSlotId(). The slot ID goes only to logs and
         // AdInfo.
         KsScene scene = new KsScene.Builder(posId).build();
-         // When getLoadManager() returns null, no request is made and no load callback follows,
-         // yet onAdStarted below still fires.
+         // When getLoadManager() returns null, no request is made. The next entry is tried or the
+         // caller is dismissed, and onAdStarted below still fires.
          if (KsAdSDK.getLoadManager() != null) {
             long loadStartTime = System.currentTimeMillis();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
@@ -114,6 +114,12 @@ public class KsFeedAdView extends SplashAdWrap {
                     config);
         } else {
             Logger.logError("ToSdk", TAG, "KsAdSDK.getLoadManager() is null");
+            if (config.hasNext()) {
+                AdManager.getInstance().showAdInto(activity, config, container, callback);
+            } else if (callback != null) {
+                callback.onAdDismissed(new AdError2(3, "", "KsAdSDK.getLoadManager() is null"),
+                        destroy());
+            }
         }
         // This runs whether or not a request was made.
         if (callback != null) {
