@@ -297,7 +297,7 @@ public class DeviceUtils {
         try {
             // The first output line is returned trimmed; null if there is no output or an
             // IOException.
-            String address = "cat/sys/class/net/wlan0/address";
+            String address = "cat /sys/class/net/wlan0/address";
             Process process = Runtime.getRuntime()
                     .exec(address);
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
