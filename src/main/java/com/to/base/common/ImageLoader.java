@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class ImageLoader {
 	private static final String TAG = "ImageLoader";
 	
 	/**
-	 * Shared by every ImageLoader instance. Keys are the raw url strings, and entries are weighed
+	 * Shared by every ImageLoader instance. Keys are the url strings (rounded copies add a suffix), and entries are weighed
 	 * in bytes against a 10 MB budget.
 	 */
 	private static LruCache<String, Bitmap> memoryCache;
@@ -90,7 +91,7 @@ public class ImageLoader {
 			e.printStackTrace();
 		}
 		
-		loadingUrls = new ArrayList<String>();
+		loadingUrls = Collections.synchronizedList(new ArrayList<String>());
 	}
 	
 	//从磁盘缓存获取bitmap缓存
@@ -198,7 +199,7 @@ public class ImageLoader {
 	public void displayRoundedImage(ImageView imageView,final String url) {
 		currentUrl = url;
 
-		Bitmap bitmap = getBitmapFromCache(url);
+		Bitmap bitmap = getBitmapFromCache(url + "#round");
 		if (bitmap!=null) {
 			imageView.setImageBitmap(bitmap);
 			return;
@@ -209,14 +210,15 @@ public class ImageLoader {
 				super.run();
 
 				Bitmap bmTemp = loadBitmap(url);
-				// Radius is 5 dp in px. The cache key does not include the rounding, so any later
-				// lookup of this url returns the rounded copy.
+				// Radius is 5 dp in px. The rounded copy is cached under its own key, apart from
+				// the plain url.
 				bmTemp = toRoundCorner(bmTemp, ScreenUtils.dp2px(5));
 				if (bmTemp != null) {
 					
 					Message message = Message.obtain();
 					message.obj = bmTemp;
-					addBitmapToCache(url, bmTemp);
+					message.getData().putString("url", url);
+					addBitmapToCache(url + "#round", bmTemp);
 					
 					// Only successful loads are posted, so this path never triggers onLoadFailed.
 					handler.sendMessage(message);
@@ -245,11 +247,12 @@ public class ImageLoader {
 		String key = CacheKeyUtils.hashKeyForDisk(url);
 		
 		OutputStream out = null;
+		DiskLruCache.Editor editor = null;
 		try {
 			// Writes only when the key has no entry yet. An existing entry is left unchanged.
 			DiskLruCache.Snapshot snapshot = diskCache.get(key);
 			if (snapshot == null) {
-				DiskLruCache.Editor editor = diskCache.edit(key);
+				editor = diskCache.edit(key);
 				if (editor != null) {
 					out = editor.newOutputStream(0);
 					// The format comes from the url suffix: ".png" gives PNG, anything else JPEG
@@ -257,6 +260,7 @@ public class ImageLoader {
 					// below.
 					bitmap.compress(url.substring(url.lastIndexOf(".")).equalsIgnoreCase(".png")?CompressFormat.PNG:CompressFormat.JPEG, 100, out);
 					editor.commit();
+					editor = null;
 					out.close();
 				}
 			} else {
@@ -265,6 +269,12 @@ public class ImageLoader {
 			}
 		} catch (Exception e) {
             Log.e(TAG, "addToDiskCache - " + e);
+            if (editor != null) {
+            	try {
+            		editor.abort();
+            	} catch (Exception ignored) {
+            	}
+            }
         } finally {
         	if(out!=null){
 	        	try {
@@ -300,6 +310,7 @@ public class ImageLoader {
 				if (bmTemp != null) {
 					Message message = Message.obtain();
 					message.obj = bmTemp;
+					message.getData().putString("url", url);
 					addBitmapToCache(url, bmTemp);
 					handler.sendMessage(message);
 				}
@@ -384,6 +395,7 @@ public class ImageLoader {
 				// call onLoadFailed, and addBitmapToCache ignores null.
 				Message message = Message.obtain();
 				message.obj = bmTemp;
+				message.getData().putString("url", url);
 				addBitmapToCache(url, bmTemp);
 				
 				handler.sendMessage(message);
@@ -413,6 +425,7 @@ public class ImageLoader {
                 Bitmap bmTemp = loadBitmap(url);
                 Message message = Message.obtain();
                 message.obj = bmTemp;
+                message.getData().putString("url", url);
 
                 addBitmapToCache(url, bmTemp);
 
@@ -507,6 +520,7 @@ public class ImageLoader {
                 if (bitmap != null) {
                     Message message = Message.obtain();
                     message.obj = bitmap;
+                    message.getData().putString("url", url);
 
                     addBitmapToCache(url, bitmap);
 
@@ -523,6 +537,9 @@ public class ImageLoader {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if(!TextUtils.equals(currentUrl, msg.getData().getString("url"))){
+				return;
+			}
 			Object obj = msg.obj;
 			if(obj == null){
 				if(listener!=null){
@@ -572,6 +589,13 @@ public class ImageLoader {
 		// Everything else is treated as a local path.
 		if (url.startsWith("http")) {//从网络获取
 			return downloadBitmap(url, width, height);
+		} else if (width > 0 && height > 0) {//本地按尺寸获取
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(url, options);
+			options.inSampleSize = calculateInSampleSize(options, width, height);
+			options.inJustDecodeBounds = false;
+			return BitmapFactory.decodeFile(url, options);
 		} else {//本地获取
 			return FileUtils.getBitmapFromPath(url);
 		}
