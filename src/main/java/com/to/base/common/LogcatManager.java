@@ -60,8 +60,8 @@ public class LogcatManager {
     public void startLogging() {
         if (writer == null) {
             writer = new LogcatWriter(String.valueOf(pid), logPath);
+            writer.start();
         }
-        writer.start();
     }
 
     public void stop() {
@@ -78,9 +78,9 @@ public class LogcatManager {
 
     private class LogcatWriter extends Thread {
 
-        private Process process;
+        private volatile Process process;
         private BufferedReader reader = null;
-        private boolean running = true;
+        private volatile boolean running = true;
         private String filterTag;
         private FileOutputStream output = null;
         String command;
@@ -96,7 +96,7 @@ public class LogcatManager {
                 }
                 SharedPreferences preferences = context.getSharedPreferences("sp_name_common", Context.MODE_PRIVATE);
                 preferences.edit().putString("sp_key_logcat_dates", loggedDates).apply();
-                output = new FileOutputStream(new File(logDir, "log-" + today + ".txt"));
+                output = new FileOutputStream(new File(logDir, "log-" + today + ".txt"), true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -106,6 +106,10 @@ public class LogcatManager {
 
         public void stopWriting() {
             running = false;
+            Process p = process;
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         @Override
