@@ -69,7 +69,7 @@ public final class MathUtils {
     if (start >= end)
       return start;
     // end is excluded, so (2, 5) gives 2, 3 or 4.
-    return (int) (start + random.nextFloat() * (end - start));
+    return start + (int) (random.nextFloat() * (end - start));
   }
 
   public static void setRandomSeed(long seed) {
