@@ -93,6 +93,7 @@ public class CheckinUserInfo {
             object.put("isTodayChekcin", isTodayCheckin);
             object.put("isNewUserWithdraw", isNewUserWithdraw);
             object.put("totalCheckinDays", totalCheckinDays);
+            object.put("currentRedPacketSeq", currentRedPacketSeq);
             object.put("leftCost", leftCost);
             object.put("newLeftRedpacket", newLeftRedpacket);
             object.put("newSumRedpacket", newSumRedpacket);
