@@ -100,6 +100,12 @@ public class SafeLottieAnimationView extends LottieAnimationView {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        Logger.logDebug("Unable to close asset.", e);
+                    }
                 }
                 return scaleBitmap(bm, asset.getWidth(), asset.getHeight());
             }
