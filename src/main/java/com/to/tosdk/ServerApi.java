@@ -50,7 +50,7 @@ public class ServerApi {
                 long serverTime = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    serverTime = jsonObject.optInt("serverTime");
+                    serverTime = jsonObject.optLong("serverTime");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
