@@ -133,6 +133,9 @@ public class AppStatementHelper {
         // Same preferences file and key as checkAndShow and saveAgreement; all three must stay in
         // sync.
         boolean isAgree = context.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE).getBoolean("sp_key_is_app_statement_agreed", false);
+        if (isAgree) {
+            agreed = true;
+        }
         if (callback != null) {
             if (isAgree) {
                 //如果以前同意过，直接回调
@@ -266,6 +269,7 @@ public class AppStatementHelper {
                 // Polls every 50 ms for up to 3000 ms, about 60 ticks. onFinish shows the dialog
                 // even if the config never loaded, and the getters then fall back to the init
                 // defaults.
+                cancelTimer();
                 countDownTimer = new CountDownTimer(3000, 50) {
                     @Override
                     public void onTick(long millisUntilFinished) {
