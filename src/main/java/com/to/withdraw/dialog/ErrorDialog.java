@@ -132,9 +132,9 @@ public class ErrorDialog extends BaseDialogFragment implements View.OnClickListe
                     .build();
             SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), event, null);
         } else if (errorCode == 100017) {
-            if (null != AdConfigManager.getWithdrawConfig()) {
-                // Whenever the config exists, tipMessage replaces the passed message, even when it
-                // is null or empty.
+            if (null != AdConfigManager.getWithdrawConfig()
+                    && !TextUtils.isEmpty(AdConfigManager.getWithdrawConfig().withdrawSignInMsg)) {
+                // When the config has a non-empty sign-in message, it replaces the passed message.
                 errorMessage = AdConfigManager.getWithdrawConfig().withdrawSignInMsg;
             }
             // 上报
