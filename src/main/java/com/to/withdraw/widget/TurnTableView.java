@@ -53,7 +53,8 @@ public class TurnTableView extends FrameLayout {
 
     public void stopRotation() {
         if (animator != null) {
-            rotateLayout.clearAnimation();
+            animator.removeAllListeners();
+            animator.cancel();
         }
     }
 
@@ -82,6 +83,8 @@ public class TurnTableView extends FrameLayout {
                 } else {
                     tvName.setText(prizeConfigBean.getName());
                     tvAmount.setText("x" + prizeConfigBean.getValue());
+                    ivSector.setVisibility(VISIBLE);
+                    tvAmount.setVisibility(VISIBLE);
                 }
             }
         }
