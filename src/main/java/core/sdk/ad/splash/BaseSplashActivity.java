@@ -670,6 +670,14 @@ public abstract class BaseSplashActivity extends HomeKeyActivity implements Spla
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+    }
+
     private void goNext() {
         if (ThreadUtils.isMainThread()) {
             goNextAfterCheckThread();
