@@ -97,6 +97,8 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         // Index i in dayImages and dayLabels is day i+1. Both lists must stay in step with the
         // server's day order.
+        dayImages.clear();
+        dayLabels.clear();
         dayImages.add((ImageView) view.findViewById(R.id.iv_day_1));
         dayImages.add((ImageView) view.findViewById(R.id.iv_day_2));
         dayImages.add((ImageView) view.findViewById(R.id.iv_day_3));
@@ -156,7 +158,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        dayLabel.setText("\u788e\u7247*" + bean.getValue());
+                        dayLabel.setText(bean != null ? "\u788e\u7247*" + bean.getValue() : "");
 
                     }
                     // When all days are done the button is disabled for good. Otherwise it is
