@@ -47,6 +47,7 @@ import app.core.user.UserInfoManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -210,17 +211,23 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Joins the map values with commas in map order, e.g. "a" and "b" give "a,b". An empty map
-     * gives "".
+     * Joins the uploaded keys with commas in map order, e.g. "a" and "b" give "a,b". Entries whose
+     * value is still the local path are skipped. An empty map gives "".
      */
     private String joinImagePaths() {
-        Iterator<String> iterator = imagePaths.values().iterator();
         StringBuilder sb = new StringBuilder();
-        while (iterator.hasNext()) {
-            String path = iterator.next();
-            sb.append(path);
-            if (iterator.hasNext()) {
-                sb.append(",");
+        synchronized (imagePaths) {
+            Iterator<Map.Entry<String, String>> iterator = imagePaths.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
+                String path = entry.getValue();
+                if (entry.getKey().equals(path)) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(path);
             }
         }
         return sb.toString();
@@ -273,9 +280,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     final String imageCopyPath = cachePath + File.separator + fileName;
                     // Duplicates are detected by file name only: two different files with the same
                     // name count as the same screenshot.
-                    if (imagePaths.containsKey(imageCopyPath)) {
-                        ToastUtil.showToast(R.string.to_wd_screen_capture_exists);
-                        return;
+                    synchronized (imagePaths) {
+                        if (imagePaths.containsKey(imageCopyPath)) {
+                            ToastUtil.showToast(R.string.to_wd_screen_capture_exists);
+                            return;
+                        }
                     }
                     Bitmap bitmap = FileUtils.getBitmapFromPath(imagePath);
                     if (null == bitmap) {
@@ -293,7 +302,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                     // The path is recorded before the upload starts, so editImage's callbacks find
                     // the entry.
-                    imagePaths.put(imageCopyPath, imageCopyPath);
+                    synchronized (imagePaths) {
+                        imagePaths.put(imageCopyPath, imageCopyPath);
+                    }
                     // The adapter must be updated on the main thread, so this is posted through
                     // mainHandler.
                     notifyImageAdded(imageCopyPath);
@@ -312,16 +323,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String key) {
                 // The entry may already be gone if the user deleted the screenshot during the
                 // upload. It is not re-added.
-                if (imagePaths.containsKey(path)) {
-                    imagePaths.put(path, key);
+                synchronized (imagePaths) {
+                    if (imagePaths.containsKey(path)) {
+                        imagePaths.put(path, key);
+                    }
                 }
                 deleteCopiedFile(path);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                if (imagePaths.containsKey(path)) {
-                    imagePaths.remove(path);
+                synchronized (imagePaths) {
+                    if (imagePaths.containsKey(path)) {
+                        imagePaths.remove(path);
+                    }
                 }
                 deleteCopiedFile(path);
             }
@@ -382,7 +397,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDeleteClick(String path) {
         // Removes the entry by its local path, so a finished upload key is dropped with it.
-        imagePaths.remove(path);
+        synchronized (imagePaths) {
+            imagePaths.remove(path);
+        }
         updateCaptureCount();
     }
 
