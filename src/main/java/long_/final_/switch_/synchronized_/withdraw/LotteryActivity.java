@@ -322,7 +322,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             JSONObject json = new JSONObject(response);
                             int prizeId = json.optInt("prizeConfigId");
-                            for (int i = 0; i < prizeConfigs.size(); i++) {
+                            for (int i = 0; prizeConfigs != null && i < prizeConfigs.size(); i++) {
                                 LotteryPrizeConfigBean bean = prizeConfigs.get(i);
                                 if (bean.getId() == prizeId) {
                                     turnTable.rotateToPrize(i);
