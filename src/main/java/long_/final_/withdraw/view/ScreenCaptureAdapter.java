@@ -115,9 +115,13 @@ public class ScreenCaptureAdapter extends RecyclerView.Adapter {
         // slot disappears.
         this.paths.add(path);
         // 更新新增的item，需要即时刷新
-        notifyItemInserted(paths.size() - 1);
+        if (paths.size() == MAX_ITEM_COUNT) {
+            notifyItemChanged(paths.size() - 1);
+        } else {
+            notifyItemInserted(paths.size() - 1);
+        }
         // 更新item为 "+" 的图标
-        if (paths.size() == 1 || paths.size() == MAX_ITEM_COUNT) {
+        if (paths.size() == 1) {
             notifyItemChanged(paths.size());
         }
     }
@@ -204,6 +208,10 @@ public class ScreenCaptureAdapter extends RecyclerView.Adapter {
                 // RecyclerView expects.
                 String removedPath = paths.remove(adapterPosition);
                 notifyItemRemoved(adapterPosition);
+                // The "+" slot comes back once there are fewer than MAX_ITEM_COUNT images.
+                if (paths.size() == MAX_ITEM_COUNT - 1) {
+                    notifyItemInserted(paths.size());
+                }
                 // With no images left, position 0 is rebound as the "+" slot.
                 if (paths.isEmpty()) {
                     notifyItemChanged(0);
