@@ -250,8 +250,10 @@ public class WithdrawManager {
             return;
         }
         Logger.logDebug("ToSdk", TAG, "showWithdrawPage");
-        if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserId()) && action != null) {
-            action.onResult("appId为空, 未初始化");
+        if (TextUtils.isEmpty(UserInfoManager.getInstance().getUserId())) {
+            if (action != null) {
+                action.onResult("appId为空, 未初始化");
+            }
         } else {
             // Stores the callback and request code for the page. A later call replaces both.
             callback = action;
@@ -537,7 +539,11 @@ public class WithdrawManager {
                 if (callback != null) {
                     // Built from the cache, so after an unparseable response the previous state is
                     // reported.
-                    callback.onUserInfo(getWithdrawState());
+                    if (UserInfoManager.getInstance().getUserInfo() == null) {
+                        callback.onError("parse error");
+                    } else {
+                        callback.onUserInfo(getWithdrawState());
+                    }
                 }
             }
 
@@ -613,6 +619,9 @@ public class WithdrawManager {
         }
         // One-shot: after the first "action_wx_login" broadcast the receiver unregisters itself
         // and clears the field, so waiting for a later login needs another call.
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(ActivityStack.getApplication()).unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -837,7 +846,9 @@ public class WithdrawManager {
 
             @Override
             public void onFailure3(int code, String msg) {
-
+                if (callback != null) {
+                    callback.onMessage(msg);
+                }
             }
         });
     }
