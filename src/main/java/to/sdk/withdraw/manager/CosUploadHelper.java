@@ -166,7 +166,7 @@ public class CosUploadHelper {
         protected QCloudLifecycleCredentials fetchNewCredentials() throws QCloudClientException {
             ApiResponse response = SdkApi.getCosSign();
             // Credentials are built only when the call succeeded, count is 200 and credentials are
-            // present. Otherwise null is returned.
+            // present. Otherwise an exception is thrown.
             if (response != null && response.isSuccess() && response.count == 200) {
                 CosSignResult result = CosSignResult.fromJson(response.extra);
                 if (result !=null && result.getCredentials() !=null) {
@@ -185,7 +185,8 @@ public class CosUploadHelper {
                             expiredTime);
                 }
             }
-            return null;
+            throw new QCloudClientException("fetch cos credentials failed, count = "
+                    + (response != null ? String.valueOf(response.count) : "null response"));
         }
     }
 }
