@@ -116,7 +116,7 @@ public class WithdrawWidgetManager {
                                 .optString("gold"));
                         info.currentCoin = Integer.valueOf(new JSONObject(object.optString("redpacketInfoBo"))
                                 .optString("leftGold"));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     new Handler().post(new Runnable() {
