@@ -161,6 +161,8 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
                     openId = jsonObject.optString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(e.getMessage());
+                    return;
                 }
                 requestUserInfo(accessToken, openId);
             }
