@@ -46,6 +46,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -332,15 +333,20 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
     }
 
     private String joinScreenshotPaths() {
-        // Joins the values with commas, e.g. "a" and "b" give "a,b". No screenshots gives "".
+        // Joins the uploaded URLs with commas, e.g. "a" and "b" give "a,b". A screenshot whose
+        // value is still its local path is left out. No screenshots gives "".
         synchronized (screenshotPaths) {
-            Iterator<String> iterator = screenshotPaths.values().iterator();
+            Iterator<Map.Entry<String, String>> iterator = screenshotPaths.entrySet().iterator();
             StringBuilder stringBuilder = new StringBuilder();
             while (iterator.hasNext()) {
-                stringBuilder.append(iterator.next());
-                if (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
+                if (entry.getKey().equals(entry.getValue())) {
+                    continue;
+                }
+                if (stringBuilder.length() > 0) {
                     stringBuilder.append(",");
                 }
+                stringBuilder.append(entry.getValue());
             }
             return stringBuilder.toString();
         }
