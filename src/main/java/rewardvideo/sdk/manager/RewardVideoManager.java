@@ -265,12 +265,9 @@ public class RewardVideoManager {
             return;
         }
 
-        // appContext holds getApplicationContext(), so this fallback applies only if that returns
-        // an Activity.
-        if (activity == null) {
-            if (appContext instanceof Activity) {
-                activity = (Activity) appContext;
-            }
+        // Falls back to the Activity given to the constructor while it is still alive.
+        if (activity == null && activityRef != null) {
+            activity = activityRef.get();
         }
 
         // A null activity is only logged; core.show still receives it.
