@@ -168,6 +168,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Cleared before the next dialog is shown, so the next one is not seen as blocked by this
         // one.
         showingDialogs.remove(managerHash);
+        FragmentManager manager = getFragmentManager();
+        if (manager == null || manager.isDestroyed()) {
+            // The host is going away, so the dialogs still waiting for it are dropped.
+            pendingDialogs.remove(managerHash);
+            return;
+        }
 
         LinkedList<BaseDialogFragment> list = pendingDialogs.get(managerHash);
         if (list != null && !list.isEmpty()) {
