@@ -112,6 +112,9 @@ public class NetworkSpeedTest {
         await(() -> downloads.get() == before + 1);
         await(() -> NetSpeedDetector.getInstance().getBandwidth() == getDouble(measured));
 
+        Field hasRun = NetOptimizeActivity.class.getDeclaredField("hasRun");
+        hasRun.setAccessible(true);
+        hasRun.setBoolean(null, false); // the page's first run in this process
         NetOptimizeActivity page = Robolectric.buildActivity(NetOptimizeActivity.class).setup().get();
         Field shown = NetOptimizeActivity.class.getDeclaredField("speedValue");
         shown.setAccessible(true);
@@ -123,6 +126,9 @@ public class NetworkSpeedTest {
             tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
         }
         await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_result) instanceof CommonCleanResultFragment);
+        // A measured run ends in the success title, also when an interstitial came first.
+        assertEquals(app.getString(R.string.net_opt_result_title), page.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_result).getArguments().getCharSequence("args_title").toString());
     }
 
     private static double getDouble(Field field) {
