@@ -55,7 +55,7 @@ import app.nodes.config.NodesConfigHelper;
 import app.remote.config.AdConfigManager;
 
 /**
- * C13: the recommended apps, downloaded from a file server on this machine that the node config
+ * The recommended apps, downloaded from a file server on this machine that the node config
  * points at: the home list downloads, installs and opens one; the news popup of a result page
  * offers the one it downloaded by itself; a download that fails leaves nothing behind.
  */

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * B8: the WeChat clean, by the rules the app ships in database/wechat.db, on a WeChat folder the
+ * The WeChat clean, by the rules the app ships in database/wechat.db, on a WeChat folder the
  * test made: the one-key card cleans junk and cache and leaves pictures and videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C12: the video tab starts the Kuaishou SDK and shows its content page.
- * C11: the news tab's first channel loads a page of the feed with a native ad inserted as its
+ * The video tab starts the Kuaishou SDK and shows its content page.
+ * The news tab's first channel loads a page of the feed with a native ad inserted as its
  * fourth row; a news row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 /**
- * B2–B7: the phone tab's deep clean on files made in the device's storage: the hub's scan, then
+ * The phone tab's deep clean on files made in the device's storage: the hub's scan, then
  * each kind's detail page, its delete, the interstitial and the result.
  */
 @RunWith(RobolectricTestRunner.class)

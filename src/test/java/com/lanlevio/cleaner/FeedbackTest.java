@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * D3: feedback needs its text; a screenshot is uploaded and the feedback, with the uploaded
+ * Feedback needs its text; a screenshot is uploaded and the feedback, with the uploaded
  * picture's address, reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)

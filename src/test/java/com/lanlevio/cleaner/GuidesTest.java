@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.boost.AccelerateActivity;
 
 /**
- * C10: after a feature the guide suggests the next untried one (once a day) and opens it; a
+ * After a feature the guide suggests the next untried one (once a day) and opens it; a
  * denied permission offers the permission guide.
  */
 @RunWith(RobolectricTestRunner.class)

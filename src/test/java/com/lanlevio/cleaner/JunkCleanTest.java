@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * B1: the home card's scan and one-key clean, on files made in the device's storage, against the
+ * The home card's scan and one-key clean, on files made in the device's storage, against the
  * rules the app ships (WeChat's caches for an installed WeChat, a removed app's residue).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.File;
 import alert.NotifyActivity1;
 
 /**
- * B12: an app that was installed is removed; its name stays cached, and the leftover popup for its
+ * An app that was installed is removed; its name stays cached, and the leftover popup for its
  * package names it and cleans what the rules list for it.
  */
 @RunWith(RobolectricTestRunner.class)

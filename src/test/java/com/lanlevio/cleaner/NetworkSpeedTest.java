@@ -37,7 +37,7 @@ import app.boost.NetOptimizeActivity;
 import app.remote.config.AdConfigManager;
 
 /**
- * C4: the network speed comes from downloading the test file that the remote config names, here
+ * The network speed comes from downloading the test file that the remote config names, here
  * served by a file server on this machine; the optimize page ends in its result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * B11: with the listener allowed, the notification clean counts what other apps left that may be
+ * With the listener allowed, the notification clean counts what other apps left that may be
  * cleared, clears it (ongoing ones stay) and ends in the result page.
  */
 @RunWith(RobolectricTestRunner.class)

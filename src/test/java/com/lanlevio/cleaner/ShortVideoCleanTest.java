@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * B9: the short-video clean finds the video caches the shipped rules name (Douyin's here),
+ * The short-video clean finds the video caches the shipped rules name (Douyin's here),
  * cleans them through its interstitial and shows the result; the folder's .nomedia stays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * B10: similar pictures are hashed, the alike ones grouped, the first of a group kept and the rest
+ * Similar pictures are hashed, the alike ones grouped, the first of a group kept and the rest
  * deleted; a different picture is left alone.
  */
 @RunWith(RobolectricTestRunner.class)

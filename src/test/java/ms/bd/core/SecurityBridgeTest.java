@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 /**
- * G8: after start-up, a call by function number reaches its provider, which answers from the
+ * After start-up, a call by function number reaches its provider, which answers from the
  * app; the monitor numbers reach the dispatcher FeatureFlags picks.
  */
 @RunWith(RobolectricTestRunner.class)

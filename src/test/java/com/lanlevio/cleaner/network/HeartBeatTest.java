@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.concurrent.ScheduledExecutorService;
 
-/** G7: from the start, the heartbeat sends its event and the protection task puts the notification back. */
+/** From the start, the heartbeat sends its event and the protection task puts the notification back. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartBeatTest {
 
