@@ -3,9 +3,9 @@ package app.nodes.config;
 public class NodeItem {
 
     public static final int STATUS_NONE = -1;
-    public static final int STATUS_OK = 100;
-    public static final int STATUS_ALT = 101;
-    public static final int STATUS_OFF = -99;
+    public static final int STATUS_DOWNLOADED = 100;
+    public static final int STATUS_INSTALLED = 101;
+    public static final int STATUS_FAILED = -99;
 
     public int id;
     public String title;

@@ -151,7 +151,7 @@ public class AppRecommendTest {
         RecyclerView list = home.getView().findViewById(R.id.rv_nodes);
         NodeItem camera = NodesConfigHelper.getNodeItems().get(1);
         tap(list.getChildAt(1));
-        await(() -> camera.state == NodeItem.STATUS_OFF);
+        await(() -> camera.state == NodeItem.STATUS_FAILED);
         assertEquals("Download", ((TextView) list.getChildAt(1).findViewById(R.id.tv_action)).getText().toString());
         assertFalse(NodeDownloader.hasDownloaded(1003));
         assertFalse(new File(new NodeDownloader(camera).getFilePath() + ".part").exists());

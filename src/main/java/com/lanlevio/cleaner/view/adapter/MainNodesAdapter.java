@@ -43,14 +43,14 @@ public class MainNodesAdapter extends BaseRecyclerAdapter<NodeItem> {
     private String getActionText(NodeItem item) {
         String text = "";
         switch (item.state) {
-            case -1:
-            case -99:
+            case NodeItem.STATUS_NONE:
+            case NodeItem.STATUS_FAILED:
                 text = context.getString(R.string.main_nodes_action_normal);
                 break;
-            case 100:
+            case NodeItem.STATUS_DOWNLOADED:
                 text = context.getString(R.string.main_nodes_action_downloaded);
                 break;
-            case 101:
+            case NodeItem.STATUS_INSTALLED:
                 text = context.getString(R.string.main_nodes_action_installed);
                 break;
             default:
@@ -81,14 +81,14 @@ public class MainNodesAdapter extends BaseRecyclerAdapter<NodeItem> {
 
     private void bindAction(TextView tvAction, NodeItem item, BaseViewHolder helper) {
         switch (item.state) {
-            case -1:
-            case -99:
+            case NodeItem.STATUS_NONE:
+            case NodeItem.STATUS_FAILED:
                 tvAction.setBackgroundResource(R.drawable.action_main_nodes_normal);
                 break;
-            case 100:
+            case NodeItem.STATUS_DOWNLOADED:
                 tvAction.setBackgroundResource(R.drawable.action_main_nodes_downloaded);
                 break;
-            case 101:
+            case NodeItem.STATUS_INSTALLED:
                 tvAction.setBackgroundResource(R.drawable.action_main_nodes_installed);
                 break;
             default:

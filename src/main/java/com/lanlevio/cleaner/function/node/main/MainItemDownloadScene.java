@@ -57,7 +57,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
         if (!MachineUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             LogUtils.d(TAG, "无网络，不触发下载");
             ToastUtil.showToast("当前无网络");
-            item.state = -99;
+            item.state = NodeItem.STATUS_FAILED;
             EventBus.getDefault().post(new AdHolder(item));
             return;
         }
@@ -70,13 +70,13 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
     private NodeDownloader.DownloadListener downloadListener = new NodeDownloader.DownloadListener() {
         @Override
         public void onDownloadFailed(NodeItem item) {
-            item.state = -99;
+            item.state = NodeItem.STATUS_FAILED;
             EventBus.getDefault().post(new AdHolder(item));
         }
 
         @Override
         public void onDownloadSuccess(NodeItem item) {
-            item.state = 100;
+            item.state = NodeItem.STATUS_DOWNLOADED;
             EventBus.getDefault().post(new AdHolder(item));
             //下载完成，直接安装
             install(item);
@@ -101,7 +101,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
             for (NodeItem item : downloaders.keySet()) {
                 NodeDownloader downloader = downloaders.get(item);
                 if (downloader != null && downloader.hasDownloaded() && packageName.equalsIgnoreCase(NodeDownloader.getApkPkgName(item.id))) {
-                    item.state = 101;
+                    item.state = NodeItem.STATUS_INSTALLED;
                     EventBus.getDefault().post(new AdHolder(item));
                 }
             }
@@ -160,11 +160,11 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
             for (NodeItem item : items) {
                 if (nodeId == item.id) {
                     if (NodeDownloader.hasDownloaded(item.id) && NodeDownloader.isInstalled(item.id)) {
-                        item.state = 101;
+                        item.state = NodeItem.STATUS_INSTALLED;
                     } else if (NodeDownloader.hasDownloaded(item.id)) {
-                        item.state = 100;
+                        item.state = NodeItem.STATUS_DOWNLOADED;
                     } else {
-                        item.state = -1;
+                        item.state = NodeItem.STATUS_NONE;
                     }
                     this.items.add(item);
                 }
@@ -189,8 +189,8 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
         if (NodeDownloader.hasDownloaded(item.id) && !NodeDownloader.isInstalled(item.id)) {
             //已下载未安装
             LogUtils.d(TAG, "开始安装");
-            if (item.state != 100) {
-                item.state = 100;
+            if (item.state != NodeItem.STATUS_DOWNLOADED) {
+                item.state = NodeItem.STATUS_DOWNLOADED;
                 EventBus.getDefault().post(new AdHolder(item));
             }
             install(item);
@@ -201,7 +201,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
         } else {
             LogUtils.d(TAG, "开始下载");
             //直接触发下载
-            item.state = -1;
+            item.state = NodeItem.STATUS_NONE;
             startDownload2(item);
         }
     }
