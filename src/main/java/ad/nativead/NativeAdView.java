@@ -139,7 +139,7 @@ public class NativeAdView {
      * with trackingEnabled set. A missing config yields false.
      */
     public boolean isReady() {
-        if (nativeAd != null && nativeAd.isExpired()) {
+        if (nativeAd != null && nativeAd.isValid()) {
             FilterConfig filterConfig = AdConfigManager.getNativeAdConfig();
             if (filterConfig != null) {
                 return filterConfig.trackingEnabled;

@@ -30,7 +30,7 @@ public class ATNativeAdWrap extends AdEventSink {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // False when there is no holder or no status info. Otherwise the status flag decides, and
         // render() treats true as ready.
         if (adHolder != null) {
@@ -66,7 +66,7 @@ public class ATNativeAdWrap extends AdEventSink {
     @Override
     public void render(Context context, NativeAdListener listener) {
         Logger.logInfo("ToSdk", TAG, "renderView", config, adHolder == null);
-        boolean ready = isExpired();
+        boolean ready = isValid();
         // The ad is taken from the holder only once. Later renders reuse it.
         if (ready && nativeAd == null) {
             // 获取广告素材

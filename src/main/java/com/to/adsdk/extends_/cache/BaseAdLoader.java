@@ -235,14 +235,14 @@ public abstract class BaseAdLoader<T extends CachedAdWrap> {
     }
 
     /**
-     * Returns the ad only when it is non-null and isExpired() is true. Otherwise the entry is
+     * Returns the ad only when it is non-null and isValid() is true. Otherwise the entry is
      * evicted, including when its soft reference was cleared.
      */
     private T takeCachedAd(String str) {
         CacheEntry<T> entry = CACHE.get(str);
         if (entry != null) {
             T ad = entry.getAd();
-            if (ad != null && ad.isExpired()) {
+            if (ad != null && ad.isValid()) {
                 return ad;
             }
             CACHE.remove(str);

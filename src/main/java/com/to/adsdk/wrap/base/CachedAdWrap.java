@@ -37,7 +37,7 @@ public abstract class CachedAdWrap {
      *
      * @return true 表示未过期，仍可使用
      */
-    public boolean isExpired() {
+    public boolean isValid() {
         // Returns true while the ad is still fresh. Example: created at t=0, it is true until
         // t=3,599,999 ms and false from t=3,600,000.
         return System.currentTimeMillis() - loadTime < AD_TTL_MS;

@@ -27,7 +27,7 @@ public class KsDrawAdWrap extends DrawAdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         return ad != null;
     }
 

@@ -26,7 +26,7 @@ public class TTDrawAdWrap extends DrawAdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         return ad != null;
     }
 

@@ -26,7 +26,7 @@ public class DirectAdWrap extends AdWrap {
 
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // Always true.
         return true;
     }

@@ -194,7 +194,7 @@ public class GdtInterstitialWrap extends AdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True only when the ad exists and the SDK still reports it valid.
         return ad != null && ad.isValid();
     }

@@ -23,7 +23,7 @@ public class KsFullScreenVideoWrap extends AdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True only when an ad exists and the SDK reports it enabled.
         return ad != null && ad.isAdEnable();
     }

@@ -72,7 +72,7 @@ public class RewardAdWrap extends AdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True only when a manager exists and tryLoad returns true. show calls tryLoad again.
         return loader != null && loader.tryLoad();
     }

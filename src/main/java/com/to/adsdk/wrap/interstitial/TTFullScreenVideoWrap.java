@@ -27,7 +27,7 @@ public class TTFullScreenVideoWrap extends AdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True whenever an ad object is held. No validity check is made.
         return ad != null;
     }

@@ -28,7 +28,7 @@ public class TemplateAdWrap extends AdWrap {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True whenever an ad object is held.
         return ad != null;
     }

@@ -39,7 +39,7 @@ public class ExternalRewardAd extends RewardAdBase {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True only while a manager exists and reports ready.
         return adWrapper != null && adWrapper.isReady();
     }

@@ -87,7 +87,7 @@ public class GdtRewardVideoAd extends RewardAdBase implements RewardAdListener {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // With no ad set this returns false. Otherwise it returns true only while the ad is
         // neither shown nor overdue.
         if(rewardVideoAd == null){

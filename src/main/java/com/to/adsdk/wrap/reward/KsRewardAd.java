@@ -23,7 +23,7 @@ public class KsRewardAd extends RewardAdBase {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True only while an ad exists and the SDK reports it enabled.
         return rewardVideoAd != null && rewardVideoAd.isAdEnable();
     }

@@ -15,7 +15,7 @@ public class ReadyRewardAd extends RewardAdBase {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // Always true, since there is no underlying ad whose state could change.
         return true;
     }

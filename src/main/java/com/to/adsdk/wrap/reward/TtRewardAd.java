@@ -28,7 +28,7 @@ public class TtRewardAd extends RewardAdBase {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True whenever an ad object exists. No SDK state is checked.
         return rewardVideoAd != null;
     }

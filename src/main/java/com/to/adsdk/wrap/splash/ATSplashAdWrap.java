@@ -71,7 +71,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
                 // tried, and only an exhausted chain reports -9992.
                 AtAdLoader.getInstance().requestAdWithTimeout("10", ATSplashAdWrap.this.config, System.currentTimeMillis() - startTime, splashAd.getAdInfo().getAdSourceId());
 
-                if (isExpired()) {
+                if (isValid()) {
                     if (callback != null) {
                         callback.onAdDisplayed(ATSplashAdWrap.this, buildAdResult(null));
                     }
@@ -139,7 +139,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
      * 广告是否准备好，true 代表准备好已经可以使用
      */
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // Readiness comes from the SDK, not from the time-based check in the base class.
         return splashAd.isReady();
     }
@@ -182,7 +182,7 @@ public class ATSplashAdWrap extends SplashAdWrap {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (isExpired()) {
+        if (isValid()) {
             // Stored before showing, so later fallbacks and callbacks use the container actually
             // shown into.
             this.container = parent;

@@ -114,7 +114,7 @@ public class GdtSplashAdWrap extends SplashAdWrap {
      * 广告是否准备好，true 代表准备好已经可以使用
      */
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True only once the SDK object exists and fetchAdOnly has reported onADLoaded.
         return splashAD != null && adLoaded;
     }
@@ -143,7 +143,7 @@ public class GdtSplashAdWrap extends SplashAdWrap {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (isExpired()) {
+        if (isValid()) {
             splashAD.showAd(parent);
         } else {
             if (callback != null) {

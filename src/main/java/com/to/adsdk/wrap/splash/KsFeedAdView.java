@@ -55,7 +55,7 @@ public class KsFeedAdView extends SplashAdWrap {
      * ready" otherwise.
      */
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         return splashAd != null && splashAd.isAdEnable();
     }
 
@@ -92,7 +92,7 @@ public class KsFeedAdView extends SplashAdWrap {
                     // at 1350 ms report 350.
                     long loadCostTime = System.currentTimeMillis() - loadStartTime;
                     KsAdLoader.getInstance().reportLoadSuccess("10", config, loadCostTime);
-                    // The ad may be null here. isExpired() then stays false and show() reports "ad
+                    // The ad may be null here. isValid() then stays false and show() reports "ad
                     // not ready".
                     splashAd = adNativeSplashAd;
                     if (callback != null) {
@@ -133,7 +133,7 @@ public class KsFeedAdView extends SplashAdWrap {
     public void show(Activity activity, ViewGroup container) {
         // If not ready, the caller gets a dismissal with code 1 and "-9992", and no fragment is
         // created.
-        if (!isExpired()) {
+        if (!isValid()) {
             if (callback != null) {
                 callback.onAdDismissed(new AdError2(
                         1,

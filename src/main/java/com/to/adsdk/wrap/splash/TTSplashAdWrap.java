@@ -129,7 +129,7 @@ public class TTSplashAdWrap extends SplashAdWrap {
      * 广告是否准备好，true 代表准备好已经可以使用
      */
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         // True whenever an ad object was passed in. No load state or age is checked.
         return splashAd != null;
     }
@@ -161,7 +161,7 @@ public class TTSplashAdWrap extends SplashAdWrap {
         AdError2 errObj = null;
         // Both checks feed a single error, so the callback fires at most once: -9992 when there is
         // no ad, -9994 when the SDK gives no view or parent is null.
-        if (!isExpired()) {
+        if (!isValid()) {
             errObj = new AdError2(1, String.valueOf(-9992), "ad not ready");
         } else {
             adView = splashAd.getSplashView();

@@ -21,7 +21,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isValid() {
         if (view != null) {
             AdResponse response = view.import__5();
             if (response != null) {
