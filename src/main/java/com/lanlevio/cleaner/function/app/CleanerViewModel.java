@@ -618,7 +618,7 @@ public class CleanerViewModel extends AndroidViewModel {
                                         if (file.isChecked()) {
                                             String path = file.getPath();
                                             FileUtils.deleteFile(path);
-                                            file.setSelected(true);
+                                            file.setDeleted(true);
                                             // Removing through the iterator is the only way to
                                             // drop items mid-loop without a
                                             // ConcurrentModificationException.
@@ -828,7 +828,7 @@ public class CleanerViewModel extends AndroidViewModel {
                                             if (file.isChecked()) {
                                                 String path = file.getPath();
                                                 FileUtils.deleteFile(path);
-                                                file.setSelected(true);
+                                                file.setDeleted(true);
                                                 iterator1.remove();
                                                 lastCleanedPath.postValue(path);
                                                 cleanedBytes += file.getSize();

@@ -17,7 +17,7 @@ public class CleanFile {
     private long size;
     // 分类。
     private int group = MODE_DEFAULT;
-    private boolean selected;  // 文件被删除后置为 true
+    private boolean deleted;  // 文件被删除后置为 true
     private String fileName;
     private long lastModified;
 
@@ -27,8 +27,8 @@ public class CleanFile {
     }
 
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isDeleted() {
+        return deleted;
     }
 
 
@@ -69,8 +69,8 @@ public class CleanFile {
     }
 
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
     public String getFileName() {

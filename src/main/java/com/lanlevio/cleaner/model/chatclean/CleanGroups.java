@@ -83,7 +83,7 @@ public class CleanGroups {
 
     /**
      * Removes checked files, or all files when forceRm is true. Each file goes to the callback
-     * first, then is deleted from disk, marked selected and dropped from the list. The deleteFile
+     * first, then is deleted from disk, marked deleted and dropped from the list. The deleteFile
      * result is not read. onRemoved still fires with 0 when the group is missing.
      */
     public void removeGroupItems(int category, RemoveCallback callback, boolean forceRm) {
@@ -97,7 +97,7 @@ public class CleanGroups {
                         callback.onItemRemoved(c);
                     }
                     FileUtils.deleteFile(c.getPath());
-                    c.setSelected(true);
+                    c.setDeleted(true);
                     iterator.remove();
                     removedSize += c.getSize();
                 }

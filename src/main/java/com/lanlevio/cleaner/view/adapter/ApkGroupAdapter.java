@@ -41,7 +41,7 @@ public class ApkGroupAdapter extends import__2 {
         CleanerViewModel cleanerViewModel = new ViewModelProvider(context).get(CleanerViewModel.class);
         viewModel = new ViewModelProvider(context).get(SortOptionsViewModel.class);
 
-        // Each cleanedSize emission prunes the selected files and any group left empty. The
+        // Each cleanedSize emission prunes the deleted files and any group left empty. The
         // observer stops with the activity's lifecycle.
         cleanerViewModel.cleanedSize.observe(context, aLong -> {
             removeEmptyGroups();
@@ -218,7 +218,7 @@ public class ApkGroupAdapter extends import__2 {
             while (fileIterator.hasNext()) {
                 CleanFile file = fileIterator.next();
                 // Removal keys on isSelected, while the checkboxes here write setChecked.
-                if (file.isSelected()) {
+                if (file.isDeleted()) {
                     fileIterator.remove();
                 }
             }

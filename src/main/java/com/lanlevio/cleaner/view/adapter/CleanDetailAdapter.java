@@ -37,7 +37,7 @@ public class CleanDetailAdapter extends BaseRecyclerAdapter<CleanFile> {
         this.checkViewModel = new ViewModelProvider(activity).get(SortOptionsViewModel.class);
         // Any selectedDescending value redraws every row, regardless of the value.
         this.checkViewModel.selectedDescending.observe(activity, isAllSelected -> notifyDataSetChanged());
-        // Any cleanedSize emission removes selected files. The emitted value is not used.
+        // Any cleanedSize emission removes deleted files. The emitted value is not used.
         cleanDataViewModel.cleanedSize.observe(activity, data1 -> removeCheckedItems());
         setOnItemClickListener(new OnItemClickListener<CleanFile>() {
             @Override
@@ -113,7 +113,7 @@ public class CleanDetailAdapter extends BaseRecyclerAdapter<CleanFile> {
         Iterator<CleanFile> iterator = data.iterator();
         while (iterator.hasNext()) {
             CleanFile file = iterator.next();
-            if (file.isSelected()) {
+            if (file.isDeleted()) {
                 iterator.remove();
             }
         }

@@ -53,11 +53,11 @@ public class CleanDetailAdapter2 extends GroupedRecyclerViewAdapter {
             }
         });
         // The cleaned size value itself is ignored. Any new value makes the adapter drop the
-        // selected files.
+        // deleted files.
         deleteViewModel.cleanedSize.observe(activity, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
-                removeSelectedItems();
+                removeDeletedItems();
             }
         });
     }
@@ -72,18 +72,18 @@ public class CleanDetailAdapter2 extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Removes selected files from each group, then removes groups left with no files. Explicit
+     * Removes deleted files from each group, then removes groups left with no files. Explicit
      * iterators are needed because removing from a List inside a for-each loop throws
      * ConcurrentModificationException.
      */
-    private void removeSelectedItems() {
+    private void removeDeletedItems() {
         Iterator<GroupSummary> iterator = groups.iterator();
         while (iterator.hasNext()) {
             GroupSummary g = iterator.next();
             List<CleanFile> files = g.getFiles();
             Iterator<CleanFile> iterator1 = files.iterator();
             while (iterator1.hasNext()) {
-                if (iterator1.next().isSelected()) {
+                if (iterator1.next().isDeleted()) {
                     iterator1.remove();
                 }
             }

@@ -55,7 +55,7 @@ public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
             }
         });
 
-        // A clean result for this category drops the selected files from the model.
+        // A clean result for this category drops the deleted files from the model.
         cleanViewModel.resultLive.observe(activity, data1 -> {
             if (categoryType == data1.getType()) {
                 removeCheckedItems();
@@ -64,7 +64,7 @@ public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Removes selected files from each group, then drops groups left empty so no header is shown
+     * Removes deleted files from each group, then drops groups left empty so no header is shown
      * without files. Iterator removal avoids ConcurrentModificationException. This edits the list
      * passed to the constructor in place. Positions shift, so the whole list is refreshed.
      */
@@ -77,7 +77,7 @@ public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
 
             while (fileIterator.hasNext()) {
                 CleanFile file = fileIterator.next();
-                if (file.isSelected()) {
+                if (file.isDeleted()) {
                     fileIterator.remove();
                 }
             }

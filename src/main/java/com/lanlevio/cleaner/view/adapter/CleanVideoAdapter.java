@@ -49,7 +49,7 @@ public class CleanVideoAdapter extends BaseRecyclerAdapter<CleanFile> {
             }
         });
 
-        // A clean result for this category drops the selected files.
+        // A clean result for this category drops the deleted files.
         cleanViewModel.resultLive.observe(activity, data -> {
             if (categoryType == data.getType()) {
                 removeCheckedItems();
@@ -113,7 +113,7 @@ public class CleanVideoAdapter extends BaseRecyclerAdapter<CleanFile> {
         Iterator<CleanFile> iterator = data.iterator();
         while (iterator.hasNext()) {
             CleanFile file = iterator.next();
-            if (file.isSelected()) {
+            if (file.isDeleted()) {
                 iterator.remove();
             }
         }

@@ -52,7 +52,7 @@ public class ExpandableCleanAdapter extends import__2 {
         return groups.get(position).isExpanded();
     }
 
-    private void removeSelectedItems() {
+    private void removeDeletedItems() {
         Iterator<GroupSummary> i = groups.iterator();
         while (i.hasNext()) {
             GroupSummary group = i.next();
@@ -61,7 +61,7 @@ public class ExpandableCleanAdapter extends import__2 {
             Iterator<CleanFile> iter = files.iterator();
             while (iter.hasNext()) {
                 CleanFile file = iter.next();
-                if (file.isSelected()) {
+                if (file.isDeleted()) {
                     iter.remove();
                 }
             }

@@ -96,11 +96,11 @@ public abstract class FileCleanAdapter extends BaseRecyclerAdapter<CleanFile> {
      * Removing through the iterator avoids changing the list during a for-each; one refresh covers
      * all removals.
      */
-    protected void removeSelectedItems() {
+    protected void removeDeletedItems() {
         Iterator<CleanFile> iterator = data.iterator();
         while (iterator.hasNext()) {
             CleanFile item = iterator.next();
-            if (item.isSelected()) {
+            if (item.isDeleted()) {
                 iterator.remove();
             }
         }

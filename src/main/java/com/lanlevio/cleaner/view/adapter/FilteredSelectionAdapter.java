@@ -38,8 +38,8 @@ public class FilteredSelectionAdapter extends FileCleanAdapter {
 
         resultViewModel.resultLive.observe(activity, typedValue -> {
             if (this.type == typedValue.getType()) {
-                // Selected entries are removed only when a result of this adapter's type arrives.
-                removeSelectedItems();
+                // Deleted entries are removed only when a result of this adapter's type arrives.
+                removeDeletedItems();
             }
         });
     }

@@ -26,7 +26,7 @@ public class SelectableFileAdapter extends FileCleanAdapter {
         // Observers follow the activity lifecycle, so they stop when the activity is destroyed.
         selectionModel.selectedDescending.observe(activity, selected -> notifyDataSetChanged());
         // The cleaned size itself is ignored. Any emission removes the selected rows.
-        cleanModel.cleanedSize.observe(activity, size -> removeSelectedItems());
+        cleanModel.cleanedSize.observe(activity, size -> removeDeletedItems());
     }
 
     @Override
