@@ -195,7 +195,7 @@ public class SimilarPicAdapter extends GroupedRecyclerViewAdapter {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                AppUtils.installApkFromPath(activity, item.getFilePath(), ".to.fileprovider");
+                AppUtils.openFileFromPath(activity, item.getFilePath(), ".to.fileprovider");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -482,24 +482,24 @@ public class AppUtils {
         }
     }
 
-    public static void installApkInternal(Activity activity, final File file, String mimeType, String authoritySuffix) {
-        Intent mySuperIntent = new Intent();
-        mySuperIntent.setAction(Intent.ACTION_VIEW);
-        mySuperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mySuperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    public static void openFile(Activity activity, final File file, String mimeType, String authoritySuffix) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri contentUri = getUriForFileWithSuffix(activity, file, authoritySuffix);
-        mySuperIntent.setDataAndType(contentUri, mimeType);
-        if (isIntentAvailable(activity, mySuperIntent)) {
-            activity.startActivity(mySuperIntent);
+        intent.setDataAndType(contentUri, mimeType);
+        if (isIntentAvailable(activity, intent)) {
+            activity.startActivity(intent);
         }
     }
 
-    public static void installApkFromPath(Activity activity, String absolutePath, String authoritySuffix) {
+    public static void openFileFromPath(Activity activity, String absolutePath, String authoritySuffix) {
         String mimeType = FileUtils.getMimeTypeFromPath(absolutePath);
         if (TextUtils.isEmpty(mimeType)) {
             mimeType = getMimeType(absolutePath);
         }
-        installApkInternal(activity, new File(absolutePath), mimeType, authoritySuffix);
+        openFile(activity, new File(absolutePath), mimeType, authoritySuffix);
     }
 
     public static Uri getUriForFileWithSuffix(Context context, File file, String authoritySuffix) {

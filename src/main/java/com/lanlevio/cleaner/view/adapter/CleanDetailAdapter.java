@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Flat list of CleanFile rows with a type icon, name, size and a check toggle. Tapping the row
- * passes the path to installApkFromPath.
+ * passes the path to openFileFromPath.
  */
 public class CleanDetailAdapter extends BaseRecyclerAdapter<CleanFile> {
 
@@ -42,7 +42,7 @@ public class CleanDetailAdapter extends BaseRecyclerAdapter<CleanFile> {
         setOnItemClickListener(new OnItemClickListener<CleanFile>() {
             @Override
             public void onItemClick(int position, CleanFile item) {
-                AppUtils.installApkFromPath(activity, item.getPath(), ".to.fileprovider");
+                AppUtils.openFileFromPath(activity, item.getPath(), ".to.fileprovider");
             }
         });
     }

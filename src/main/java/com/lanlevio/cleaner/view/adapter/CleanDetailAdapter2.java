@@ -237,11 +237,11 @@ public class CleanDetailAdapter2 extends GroupedRecyclerViewAdapter {
             public void onClick(View v) {
 
                 // When mediaType is 8 the path opens in PhotoViewActivity. Every other type passes
-                // the path to installApkFromPath.
+                // the path to openFileFromPath.
                 if (mediaType == 8) {
                     PhotoViewActivity.launch(activity, file.getPath());
                 } else {
-                    AppUtils.installApkFromPath(activity, file.getPath(), ".to.fileprovider");
+                    AppUtils.openFileFromPath(activity, file.getPath(), ".to.fileprovider");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -242,11 +242,11 @@ public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
 
         holder.itemView.setOnClickListener((View v) -> {
             // fileType 4 opens the path in PhotoViewActivity. Every other type goes to
-            // installApkFromPath.
+            // openFileFromPath.
             if (fileType == 4) {
                 PhotoViewActivity.launch(activity, cleanFile.getPath());
             } else {
-                AppUtils.installApkFromPath(activity, cleanFile.getPath(), ".to.fileprovider");
+                AppUtils.openFileFromPath(activity, cleanFile.getPath(), ".to.fileprovider");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -57,12 +57,12 @@ public class CleanVideoAdapter extends BaseRecyclerAdapter<CleanFile> {
         });
 
         // fileType 4 opens the path in PhotoViewActivity. Any other type goes to
-        // installApkFromPath.
+        // openFileFromPath.
         setOnItemClickListener((position, item) -> {
             if (fileType == 4) {
                 PhotoViewActivity.launch(this.activity, item.getPath());
             } else {
-                AppUtils.installApkFromPath(activity, item.getPath(), ".to.fileprovider");
+                AppUtils.openFileFromPath(activity, item.getPath(), ".to.fileprovider");
             }
         });
     }

@@ -199,8 +199,8 @@ public class ExpandableCleanAdapter extends import__2 {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Tapping a child passes its path to installApkFromPath with this provider suffix.
-                AppUtils.installApkFromPath(activity, cleanFile.getPath(), ".to.fileprovider");
+                // Tapping a child passes its path to openFileFromPath with this provider suffix.
+                AppUtils.openFileFromPath(activity, cleanFile.getPath(), ".to.fileprovider");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -26,10 +26,10 @@ import java.util.List;
 public abstract class FileCleanAdapter extends BaseRecyclerAdapter<CleanFile> {
     public FileCleanAdapter(FragmentActivity activity, List<CleanFile> data) {
         super(activity, R.layout.item_clean_detail, data);
-        // Tapping a row passes its path to AppUtils.installApkFromPath with a file-provider
+        // Tapping a row passes its path to AppUtils.openFileFromPath with a file-provider
         // suffix.
         setOnItemClickListener((position, item) -> {
-            AppUtils.installApkFromPath(activity,item.getPath(),".to.fileprovider");
+            AppUtils.openFileFromPath(activity,item.getPath(),".to.fileprovider");
         });
     }
 

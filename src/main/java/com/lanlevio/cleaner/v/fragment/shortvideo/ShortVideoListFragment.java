@@ -130,6 +130,6 @@ public class ShortVideoListFragment extends BaseViewFragment implements ShortVid
 
     @Override
     public void onPlayVideo(String path) {
-        AppUtils.installApkInternal(getActivity(), new File(path), "video/mp4", ".to.fileprovider");
+        AppUtils.openFile(getActivity(), new File(path), "video/mp4", ".to.fileprovider");
     }
 }
