@@ -144,7 +144,7 @@ public class AtBannerAdLoader extends AtBaseAdLoader<BannerAdWrap> {
                 Logger.logInfo("ToSdk", TAG6, "onBannerAutoRefreshed", getRequestId(),
                         view.getWidth(), view.getHeight());
                 AdInfo result = createResult(adInfo);
-                wrap.reportLoad(result, adInfo);
+                wrap.reportAutoRefreshed(result, adInfo);
             }
 
             @Override

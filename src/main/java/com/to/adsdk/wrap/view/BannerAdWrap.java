@@ -32,9 +32,11 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
     }
 
     /**
-     * The fresh action id is not restored, so this wrapper's later events carry it.
+     * An auto refresh puts a new banner on screen at once, so its request, load and show are
+     * reported together. The fresh action id is not restored, so this wrapper's later events
+     * carry it.
      */
-    public void reportLoad(AdInfo sdkAd, AdInfo response) {
+    public void reportAutoRefreshed(AdInfo sdkAd, AdInfo response) {
         if (adListener != null) {
             adListener.onAdClicked(sdkAd);
         }
