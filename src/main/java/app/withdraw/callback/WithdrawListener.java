@@ -14,24 +14,24 @@ public abstract class WithdrawListener {
      * Every hook except onBalanceChanged and onError has an empty default, so subclasses override
      * only the events they handle.
      */
-    public void onStageChanged(RewardVideoAd process, AdInfo record, boolean next) {
+    public void onAdResult(RewardVideoAd ad, AdInfo info, boolean success) {
     }
 
-    public void onRecordUpdated(AdInfo record) {
+    public void onAdReward(AdInfo info) {
     }
 
-    public void onRecordRemoved(AdInfo record) {
+    public void onAdPlayStart(AdInfo info) {
     }
 
-    public void onItemBound(AdError2 response, AdInfo record) {
-
-    }
-
-    public void onRecordBound(AdInfo record) {
+    public void onAdShowFailed(AdError2 error, AdInfo info) {
 
     }
 
-    public void onRecordSubmitted(AdInfo record, AdError2 response) {
+    public void onAdShownEvent(AdInfo info) {
+
+    }
+
+    public void onAdPlayFailed(AdInfo info, AdError2 error) {
 
     }
 
@@ -46,11 +46,11 @@ public abstract class WithdrawListener {
     }
 
 
-    public void onWithdrawRecordShown(AdInfo adInfo) {
+    public void onAdClicked(AdInfo adInfo) {
 
     }
 
-    public void onWithdrawRecordFailed(AdInfo adInfo) {
+    public void onAdClosedEvent(AdInfo adInfo) {
 
     }
 
@@ -58,7 +58,7 @@ public abstract class WithdrawListener {
 
     }
 
-    public void onWithdrawRecordLoaded(AdInfo adInfo) {
+    public void onAdDismissed(AdInfo adInfo) {
 
     }
 

@@ -110,7 +110,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 doWithdraw();
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onRecordRemoved(info);
+                            onAdPlayStart(info);
                 }
             }
 
@@ -118,7 +118,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdReward(AdInfo info) {
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onRecordUpdated(info);
+                            onAdReward(info);
                 }
                 doWithdraw();
             }
@@ -127,7 +127,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdClicked(AdInfo info) {
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onWithdrawRecordShown(info);
+                            onAdClicked(info);
                 }
             }
 
@@ -140,7 +140,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onStageChanged(callback, info, success);
+                            onAdResult(callback, info, success);
                 }
             }
 
@@ -152,7 +152,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onRecordBound(info);
+                            onAdShownEvent(info);
                 }
 
 
@@ -173,7 +173,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdClosedEvent(AdInfo info) {
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onWithdrawRecordFailed(info);
+                            onAdClosedEvent(info);
                 }
             }
 
@@ -181,7 +181,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdDismissed(AdInfo info) {
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onWithdrawRecordLoaded(info);
+                            onAdDismissed(info);
                 }
             }
 
@@ -189,14 +189,14 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdShowFailed(AdError2 adError, AdInfo info) {
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
-                            onItemBound(adError, info);
+                            onAdShowFailed(adError, info);
                 }
             }
 
             @Override
             public void onAdPlayFailed(AdInfo info, AdError2 adError) {
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
-                    app.withdraw.callback.WithdrawManager.cardCallback.onRecordSubmitted(info, adError);
+                    app.withdraw.callback.WithdrawManager.cardCallback.onAdPlayFailed(info, adError);
                 }
             }
         });
