@@ -55,8 +55,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
      * Set when doWithdraw finds no network and defers the request; tryWithdraw retries it and
      * onAdShownEvent toasts a network error while it is still set.
      */
-    private boolean pendingLogin;
-    private boolean loadFailed;
+    private boolean networkErrorPending;
+    private boolean adFlowEnded;
     /**
      * Set once the award request has answered, with success or failure; releaseCallback needs it
      * together with the end of the ad flow.
@@ -65,18 +65,18 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
     /**
      * Once true it stays true, so doWithdraw sends at most one award request per dialog.
      */
-    private boolean requestInProgress;
+    private boolean requesting;
     /**
      * Failure text kept while an ad is running, so onAdShownEvent can toast it afterwards.
      */
     private String errorMessage;
 
-    private RewardVideoAd pendingCallback;
-    private boolean cardLoaded;
+    private RewardVideoAd rewardAd;
+    private boolean adLoaded;
     /**
      * Guards showWhenReady so the loaded ad is shown at most once.
      */
-    private boolean withdrawRequested;
+    private boolean adRequested;
 
     private TextView availableText;
 
@@ -87,7 +87,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
     private TextView continueButton;
 
     // 是否开启翻卡广告激励功能
-    private boolean cardEnabled;
+    private boolean adEnabled;
 
     public WithdrawCardDialog(@NonNull Context context) {
         super(context);
@@ -105,7 +105,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         AdManager.getInstance().loadRewardAd(getActivity(), request, new RewardAdAdapter() {
             @Override
             public void onAdPlayStart(AdInfo info) {
-                // Both play start and reward call doWithdraw; the requestInProgress guard makes
+                // Both play start and reward call doWithdraw; the requesting guard makes
                 // the second call return early.
                 doWithdraw();
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
@@ -135,8 +135,8 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdResult(RewardVideoAd callback, AdInfo info, boolean success) {
                 // Until this runs, onOpenClicked toasts that the ad is not ready instead of
                 // calling tryWithdraw.
-                cardLoaded = true;
-                pendingCallback = callback;
+                adLoaded = true;
+                rewardAd = callback;
 
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
@@ -148,7 +148,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onAdShownEvent(AdInfo info) {
                 // Marks the ad flow as over, so releaseCallback can clear the reward callback once
                 // the request has also finished.
-                loadFailed = true;
+                adFlowEnded = true;
 
                 if (app.withdraw.callback.WithdrawManager.cardCallback != null) {
                     app.withdraw.callback.WithdrawManager.cardCallback.
@@ -158,7 +158,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
                 // A deferred request for lack of network takes priority over a stored server error
                 // message.
-                if (pendingLogin) {
+                if (networkErrorPending) {
                     // 网络错误
                     ToastUtil.showToast(R.string.to_wd_network_error);
                 } else if (!TextUtils.isEmpty(errorMessage)) {
@@ -206,7 +206,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
     private void tryWithdraw() {
         // If the ad was already shown and the request was deferred for lack of network, a later
         // tap retries the request instead of showing the ad again.
-        if (withdrawRequested && pendingLogin) {
+        if (adRequested && networkErrorPending) {
             if (!MachineUtils.isNetworkAvailable(ActivityStack.getApplication())) {
                 // 网络错误
                 ToastUtil.showToast(R.string.to_wd_network_error);
@@ -215,9 +215,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             doWithdraw();
         }
         // Shows the ad only on the first tap after it has loaded.
-        if (cardLoaded && pendingCallback != null && !withdrawRequested) {
-            withdrawRequested = true;
-            pendingCallback.showWhenReady(getActivity());
+        if (adLoaded && rewardAd != null && !adRequested) {
+            adRequested = true;
+            rewardAd.showWhenReady(getActivity());
         }
     }
 
@@ -230,13 +230,13 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         }
 
         // 没有广告 直接提现
-        if (!cardEnabled) {
+        if (!adEnabled) {
             doWithdraw();
             return;
         }
 
         // 有广告 开始播广告
-        if (cardLoaded) {
+        if (adLoaded) {
             tryWithdraw();
         } else {
             ToastUtil.showToast(R.string.to_wd_ad_not_ready);
@@ -245,17 +245,17 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
     private void doWithdraw() {
         // Re-entry guard: a request that has started blocks every later call.
-        if (requestInProgress) {
+        if (requesting) {
             return;
         }
         if (!MachineUtils.isNetworkAvailable(ActivityStack.getApplication())) {
-            // Without a network nothing is sent and requestInProgress stays false, so the request
+            // Without a network nothing is sent and requesting stays false, so the request
             // can be attempted again.
-            pendingLogin = true;
+            networkErrorPending = true;
             return;
         }
-        requestInProgress = true;
-        pendingLogin = false;
+        requesting = true;
+        networkErrorPending = false;
         SdkApi.doCostAward(UserInfoManager.getInstance().getNickname(), new Listener<String>() {
             @Override
             public void onSuccess3(int i, String response) {
@@ -303,7 +303,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             public void onFailure3(int i, String errMsg) {
                 // Without ads the error is toasted at once; with ads it is stored for
                 // onAdShownEvent to toast.
-                if (!cardEnabled) {
+                if (!adEnabled) {
                     ToastUtil.showToast(errMsg);
                 } else {
                     errorMessage = errMsg;
@@ -321,7 +321,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
     private void releaseCallback() {
         // 请求结束且广告流程已结束(或未开启广告)时释放回调
-        if (finished && (loadFailed || !cardEnabled)) {
+        if (finished && (adFlowEnded || !adEnabled)) {
             Logger.logDebug("CashReward", "set ToCashRewardCallback null");
             WithdrawManager.rewardCallback = null;
         }
@@ -366,9 +366,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             }
         });
         // 判断是否开启广告激励
-        cardEnabled = RedPacketManager.shouldShowRedPacket();
+        adEnabled = RedPacketManager.shouldShowRedPacket();
         // 开启时预先加载激励广告
-        if (cardEnabled) {
+        if (adEnabled) {
             initRedPacketFlow();
         }
 

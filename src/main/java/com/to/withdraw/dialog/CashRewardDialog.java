@@ -93,7 +93,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
      * Set in onAdShownEvent. Together with finished, it lets releaseAdCallback clear the shared
      * callback.
      */
-    private boolean requestFailed;
+    private boolean adFlowEnded;
     /**
      * Set when the award request completes, on success or failure.
      */
@@ -163,7 +163,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
                 // With a network error pending, the dialog stays open so the user can retry. A
                 // stored error is shown as a toast, then the dialog closes. Otherwise it just
                 // closes.
-                requestFailed = true;
+                adFlowEnded = true;
                 if (WithdrawManager.rewardCallback != null) {
                     WithdrawManager.rewardCallback.onAttach(adInfo);
                 }
@@ -323,7 +323,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
     private void releaseAdCallback() {
         // The global callback is cleared only after the award has finished and either the ad shown
         // event has arrived or ads are disabled. Until then, ad events still forward to it.
-        if (finished && (requestFailed || !adEnabled)) {
+        if (finished && (adFlowEnded || !adEnabled)) {
             Logger.logDebug("CashReward", "set ToCashRewardCallback null");
             WithdrawManager.rewardCallback = null;
         }
