@@ -52,7 +52,7 @@ public class ActivityStack {
     /**
      * Removes only the first matching entry; listeners are notified even when activity is null.
      */
-    public void onActivityStopped2(Activity activity) {// 同时离开栈中移除
+    public void onActivityStopped(Activity activity) {// 同时离开栈中移除
         if (activity != null && startedActivities != null) {
             startedActivities.remove(activity);
         }
@@ -66,7 +66,7 @@ public class ActivityStack {
     /**
      * An activity started twice is pushed twice and needs two stops to leave the stack.
      */
-    public void onActivityStarted2(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         if (startedActivities == null) {
             startedActivities = new Stack<>();
         }

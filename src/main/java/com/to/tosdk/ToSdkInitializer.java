@@ -192,7 +192,7 @@ public class ToSdkInitializer {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                ActivityStack.getInstance().onActivityStarted2(activity);
+                ActivityStack.getInstance().onActivityStarted(activity);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class ToSdkInitializer {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                ActivityStack.getInstance().onActivityStopped2(activity);
+                ActivityStack.getInstance().onActivityStopped(activity);
                 ActivityStack.getInstance().hasStartedActivities();
             }
 

@@ -30,8 +30,8 @@ public class AppDeleteAdapter extends BaseRecyclerAdapter<ItemKey> {
         // The subtitle passes item.time through formatFileSize, so the value is read as a byte
         // count.
         holder.setImageDrawable2(R.id.iv_icon, AppUtils.getAppIcon(context, item.key));
-        holder.setText2(R.id.tv_title, AppUtils.getAppName(context, item.key));
-        holder.setText2(R.id.tv_subtitle, Html.fromHtml(context.getString(R.string.apps_delete_item_subtitle, FileUtils.formatFileSize(item.time))));
+        holder.setText(R.id.tv_title, AppUtils.getAppName(context, item.key));
+        holder.setText(R.id.tv_subtitle, Html.fromHtml(context.getString(R.string.apps_delete_item_subtitle, FileUtils.formatFileSize(item.time))));
 
         ImageView imageView = (ImageView) holder.findView(R.id.checkbox);
         // The activated state is the checkbox visual and mirrors item.selected on every bind.

@@ -35,7 +35,7 @@ public class AppListAdapter extends BaseRecyclerAdapter<AppInfo> {
         try {
             PackageManager pm = BaseApplication.getInstance().getPackageManager();
             ApplicationInfo appInfo = data.packageInfo.applicationInfo;
-            holder.setText2(R.id.tv_app_name, appInfo.loadLabel(pm).toString());
+            holder.setText(R.id.tv_app_name, appInfo.loadLabel(pm).toString());
             iconView.setImageDrawable(appInfo.loadIcon(pm));
         } catch (Exception e) {
 

@@ -69,7 +69,7 @@ public class CleanVideoAdapter extends BaseRecyclerAdapter<CleanFile> {
 
     @Override
     public void convert(BaseViewHolder helper, CleanFile item) {
-        helper.setText2(R.id.tv_size, FileUtils.formatFileSize(item.getSize()));
+        helper.setText(R.id.tv_size, FileUtils.formatFileSize(item.getSize()));
         ImageView imageView = (ImageView) helper.findView(R.id.iv_img);
         Glide.with(imageView.getContext())
                 .load(item.getPath()).into(imageView);

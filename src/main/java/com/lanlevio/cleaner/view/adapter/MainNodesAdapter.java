@@ -70,8 +70,8 @@ public class MainNodesAdapter extends BaseRecyclerAdapter<NodeItem> {
     @Override
     public void convert(BaseViewHolder helper, NodeItem item) {
         helper.setImageRes(R.id.iv_icon, getIconRes(item));
-        helper.setText2(R.id.tv_title, item.title);
-        helper.setText2(R.id.tv_desc, item.subtitle);
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_desc, item.subtitle);
         helper.findView(R.id.v_divider).setVisibility(isLastItem(item) ? View.INVISIBLE : View.VISIBLE);
         TextView tvAction = (TextView) helper.findView(R.id.tv_action);
         tvAction.setText(getActionText(item));

@@ -260,7 +260,7 @@ public class MainToolsAdapter extends BaseRecyclerAdapter<MainEntryBean> {
     public void convert(BaseViewHolder helper, MainEntryBean item) {
         helper.setImageRes(R.id.iv_icon, item.iconRes);
         helper.setTextRes(R.id.tv_title, item.titleRes);
-        helper.setText2(R.id.tv_desc, item.descString);
+        helper.setText(R.id.tv_desc, item.descString);
         helper.findView(R.id.v_divider).setVisibility(item.showDivider ? View.VISIBLE : View.INVISIBLE);
         TextView tvAction = (TextView) helper.findView(R.id.tv_action);
         tvAction.setText(item.actionString);

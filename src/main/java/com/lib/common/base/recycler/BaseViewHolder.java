@@ -54,7 +54,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
     /**
      * Setters return this for chaining; each casts, so the id must name a TextView or ImageView.
      */
-    public BaseViewHolder setText2(@IdRes int id, CharSequence text) {
+    public BaseViewHolder setText(@IdRes int id, CharSequence text) {
         TextView tv = (TextView) findView(id);
         tv.setText(text);
         return this;

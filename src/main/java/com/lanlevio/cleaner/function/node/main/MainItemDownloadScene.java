@@ -52,7 +52,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
         NodeDownloader.install(item.id);
     }
 
-    private void startDownload2(NodeItem item) {
+    private void startDownload(NodeItem item) {
         //未连接网络数据提醒
         if (!MachineUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             LogUtils.d(TAG, "无网络，不触发下载");
@@ -202,7 +202,7 @@ public final class MainItemDownloadScene extends BroadcastReceiver {
             LogUtils.d(TAG, "开始下载");
             //直接触发下载
             item.state = NodeItem.STATUS_NONE;
-            startDownload2(item);
+            startDownload(item);
         }
     }
 }

@@ -106,7 +106,7 @@ public class DeepFuncFragment extends BaseViewFragment {
         public void convert(BaseViewHolder holder, ScanResult item) {
             holder.setImageRes(R.id.iv_img, item.fileCount);
             holder.setTextRes(R.id.tv_title, item.totalSize);
-            holder.setText2(R.id.tv_size, item.path);
+            holder.setText(R.id.tv_size, item.path);
         }
     }
 

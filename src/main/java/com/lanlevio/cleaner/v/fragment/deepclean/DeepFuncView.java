@@ -99,7 +99,7 @@ public class DeepFuncView extends FrameLayout {
             holder.setTextRes(R.id.tv_title, item.totalSize);
             // Show a "scanning" hint until a size is known
             if (!TextUtils.isEmpty(item.path)) {
-                holder.setText2(R.id.tv_size, item.path);
+                holder.setText(R.id.tv_size, item.path);
             } else {
                 holder.setTextRes(R.id.tv_size, R.string.file_scanning);
             }
