@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class PrefsHelper {
-    public static String getString2(Context context, String filename, String key, String defaultValue) {
+    public static String getString(Context context, String filename, String key, String defaultValue) {
         if (context == null) {
             return null;
         }
@@ -77,7 +77,7 @@ public final class PrefsHelper {
         }
     }
 
-    public static Long getLong2(
+    public static Long getLong(
             Context context, String filename, String key, Long defaultValue) {
         if (context == null) {
             return 0L;
@@ -93,7 +93,7 @@ public final class PrefsHelper {
         }
     }
 
-    public static int getInt2(Context context, String filename, String key) {
+    public static int getInt(Context context, String filename, String key) {
         if (context == null) {
             return 0;
         }

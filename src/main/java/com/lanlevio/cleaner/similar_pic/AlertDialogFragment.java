@@ -92,7 +92,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
                                       DialogCallback callback) {
         DialogBuilder builder = new DialogBuilder()
                 .setMessage(message)
-                .setCancelable2(cancelable);
+                .setCancelable(cancelable);
         showBuilder(manager, builder, callback);
     }
 
@@ -200,7 +200,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
             return this;
         }
 
-        public DialogBuilder setCancelable2(boolean cancelable) {
+        public DialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
      * Only a BaseBindingActivity host ties the disposable to its onDestroy. With any other host
      * this call does nothing.
      */
-    public void bindUntilDestroy2(io.reactivex.disposables.Disposable disposable) {
+    public void bindUntilDestroy(io.reactivex.disposables.Disposable disposable) {
         if (getActivity() instanceof BaseBindingActivity) {
             ((BaseBindingActivity) getActivity()).bindUntilDestroy(disposable);
         }

@@ -217,7 +217,7 @@ public class DeepCleanFragment extends BaseViewFragment {
         updateMemoryInfo();
         // Storage permission is requested on first resume. The list and scan are set up only when
         // it is granted; a denial is handed to MainActivity.
-        bindUntilDestroy2(
+        bindUntilDestroy(
                 new RxPermissions(this)
                         .request("android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new io.reactivex.functions.Consumer<Boolean>() {

@@ -29,7 +29,7 @@ public class AppDeleteAdapter extends BaseRecyclerAdapter<ItemKey> {
     public void convert(BaseViewHolder holder, ItemKey item) {
         // The subtitle passes item.time through formatFileSize, so the value is read as a byte
         // count.
-        holder.setImageDrawable2(R.id.iv_icon, AppUtils.getAppIcon(context, item.key));
+        holder.setImageDrawable(R.id.iv_icon, AppUtils.getAppIcon(context, item.key));
         holder.setText(R.id.tv_title, AppUtils.getAppName(context, item.key));
         holder.setText(R.id.tv_subtitle, Html.fromHtml(context.getString(R.string.apps_delete_item_subtitle, FileUtils.formatFileSize(item.time))));
 

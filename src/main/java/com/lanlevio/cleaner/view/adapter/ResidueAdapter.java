@@ -44,7 +44,7 @@ public class ResidueAdapter extends BaseRecyclerAdapter<AppCategory> {
     @Override
     public void convert(BaseViewHolder helper, AppCategory item) {
         helper.setText(R.id.tv_name, item.getAppName());
-        helper.setImageDrawable2(R.id.iv_icon, item.getIcon());
+        helper.setImageDrawable(R.id.iv_icon, item.getIcon());
         helper.setText(R.id.tv_size, FileUtils.formatFileSize(item.getTotalSize()));
         ImageView viewById = (ImageView) helper.findView(R.id.iv_check_status);
         // Rows are recycled, so both icon states are always set.

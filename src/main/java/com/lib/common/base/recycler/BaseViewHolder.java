@@ -72,7 +72,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(@IdRes int id, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(@IdRes int id, Drawable drawable) {
         ImageView iv = (ImageView) findView(id);
         iv.setImageDrawable(drawable);
         return this;

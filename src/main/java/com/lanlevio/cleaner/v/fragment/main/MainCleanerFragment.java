@@ -143,7 +143,7 @@ public class MainCleanerFragment extends BaseViewFragment {
         // permission and rescans. Any other text opens the clean screen.
         if (mTvOneKeyClean.getText().equals(getString(R.string.main_one_key_scan))) {
 
-            bindUntilDestroy2(new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            bindUntilDestroy(new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {

@@ -191,7 +191,7 @@ public class MainToolsFragment extends BaseViewFragment {
 
     private void openSimilarPicClean() {
         EventTracker.trackElementClick(AppSaPage.CLEAN_TAB, "");
-        bindUntilDestroy2(
+        bindUntilDestroy(
                 new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -206,7 +206,7 @@ public class MainToolsFragment extends BaseViewFragment {
 
     private void openQqCleaner() {
         EventTracker.trackElementClick(AppSaPage.CLEAN_TAB, "");
-        bindUntilDestroy2(
+        bindUntilDestroy(
                 new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
                             @Override
