@@ -84,7 +84,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
 
 
     @Override
-    public void onSuccess3(int code, String data) {
+    public void onSuccess(int code, String data) {
         WechatUserInfo info = WechatUserInfo.fromJson(data);
         if(info != null){
             UserInfoManager.getInstance().setUserInfo(info);
@@ -256,7 +256,7 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler, Lis
     }
 
     @Override
-    public void onFailure3(int errCode, String msg) {
+    public void onFailure(int errCode, String msg) {
         dismissProgressDialog();
         finish();
         ToastUtil.showToast(msg);

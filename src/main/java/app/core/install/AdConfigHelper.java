@@ -121,7 +121,7 @@ public class AdConfigHelper {
 		lastFetchTime = System.currentTimeMillis();
 		SdkApi.getPayPlanScene(new Listener<String>() {
 			@Override
-			public void onSuccess3(int code, String responseString) {
+			public void onSuccess(int code, String responseString) {
 				if (!TextUtils.isEmpty(responseString)) {
 					Logger.logDebug("AdConfigHelper", "getPayPlanScene",
 							onStart, forceUpdate);
@@ -156,7 +156,7 @@ public class AdConfigHelper {
 			}
 
 			@Override
-			public void onFailure3(int code, String responseString) {
+			public void onFailure(int code, String responseString) {
 				fetchFailed = true;
 			}
 		});

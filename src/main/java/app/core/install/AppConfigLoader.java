@@ -32,7 +32,7 @@ public class AppConfigLoader {
         }
         SdkApi.getPayAppConfigInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 // A response that fails to parse keeps the cached config and prefs untouched but
                 // still marks loading as done.
                 AppInfo configInfo = AppInfo.parse(data);
@@ -52,7 +52,7 @@ public class AppConfigLoader {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 configLoaded = true;
                 WxConfigChecker.checkWxConfig();
             }
@@ -65,7 +65,7 @@ public class AppConfigLoader {
     public static void loadRemoteSettings() {
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -73,7 +73,7 @@ public class AppConfigLoader {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -69,7 +69,7 @@ public class AdConfigManager {
         loading = true;
         SdkApi.getPayOldClientConfig(abTest, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 boolean parsed = apply(data);
                 if (parsed) {
                     PreferenceStore.forName(SP_NAME).setString(SP_KEY, data);
@@ -85,7 +85,7 @@ public class AdConfigManager {
             }
 
             @Override
-            public void onFailure3(int code, String message) {
+            public void onFailure(int code, String message) {
                 finish(code, message, false);
                 if (listener != null) {
                     listener.onFailure();

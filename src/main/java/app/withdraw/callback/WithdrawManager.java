@@ -53,7 +53,7 @@ public class WithdrawManager {
         SdkApi.getSysUserInfo(new Listener<String>() {
 
             @Override
-            public void onSuccess3(int code, String message) {
+            public void onSuccess(int code, String message) {
                 // The cache is updated only when the response parses. The callback then receives
                 // the cached balance either way.
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(message);
@@ -67,7 +67,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String message) {
+            public void onFailure(int code, String message) {
                 if (null != callback) {
                     callback.onLoadFailed(message);
                 }
@@ -112,7 +112,7 @@ public class WithdrawManager {
         SdkApi.getSysUserInfo(new Listener<String>() {
 
             @Override
-            public void onSuccess3(int code, String message) {
+            public void onSuccess(int code, String message) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(message);
                 if (null != userInfo) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -124,7 +124,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String message) {
+            public void onFailure(int code, String message) {
                 if (null != callback) {
                     callback.onLoadFailed(message);
                 }
@@ -142,7 +142,7 @@ public class WithdrawManager {
                 new Listener<String>() {
 
                     @Override
-                    public void onSuccess3(int code, String message) {
+                    public void onSuccess(int code, String message) {
                         CheckinUserInfo userInfo = CheckinUserInfo.fromJson(message);
                         // An unparsed response is reported as a failure. The arrived amount comes
                         // from the response, and the total comes from the cache after it is
@@ -161,7 +161,7 @@ public class WithdrawManager {
                     }
 
                     @Override
-                    public void onFailure3(int code, String message) {
+                    public void onFailure(int code, String message) {
                         if (null != callback) {
                             callback.onRewardFailed(message);
                         }

@@ -258,7 +258,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         networkErrorPending = false;
         SdkApi.doCostAward(UserInfoManager.getInstance().getNickname(), new Listener<String>() {
             @Override
-            public void onSuccess3(int i, String response) {
+            public void onSuccess(int i, String response) {
                 CheckinUserInfo userInfo = CheckinUserInfo.fromJson(response);
                 // A response that cannot be parsed into user info skips the UI update but still
                 // marks the request finished.
@@ -300,7 +300,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
             }
 
             @Override
-            public void onFailure3(int i, String errMsg) {
+            public void onFailure(int i, String errMsg) {
                 // Without ads the error is toasted at once; with ads it is stored for
                 // onAdShownEvent to toast.
                 if (!adEnabled) {

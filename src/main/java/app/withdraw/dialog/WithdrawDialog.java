@@ -193,7 +193,7 @@ public class WithdrawDialog extends BaseDialogFragment implements View.OnClickLi
                 appUserLevel, 3, new Listener<String>() {
 
                     @Override
-                    public void onSuccess3(int code, String message) {
+                    public void onSuccess(int code, String message) {
                         if (null != WithdrawManager.rewardCallback) {
                             // The remaining balance is computed from the cache without a refresh.
                             // Example: balance 10.0 and income "0.3" give arrived 0.3 and
@@ -212,7 +212,7 @@ public class WithdrawDialog extends BaseDialogFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure3(int code, String message) {
+                    public void onFailure(int code, String message) {
                         // Failure also closes the dialog, so a retry means opening it again.
                         if (null != WithdrawManager.rewardCallback) {
                             WithdrawManager.rewardCallback.onFailed(message);

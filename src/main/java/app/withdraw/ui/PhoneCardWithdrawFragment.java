@@ -35,7 +35,7 @@ public class PhoneCardWithdrawFragment extends WithdrawHeadFragment {
         String weChatNickname = UserInfoManager.getInstance().getNickname();
         SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getUserId(), weChatNickname, 5, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String result) {
+            public void onSuccess(int code, String result) {
                 // getString needs an attached fragment; a response arriving after detach is
                 // dropped.
                 if (null == getActivity()) {
@@ -58,7 +58,7 @@ public class PhoneCardWithdrawFragment extends WithdrawHeadFragment {
             }
 
             @Override
-            public void onFailure3(int code, String result) {
+            public void onFailure(int code, String result) {
             }
         });
     }

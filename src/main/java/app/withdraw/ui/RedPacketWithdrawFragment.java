@@ -123,7 +123,7 @@ public class RedPacketWithdrawFragment extends WithdrawContentFragment implement
         String weChatNickname = UserInfoManager.getInstance().getNickname();
         SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getUserId(), weChatNickname, 4, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String result) {
+            public void onSuccess(int code, String result) {
                 WithdrawConfigList list = WithdrawConfigList.fromJson(result);
                 // The adapter check covers a response that arrives before initViews has built it.
                 if (null != list && null != list.withdrawConfigs && null != adapter) {
@@ -134,7 +134,7 @@ public class RedPacketWithdrawFragment extends WithdrawContentFragment implement
             }
 
             @Override
-            public void onFailure3(int code, String result) {
+            public void onFailure(int code, String result) {
             }
         });
 

@@ -96,11 +96,11 @@ public class SignInFragment extends WithdrawContentFragment implements View.OnCl
         }
 
         final IncomeRecord finalItemCanSignIn = itemCanSignIn;
-        // Local state changes only in onSuccess3, so a failed request leaves the card open for
+        // Local state changes only in onSuccess, so a failed request leaves the card open for
         // another try.
         SdkApi.submitAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(itemCanSignIn.getIncome()), itemCanSignIn.getId(), 2, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String json) {
+            public void onSuccess(int code, String json) {
                 ToastUtil.show("成功签到");
                 // indexOf finds the record because cards still holds the same objects that were
                 // iterated above. The broadcast action below must match the filter in
@@ -114,7 +114,7 @@ public class SignInFragment extends WithdrawContentFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure3(int code, String result) {
+            public void onFailure(int code, String result) {
                 ToastUtil.show(result);
             }
         });
@@ -169,7 +169,7 @@ public class SignInFragment extends WithdrawContentFragment implements View.OnCl
     public void loadData() {
         SdkApi.getListPayCostConfig(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String json) {
+            public void onSuccess(int code, String json) {
                 IncomeRecordList incomeRecord = IncomeRecordList.fromJson(json);
                 // Any parse failure or a count other than seven is ignored silently, leaving the
                 // current cards as they are. Request failures are ignored too.
@@ -180,7 +180,7 @@ public class SignInFragment extends WithdrawContentFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure3(int code, String result) {
+            public void onFailure(int code, String result) {
             }
         });
     }

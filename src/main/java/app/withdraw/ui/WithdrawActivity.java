@@ -104,7 +104,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
     private void fetchBalance() {
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String result) {
+            public void onSuccess(int code, String result) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(result);
                 if (null != userInfo) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -113,7 +113,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure3(int code, String result) {
+            public void onFailure(int code, String result) {
             }
         });
     }

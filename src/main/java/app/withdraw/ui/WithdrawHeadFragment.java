@@ -72,7 +72,7 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
   private void requestUserInfo() {
     SdkApi.getSysUserInfo(new Listener<String>() {
       @Override
-      public void onSuccess3(int code, String data) {
+      public void onSuccess(int code, String data) {
         WechatUserInfo info = WechatUserInfo.fromJson(data);
         // A null parse keeps the cached user info, but the balance views are still redrawn from
         // it.
@@ -83,7 +83,7 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
       }
 
       @Override
-      public void onFailure3(int code, String data) {
+      public void onFailure(int code, String data) {
       }
     });
   }

@@ -43,7 +43,7 @@ public class WithdrawRedPacketFragment extends WithdrawHeadFragment {
         openId, 6,
         new Listener<String>() {
           @Override
-          public void onSuccess3(int code, String data) {
+          public void onSuccess(int code, String data) {
             // The reply can arrive after the fragment detaches, when getString would throw.
             if (getActivity() == null) {
               return;
@@ -66,7 +66,7 @@ public class WithdrawRedPacketFragment extends WithdrawHeadFragment {
           }
 
           @Override
-          public void onFailure3(int code, String data) {
+          public void onFailure(int code, String data) {
           }
         });
   }

@@ -518,16 +518,16 @@ public class AdDotReporter {
                 .setParam18(sdkConfig2.getLogType()) // adEcpm
                 .setParam19(sdkConfig2.getLogLevel()) // adEcpmLevel
                 .build();
-        // The event is logged once before sending. onFailure3 logs it again with serverFailed set,
+        // The event is logged once before sending. onFailure logs it again with serverFailed set,
         // so a rejected event appears twice, the second time at error level.
         logAdDot(false, config);
         SdkApi.doDotAction("", eventParams, new Listener<String>() {
             @Override
-            public void onSuccess3(int retCode, String result) {
+            public void onSuccess(int retCode, String result) {
             }
 
             @Override
-            public void onFailure3(int code, String e) {
+            public void onFailure(int code, String e) {
                 logAdDot(true, config);
             }
         });

@@ -26,14 +26,14 @@ public class ServerApi {
     public static void postData(String type, String jsonObject, ApiCallback callback) {
         SdkApi.doUserAccountInfoBind(type, jsonObject, new Listener<String>() {
             @Override
-            public void onSuccess3(int status, String data) {
+            public void onSuccess(int status, String data) {
                 if (callback != null) {
                     callback.onSuccess(status, data);
                 }
             }
 
             @Override
-            public void onFailure3(int status, String tip) {
+            public void onFailure(int status, String tip) {
                 if (callback != null) {
                     callback.onFailure(status, tip);
                 }
@@ -44,7 +44,7 @@ public class ServerApi {
     public static void fetchServerTime(final ServerTimeCallback callback) {
         SdkApi.getServerTime(new Listener<String>() {
             @Override
-            public void onSuccess3(int status, String data) {
+            public void onSuccess(int status, String data) {
                 // A body that is not JSON, a missing serverTime, or a value of 0 or less all end
                 // in onFailure(-999, "no serverTime").
                 long serverTime = 0;
@@ -64,7 +64,7 @@ public class ServerApi {
             }
 
             @Override
-            public void onFailure3(int status, String tip) {
+            public void onFailure(int status, String tip) {
                 if (callback != null) {
                     callback.onFailure(status, tip);
                 }

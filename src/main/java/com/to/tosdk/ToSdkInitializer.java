@@ -274,7 +274,7 @@ public class ToSdkInitializer {
         SdkApi.getInitInfo(noteText, UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().getSysUserId() : "", new Listener<String>() {
 
             @Override
-            public void onSuccess3(int i, String s) {
+            public void onSuccess(int i, String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // isNewUser == 1 switches HttpRequester.loggingEnabled on and sends the launch
@@ -296,7 +296,7 @@ public class ToSdkInitializer {
             }
 
             @Override
-            public void onFailure3(int i, String s) {
+            public void onFailure(int i, String s) {
 
             }
         });
@@ -366,11 +366,11 @@ public class ToSdkInitializer {
     private static void fetchConfig() {
         SdkApi.reportCommonUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int status, String data) {
+            public void onSuccess(int status, String data) {
             }
 
             @Override
-            public void onFailure3(int status, String tip) {
+            public void onFailure(int status, String tip) {
             }
         });
     }

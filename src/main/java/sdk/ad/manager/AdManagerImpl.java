@@ -293,7 +293,7 @@ public class AdManagerImpl {
     private void fetchAdSwitch() {
         SdkApi.getExitAdConfig(new Listener<String>() {
             @Override
-            public void onSuccess3(int method, String result) {
+            public void onSuccess(int method, String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     adSwitchOn = jsonObject.optInt("status") == 1;
@@ -303,7 +303,7 @@ public class AdManagerImpl {
             }
 
             @Override
-            public void onFailure3(int method, String msg) {
+            public void onFailure(int method, String msg) {
 
             }
         });

@@ -314,7 +314,7 @@ public class WithdrawManager {
         }
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 // An unparseable response leaves the cached user info as it was, and the previous
                 // cached amount is then reported.
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
@@ -328,7 +328,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -364,7 +364,7 @@ public class WithdrawManager {
             int score = (int) (amount * (COIN_RATIO / coinRatio));
             SdkApi.doGoldAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
                     if (userInfo != null) {
                         UserInfoManager.getInstance().updateUserInfo(userInfo);
@@ -384,7 +384,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure3(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (listener != null) {
                         listener.onFailure(msg);
                     }
@@ -419,7 +419,7 @@ public class WithdrawManager {
         int score = (int) (amount * (COIN_RATIO / coinRatio));
         SdkApi.doGoldConsume(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().updateUserInfo(userInfo);
@@ -436,7 +436,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -463,7 +463,7 @@ public class WithdrawManager {
         } else {
             SdkApi.getCommonUserNum(key, new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // optDouble yields NaN when "num" is missing. A body that is not a JSON
@@ -478,7 +478,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure3(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -499,7 +499,7 @@ public class WithdrawManager {
         }
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -516,7 +516,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -531,7 +531,7 @@ public class WithdrawManager {
         }
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 WechatUserInfo userInfo = WechatUserInfo.fromJson(data);
                 if (userInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(userInfo);
@@ -548,7 +548,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onError(msg);
                 }
@@ -580,7 +580,7 @@ public class WithdrawManager {
             SdkApi.addAward(UserInfoManager.getInstance().getUserId(), openId, String.valueOf(score), new Listener<String>() {
 
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
                     // The callback fires only when the response parses; otherwise neither
                     // onProgress nor onFailure is called.
@@ -598,7 +598,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure3(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -739,7 +739,7 @@ public class WithdrawManager {
         }
         SdkApi.clearCommonUserGoldCoin(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 // The local coin count is zeroed only after the server confirms, and onStart is
                 // the success signal here.
                 UserInfoManager.getInstance().setLevel(0);
@@ -750,7 +750,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailure(msg);
                 }
@@ -768,7 +768,7 @@ public class WithdrawManager {
         // There is no initialized check, so this runs before init too.
         SdkApi.getDrawConfig(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 LotteryActivityConfig activityConfig = LotteryActivityConfig.fromJson(data);
                 // The response arrives asynchronously, and nothing is started from an activity
                 // that is already finishing by then.
@@ -780,7 +780,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 Logger.logDebug("ToSdk", TAG, "failMsg = " + msg);
                 ToastUtil.show(msg);
             }
@@ -801,7 +801,7 @@ public class WithdrawManager {
         }
         SdkApi.handleCommonUserGold(gold, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 try {
                     JSONObject json = new JSONObject(data);
                     // optInt yields 0 when "gold" is missing, so a missing field looks like a zero
@@ -816,7 +816,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onMessage(msg);
                 }
@@ -831,7 +831,7 @@ public class WithdrawManager {
         }
         SdkApi.getCommonUserGold(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 try {
                     JSONObject json = new JSONObject(data);
                     // Same parsing as queryGold: a missing "gold" is reported as 0.
@@ -845,7 +845,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onMessage(msg);
                 }
@@ -866,7 +866,7 @@ public class WithdrawManager {
         } else {
             SdkApi.handleCommonUserNum(key, num, new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // As in queryBalance, a missing "num" yields NaN, and a body that is not a
@@ -881,7 +881,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure3(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -910,7 +910,7 @@ public class WithdrawManager {
         } else {
             SdkApi.setCommonUserConfig(key, value, new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // optString yields an empty string, never null, when "config" is missing.
@@ -924,7 +924,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure3(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -952,7 +952,7 @@ public class WithdrawManager {
         } else {
             SdkApi.getCommonUserConfig(key, new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     try {
                         JSONObject json = new JSONObject(data);
                         // As in queryConfigByKey, a missing "config" is reported as an empty
@@ -967,7 +967,7 @@ public class WithdrawManager {
                 }
 
                 @Override
-                public void onFailure3(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (callback != null) {
                         callback.onFailure(msg);
                     }
@@ -986,7 +986,7 @@ public class WithdrawManager {
         // Identifies the user by nickname, not by user id.
         SdkApi.reportUserActiveValue(UserInfoManager.getInstance().getNickname(), throwValue, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 ActiveDayInfo activeDayInfo = ActiveDayInfo.fromJson(data);
                 // An unparseable response calls neither callback method.
                 if (activeDayInfo != null && callback != null) {
@@ -996,7 +996,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onResult(code, msg);
                 }
@@ -1012,7 +1012,7 @@ public class WithdrawManager {
     public void queryThrowResultAll(ResultCallback callback) {
         SdkApi.getUserActiveValue(UserInfoManager.getInstance().getNickname(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 ActiveDayInfo activeDayInfo = ActiveDayInfo.fromJson(data);
                 if (activeDayInfo != null && callback != null) {
                     IntPair intPair = new IntPair(activeDayInfo.getValue(), activeDayInfo.getActiveDayCount());
@@ -1021,7 +1021,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onResult(code, msg);
                 }
@@ -1075,7 +1075,7 @@ public class WithdrawManager {
     public void postData(String endpoint, Map<String, Object> body, LoadCallback callback) {
         SdkApi.requestWithBaseUrl("", endpoint, body, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 // Success passes the raw response body through unchanged.
                 if (callback != null) {
                     callback.onSuccess(data);
@@ -1083,7 +1083,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // Failures arrive through onProgress with the failure code and message.
                 if (callback != null) {
                     callback.onProgress(code, msg);

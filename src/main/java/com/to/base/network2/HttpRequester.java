@@ -242,7 +242,7 @@ public final class HttpRequester {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onSuccess3(code, data);
+                        callback.onSuccess(code, data);
                     }
                 }
             });
@@ -254,7 +254,7 @@ public final class HttpRequester {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(code, message);
+                        callback.onFailure(code, message);
                     }
                 }
             });

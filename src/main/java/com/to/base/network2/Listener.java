@@ -5,7 +5,7 @@ package com.to.base.network2;
  */
 public interface Listener<T> {
 
-    void onSuccess3(int code, T data);
+    void onSuccess(int code, T data);
 
-    void onFailure3(int code, String message);
+    void onFailure(int code, String message);
 }

@@ -26,12 +26,12 @@ public class ParallelResultCollector<T> {
             Requester requester = tasks.get(i);
             requester.request(new Listener<T>() {
                 @Override
-                public void onSuccess3(int code, T data) {
+                public void onSuccess(int code, T data) {
                     onResult(data);
                 }
 
                 @Override
-                public void onFailure3(int code, String message) {
+                public void onFailure(int code, String message) {
                     onError(code, message);
                 }
             });

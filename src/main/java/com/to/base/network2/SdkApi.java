@@ -509,7 +509,7 @@ public class SdkApi {
     public static void doDelBindUser(Listener<String> listener) {
         if (isReleaseEnv()) {
             if (listener != null) {
-                listener.onFailure3(-1, "\u6b63\u5f0f\u73af\u5883\u4e0d\u5141\u8bb8\u8c03\u7528!");
+                listener.onFailure(-1, "\u6b63\u5f0f\u73af\u5883\u4e0d\u5141\u8bb8\u8c03\u7528!");
             }
             return;
         }
@@ -528,7 +528,7 @@ public class SdkApi {
     public static void doUpdateCheckIn(Listener<String> listener) {
         if (isReleaseEnv()) {
             if (listener != null) {
-                listener.onFailure3(-1, "\u6b63\u5f0f\u73af\u5883\u4e0d\u5141\u8bb8\u8c03\u7528!");
+                listener.onFailure(-1, "\u6b63\u5f0f\u73af\u5883\u4e0d\u5141\u8bb8\u8c03\u7528!");
             }
             return;
         }
@@ -914,7 +914,7 @@ public class SdkApi {
 
         HttpRequester.enqueue(serverUrl, "doCommonUserInfo", false, map, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String msg) {
+            public void onSuccess(int code, String msg) {
                 reportingUserInfo = false;
 
                 try {
@@ -947,15 +947,15 @@ public class SdkApi {
                 }
 
                 if (callback != null) {
-                    callback.onSuccess3(code, msg);
+                    callback.onSuccess(code, msg);
                 }
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 reportingUserInfo = false;
                 if (callback != null) {
-                    callback.onFailure3(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
         });

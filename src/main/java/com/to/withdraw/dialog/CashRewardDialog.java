@@ -275,7 +275,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
         // Sends the current balance, the amount as a string and taskId.
         SdkApi.doRedPacketAward(UserInfoManager.getInstance().getUserInfo().getWechatOpenId(), String.valueOf(amount), taskId, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 CheckinUserInfo checkinUserInfo = CheckinUserInfo.fromJson(data);
                 // An unparseable response skips all updates, but the dialog still finishes and
                 // dismisses.
@@ -303,7 +303,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // Without an ad, the error is shown now. With an ad, it waits for onAdShownEvent.
                 if (!adEnabled) {
                     ToastUtil.showToast(msg);
@@ -386,7 +386,7 @@ public class CashRewardDialog extends BaseDialog implements View.OnClickListener
                 return false;
             }
         });
-        // Must be set before any click, because handleReceive and onFailure3 branch on it.
+        // Must be set before any click, because handleReceive and onFailure branch on it.
         adEnabled = RedPacketManager.shouldShowRedPacket();
         if (adEnabled) {
             loadRewardAd();

@@ -192,7 +192,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
     }
 
     @Override
-    public void onSuccess3(int requestId, String data) {
+    public void onSuccess(int requestId, String data) {
         // If data does not parse, the dialog only closes. rewardCallback is then neither called
         // nor cleared.
         CheckinUserInfo userInfo = CheckinUserInfo.fromJson(data);
@@ -218,7 +218,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
     }
 
     @Override
-    public void onFailure3(int requestId, String msg) {
+    public void onFailure(int requestId, String msg) {
         if (WithdrawManager.rewardCallback != null) {
             WithdrawManager.rewardCallback.onMessage(msg);
             WithdrawManager.rewardCallback = null;
@@ -270,7 +270,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
         } else {
             SdkApi.getPayAppConfigInfo(new Listener<String>() {
                 @Override
-                public void onSuccess3(int requestId, String data) {
+                public void onSuccess(int requestId, String data) {
                     AppInfo appInfo = AppInfo.parse(data);
                     if (appInfo != null) {
                         SdkSession.primaryConfig = appInfo.getWxAppId();
@@ -285,7 +285,7 @@ public class WxLoginDialog extends BaseDialog implements View.OnClickListener, L
                 }
 
                 @Override
-                public void onFailure3(int requestId, String reason) {
+                public void onFailure(int requestId, String reason) {
                 }
             });
         }

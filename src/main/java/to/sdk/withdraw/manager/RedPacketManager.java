@@ -27,7 +27,7 @@ public class RedPacketManager {
     private static void fetchWithdrawConfig() {
         SdkApi.getDrawConfig(new Listener<String>() {
             @Override
-            public void onSuccess3(int from, String extra) {
+            public void onSuccess(int from, String extra) {
                 // This local config is only used to warm the header image cache. It is not stored
                 // anywhere.
                 LotteryActivityConfig config = LotteryActivityConfig.fromJson(extra);
@@ -38,7 +38,7 @@ public class RedPacketManager {
             }
 
             @Override
-            public void onFailure3(int from, String error) {
+            public void onFailure(int from, String error) {
 
             }
         });
@@ -99,13 +99,13 @@ public class RedPacketManager {
     private static void fetchConfig() {
         SdkApi.getAdsRedpacketConfig(new Listener<String>() {
             @Override
-            public void onSuccess3(int from, String extra) {
+            public void onSuccess(int from, String extra) {
                 RedPacketConfig config = RedPacketConfig.parse(extra);
                 RedPacketManager.config = config;
             }
 
             @Override
-            public void onFailure3(int from, String error) {
+            public void onFailure(int from, String error) {
 
             }
         });

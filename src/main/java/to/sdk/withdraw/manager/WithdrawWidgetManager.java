@@ -103,7 +103,7 @@ public class WithdrawWidgetManager {
         if (isWidgetAdded()) {
             SdkApi.getWithdrawWidgetsConfig(userId, new Listener<String>() {
                 @Override
-                public void onSuccess3(int from, String extra) {
+                public void onSuccess(int from, String extra) {
                     Logger.logInfo("test_widget", "获取提现信息成功", extra);
                     final WidgetInfo info = new WidgetInfo();
                     // If parsing throws a JSONException, the fields set before it stay and the
@@ -128,7 +128,7 @@ public class WithdrawWidgetManager {
                 }
 
                 @Override
-                public void onFailure3(int from, String error) {
+                public void onFailure(int from, String error) {
                     Logger.logInfo("test_widget", "获取提现信息失败", from, error);
                 }
             });

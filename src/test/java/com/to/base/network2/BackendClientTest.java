@@ -56,13 +56,13 @@ public class BackendClientTest {
         volatile boolean failed;
 
         @Override
-        public void onSuccess3(int code, String data) {
+        public void onSuccess(int code, String data) {
             this.code = code;
             this.data.set(data);
         }
 
         @Override
-        public void onFailure3(int code, String message) {
+        public void onFailure(int code, String message) {
             this.code = code;
             this.failed = true;
             this.data.set(message);

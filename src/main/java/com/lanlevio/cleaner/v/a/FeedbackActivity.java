@@ -321,12 +321,12 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
             }
 
             @Override
-            public void onSuccess3(int i, Object o) {
+            public void onSuccess(int i, Object o) {
                 handleSuccess(i, (String) o);
             }
 
             @Override
-            public void onFailure3(int i, String s) {
+            public void onFailure(int i, String s) {
                 ToastUtil.showToast(s);
             }
         });

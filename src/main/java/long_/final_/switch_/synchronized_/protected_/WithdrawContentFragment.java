@@ -105,12 +105,12 @@ public class WithdrawContentFragment extends AutoTrackFragment implements View.O
             SdkApi.getCpaConfig(String.valueOf(bean.getIncome()),
                     UserInfoManager.getInstance().getNickname(), bean.getId(), new Listener<String>() {
                         @Override
-                        public void onSuccess3(int code, String msg) {
+                        public void onSuccess(int code, String msg) {
                             onWithdrawComplete();
                         }
 
                         @Override
-                        public void onFailure3(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             ErrorDialog.showErrorDialog(getFragmentManager(), code, msg, bean);
                         }
                     });
@@ -143,7 +143,7 @@ public class WithdrawContentFragment extends AutoTrackFragment implements View.O
     private void loadActiveInfo() {
         SdkApi.getUserActiveValue(UserInfoManager.getInstance().getNickname(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String msg) {
+            public void onSuccess(int code, String msg) {
                 if (isDetached()) {
                     return;
                 }
@@ -151,7 +151,7 @@ public class WithdrawContentFragment extends AutoTrackFragment implements View.O
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -61,7 +61,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
                     final LotteryPrizeConfigBean prizeConfig = day.getDrawPrizeConfig();
                     SdkApi.doSysSelfSign(activityConfig.getId(), day.getId(), new Listener<String>() {
                         @Override
-                        public void onSuccess3(int code, String data) {
+                        public void onSuccess(int code, String data) {
                             WithdrawPrizeDialog.show(getFragmentManager(), prizeConfig);
                             // Reloads the strip and the host's prize progress after a successful
                             // check-in. Failures are ignored.
@@ -72,7 +72,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure3(int code, String errorText) {
+                        public void onFailure(int code, String errorText) {
 
                         }
                     });
@@ -130,7 +130,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
         if (activityConfig != null) {
             SdkApi.getSysUserSignInfo(activityConfig.getId(), new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String data) {
+                public void onSuccess(int code, String data) {
                     lotteryInfo = CheckInInfo.parse(data);
                     if (lotteryInfo == null) {
                         return;
@@ -174,7 +174,7 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure3(int code, String errorText) {
+                public void onFailure(int code, String errorText) {
 
                 }
             });

@@ -195,7 +195,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         int type = problemTypeIndex + 1;
         SdkApi.doFeedbackInfo(UserInfoManager.getInstance().getNickname(), type + "", contact, problem, joinImagePaths(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String s) {
+            public void onSuccess(int code, String s) {
                 // Skips the dialog when the activity is finishing, so no fragment is committed to
                 // a closing screen.
                 if (!isFinishing()) {
@@ -204,7 +204,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure3(int code, String errorText) {
+            public void onFailure(int code, String errorText) {
                 ToastUtil.showToast(errorText);
             }
         });

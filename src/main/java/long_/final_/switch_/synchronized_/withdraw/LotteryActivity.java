@@ -91,7 +91,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
         // onRotateFinished. A null parse keeps the previous list.
         SdkApi.getSysPrizeList(config.getId(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String response) {
+            public void onSuccess(int code, String response) {
                 if (isFinishing()) {
                     return;
                 }
@@ -103,7 +103,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure3(int code, String response) {
+            public void onFailure(int code, String response) {
                 // ignore
             }
         });
@@ -190,7 +190,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     private void loadCarouselPrizes() {
         SdkApi.getSysPrizeMsgList(config.getId(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String response) {
+            public void onSuccess(int code, String response) {
                 if (isFinishing()) {
                     return;
                 }
@@ -203,7 +203,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure3(int code, String response) {
+            public void onFailure(int code, String response) {
                 // ignore
             }
         });
@@ -223,7 +223,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     private void loadLotteryStatus() {
         SdkApi.getSysSelfChangeCount(config.getId(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String response) {
+            public void onSuccess(int code, String response) {
                 if (isFinishing()) {
                     return;
                 }
@@ -297,7 +297,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure3(int code, String response) {
+            public void onFailure(int code, String response) {
                 // ignore
             }
         });
@@ -315,7 +315,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
                 useAd,
                 new Listener<String>() {
                     @Override
-                    public void onSuccess3(int code, String response) {
+                    public void onSuccess(int code, String response) {
                         if (isFinishing()) {
                             return;
                         }
@@ -335,7 +335,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure3(int code, String response) {
+                    public void onFailure(int code, String response) {
                         // The server's response text is shown directly to the user.
                         ToastUtil.showToast(response);
                     }
@@ -448,7 +448,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     private void requestDrawChange() {
         SdkApi.doSysSelfAddChange(config.getId(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String response) {
+            public void onSuccess(int code, String response) {
                 if (isFinishing()) {
                     return;
                 }
@@ -456,7 +456,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure3(int code, String response) {
+            public void onFailure(int code, String response) {
                 // ignore
             }
         });
@@ -469,7 +469,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     public void loadPrizeProgress() {
         SdkApi.getSysSignProgressInfo(config.getId(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String response) {
+            public void onSuccess(int code, String response) {
                 if (isFinishing()) {
                     return;
                 }
@@ -486,7 +486,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure3(int code, String response) {
+            public void onFailure(int code, String response) {
                 // ignore
             }
         });

@@ -151,7 +151,7 @@ public class WithdrawApplyDoneActivity extends BaseActivity implements View.OnCl
     public void run() {
         SdkApi.getPayWithdrawDetails(result.getOrderId(), new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 WithdrawRecord withdrawRecord = WithdrawRecord.parseJson(data);
                 // A record that cannot be parsed or has not yet succeeded triggers another poll,
                 // until the poll count runs out.
@@ -165,7 +165,7 @@ public class WithdrawApplyDoneActivity extends BaseActivity implements View.OnCl
 
             // Nothing is rescheduled here, so a failed request ends polling.
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

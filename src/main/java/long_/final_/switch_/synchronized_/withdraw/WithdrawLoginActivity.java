@@ -82,7 +82,7 @@ public class WithdrawLoginActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(SdkSession.primaryConfig) || TextUtils.isEmpty(SdkSession.secondaryConfig)) {
             SdkApi.getPayAppConfigInfo(new Listener<String>() {
                 @Override
-                public void onSuccess3(int code, String response) {
+                public void onSuccess(int code, String response) {
                     AppInfo appInfo = AppInfo.parse(response);
                     if (appInfo != null) {
                         SdkSession.primaryConfig = appInfo.getWxAppId();
@@ -97,7 +97,7 @@ public class WithdrawLoginActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onFailure3(int code, String response) {
+                public void onFailure(int code, String response) {
                     // ignore
                 }
             });

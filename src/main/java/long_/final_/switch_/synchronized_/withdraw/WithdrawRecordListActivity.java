@@ -89,7 +89,7 @@ public class WithdrawRecordListActivity extends BaseActivity implements View.OnC
         String userId = UserInfoManager.getInstance().getUserId();
         SdkApi.getWithdrawList(userId, UserInfoManager.getInstance().getUserInfo().getWechatOpenId(), page, new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String data) {
+            public void onSuccess(int code, String data) {
                 RecordList recordList = RecordList.parseRecords(data);
                 // An unparseable response or a missing list ends the paging chain. Besides this,
                 // the chain stops only on a failure callback.
@@ -106,7 +106,7 @@ public class WithdrawRecordListActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // The empty view appears only when the first page fails with this code. Failures
                 // on later pages leave the rows already loaded in place.
                 if (page == 1 && 100015 == code) {

@@ -236,12 +236,12 @@ public class WithdrawHeadFragment extends AutoTrackFragment implements View.OnCl
     private void unbindUser() {
         SdkApi.doDelBindUser(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String msg) {
+            public void onSuccess(int code, String msg) {
                 ToastUtil.showToast("解绑用户成功!");
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtil.showToast("解绑用户失败 ：" + msg);
             }
         });
@@ -250,7 +250,7 @@ public class WithdrawHeadFragment extends AutoTrackFragment implements View.OnCl
     private void updateCheckIn() {
         SdkApi.doUpdateCheckIn(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String msg) {
+            public void onSuccess(int code, String msg) {
                 ToastUtil.showToast("更新签到成功!");
                 // The callback can arrive after the fragment has been detached.
                 if (getActivity() != null) {
@@ -266,7 +266,7 @@ public class WithdrawHeadFragment extends AutoTrackFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtil.showToast("更新签到失败 ：" + msg);
             }
         });

@@ -286,7 +286,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
     public void refreshWithdrawConfig() {
         SdkApi.getSysUserInfo(new Listener<String>() {
             @Override
-            public void onSuccess3(int code, String json) {
+            public void onSuccess(int code, String json) {
                 WechatUserInfo wechatUserInfo = WechatUserInfo.fromJson(json);
                 // A response that cannot be parsed keeps the previous user info, but the check-in
                 // views are still refreshed from it.
@@ -298,7 +298,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
             }
 
             @Override
-            public void onFailure3(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }
@@ -462,7 +462,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
         SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getUserId(), openId,
                 new Listener<String>() {
                     @Override
-                    public void onSuccess3(int code, String json) {
+                    public void onSuccess(int code, String json) {
                         WithdrawConfigList configList = WithdrawConfigList.fromJson(json);
                         // The response is dropped when parsing fails, when the adapter does not
                         // exist yet, or when the fragment is detached.
@@ -479,7 +479,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
                     }
 
                     @Override
-                    public void onFailure3(int code, String msg) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });
@@ -491,7 +491,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
         SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getUserId(), nickname,
                 new Listener<String>() {
                     @Override
-                    public void onSuccess3(int code, String json) {
+                    public void onSuccess(int code, String json) {
                         // A response that arrives after the fragment has left its activity is
                         // ignored.
                         if (getActivity() == null) return;
@@ -521,7 +521,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
                     }
 
                     @Override
-                    public void onFailure3(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         hideCheckInViews();
                     }
                 });
@@ -543,7 +543,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
                 UserInfoManager.getInstance().getUserInfo().getWechatUnionId(), requestCode,
                 new Listener<String>() {
                     @Override
-                    public void onSuccess3(int code, String json) {
+                    public void onSuccess(int code, String json) {
                         // 刷新当前金币余额
                         UserInfoManager.getInstance().setLevel(UserInfoManager.getInstance().getLevel() - gold);
                         onWithdrawFinished();
@@ -570,7 +570,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
                     }
 
                     @Override
-                    public void onFailure3(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         // The callback gets the failure message for every error code, before the
                         // code-specific handling.
                         if (null != WithdrawManager.callback) {
