@@ -166,12 +166,12 @@ public class SettingsActivity2 extends BaseBindingActivity {
                 .setPositiveText("");
         LogoutDialog.showWithBuilder(getSupportFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
+            public void onPositiveClick() {
                 showLogoutConfirmDialog();
             }
 
             @Override
-            public void onNegativeClick2() {
+            public void onNegativeClick() {
 
             }
         });
@@ -186,13 +186,13 @@ public class SettingsActivity2 extends BaseBindingActivity {
                 .setPositiveText("");
         ConfirmLogoutDialog.showWithBuilder(getSupportFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
+            public void onPositiveClick() {
                 ToastUtil.show(R.string.setting_logout_success);
                 logoutAndExit();
             }
 
             @Override
-            public void onNegativeClick2() {
+            public void onNegativeClick() {
 
             }
         });

@@ -32,10 +32,10 @@ public class AlertDialogFragment extends BaseDialogFragment {
      * Both callbacks do nothing by default, so callers override only the ones they need.
      */
     public static class DialogClickListener {
-        public void onPositiveClick2() {
+        public void onPositiveClick() {
         }
 
-        public void onNegativeClick2() {
+        public void onNegativeClick() {
         }
     }
 
@@ -74,7 +74,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.tv_no)
     public void onNegativeClick() {
         if (listener != null) {
-            listener.onNegativeClick2();
+            listener.onNegativeClick();
         }
 
         // Using the AllowingStateLoss variant keeps a tap that arrives after onSaveInstanceState
@@ -85,7 +85,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.tv_yes)
     public void onPositiveClick() {
         if (listener != null) {
-            listener.onPositiveClick2();
+            listener.onPositiveClick();
         }
 
         dismissAllowingStateLoss();

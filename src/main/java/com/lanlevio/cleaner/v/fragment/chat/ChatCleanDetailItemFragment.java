@@ -202,8 +202,8 @@ public class ChatCleanDetailItemFragment extends BaseViewFragment {
 
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
-                super.onPositiveClick2();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 // The tap guard is checked again when the button is pressed, not only when the
                 // dialog opened.
                 if (!ThirdStageLoader.getInstance().isLoggedIn()) {

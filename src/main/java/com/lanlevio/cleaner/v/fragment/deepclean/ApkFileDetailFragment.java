@@ -116,8 +116,8 @@ public class ApkFileDetailFragment extends BaseViewFragment {
         // Confirming opens DeepCleanFragment for type 1.
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
-                super.onPositiveClick2();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 if (!ThirdStageLoader.getInstance().isLoaded()) {
                     return;
                 }

@@ -112,8 +112,8 @@ public class DeepFileDetailFragment extends BaseViewFragment {
 
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
-                super.onPositiveClick2();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 if (!ThirdStageLoader.getInstance().isLoaded()) {
                     return;
                 }

@@ -145,8 +145,8 @@ public class LargeFileDetailFragment extends BaseViewFragment {
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSize));
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
-                super.onPositiveClick2();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 if (!ThirdStageLoader.getInstance().isAllowed()) {
                     return;
                 }

@@ -74,8 +74,8 @@ public class RepeatFileDetailFragment extends BaseViewFragment {
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSizeText));
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.DialogClickListener() {
             @Override
-            public void onPositiveClick2() {
-                super.onPositiveClick2();
+            public void onPositiveClick() {
+                super.onPositiveClick();
                 // Readiness is checked again because it can change while the dialog is open.
                 if (!ThirdStageLoader.getInstance().isReady()) {
                     return;
