@@ -13,7 +13,6 @@ public class AppInfo {
     private String appId;
     private String companyName;
     private String contactAddress;
-    private String contactName;
     private String contactTel;
     private String productName;
     private String wxAppId;
@@ -109,7 +108,6 @@ public class AppInfo {
             aiModel.setAppId(jsonObject.optString("appId"));
             aiModel.setCompanyName(jsonObject.optString("companyName"));
             aiModel.setContactAddress(jsonObject.optString("contactAddress"));
-            aiModel.contactName = jsonObject.optString("contactName");
             aiModel.setContactTel(jsonObject.optString("contactTel"));
             aiModel.setProductName(jsonObject.optString("productName"));
             aiModel.setWxAppId(jsonObject.optString("wxAppId"));
