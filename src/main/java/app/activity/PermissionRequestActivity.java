@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 权限请求 Activity。
  *
- * <p>按 Intent 中的权限列表发起系统权限请求，收到结果后移除对应回调并结束自身。
+ * <p>按 Intent 中的权限列表发起系统权限请求，收到结果后移除对应回调、把结果交给它并结束自身。
  */
 public class PermissionRequestActivity extends Activity {
 
@@ -53,6 +53,7 @@ public class PermissionRequestActivity extends Activity {
             // The entry is only removed here, and the activity finishes whether or not one was
             // registered.
             pendingCallbacks.remove(requestCode);
+            callback.onRequestPermissionsResult(permissions, grantResults);
         }
         finish();
     }

@@ -211,17 +211,18 @@ public class CleanPopupActivity extends BaseBindingActivity implements SdkCallba
 
     @Override
     protected int getLayoutResId() {
-        return popupData.getLayoutRes();
+        // 0: no guide, so no layout.
+        return popupData == null ? 0 : popupData.getLayoutRes();
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         popupType = EntryHelper.getEntryType(getIntent());
         popupData = GuideFactory.createGuide(popupType);
+        super.onCreate(savedInstanceState);
         if (popupData == null) {
             finish();
         } else {
-            super.onCreate(savedInstanceState);
             bindViews();
             bindContent();
         }

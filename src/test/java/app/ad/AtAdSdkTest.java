@@ -210,4 +210,20 @@ public class AtAdSdkTest {
         assertEquals("[agree, result 1]", answers.toString());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void thePermissionScreenHandsTheAnswerToTheWaitingRequest() {
+        List<int[]> answers = new ArrayList<>();
+        app.activity.PermissionRequestActivity.pendingCallbacks.put(7, (permissions, grants) -> answers.add(grants));
+        String[] asked = {android.Manifest.permission.READ_PHONE_STATE};
+        android.content.Intent intent = new android.content.Intent(activity, app.activity.PermissionRequestActivity.class)
+                .putExtra(app.activity.PermissionRequestActivity.EXTRA_TYPE, app.activity.PermissionRequestActivity.TYPE_PERMISSION_REQUEST)
+                .putExtra(app.activity.PermissionRequestActivity.EXTRA_PERMISSION_LIST, asked)
+                .putExtra(app.activity.PermissionRequestActivity.EXTRA_REQUEST_CODE, 7);
+        app.activity.PermissionRequestActivity page = Robolectric.buildActivity(app.activity.PermissionRequestActivity.class, intent).setup().get();
+        page.onRequestPermissionsResult(7, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, answers.size());
+        assertEquals(android.content.pm.PackageManager.PERMISSION_GRANTED, answers.get(0)[0]);
+        assertTrue(page.isFinishing());
+    }
 }

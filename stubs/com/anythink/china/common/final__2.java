@@ -6,5 +6,6 @@ public class final__2 {
 
     /** Waits for the answer to a permission request. */
     public interface import__2 {
+        void onRequestPermissionsResult(String[] permissions, int[] grantResults);
     }
 }

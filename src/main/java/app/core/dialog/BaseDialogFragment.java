@@ -101,6 +101,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
+        // A dialog still waiting in the queue only leaves it, so it is not shown later.
+        LinkedList<BaseDialogFragment> queue = fragmentQueues.get(managerHash);
+        if (queue != null && queue.remove(this)) {
+            return;
+        }
         // Allows state loss, so dismissing after the activity saved its state does not throw.
         dismissAllowingStateLoss();
     }

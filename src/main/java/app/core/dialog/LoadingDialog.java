@@ -13,11 +13,11 @@ public class LoadingDialog extends BaseDialogFragment {
 
     /**
      * Shown through the queue, so it may wait behind a dialog already showing on the same manager.
+     * While one is already shown, that one is returned, so dismissing the result closes it.
      */
     public static LoadingDialog showLoading(FragmentManager manager) {
         LoadingDialog dialog = new LoadingDialog();
-        dialog.showDialog(manager);
-        return dialog;
+        return (LoadingDialog) dialog.showDialog(manager);
     }
 
     @Override

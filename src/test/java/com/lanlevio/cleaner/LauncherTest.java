@@ -164,6 +164,9 @@ public class LauncherTest {
         main.onBackPressed();
         Fragment dialog = shown(main, com.to.tosdk.exit.ExitDialogFragment.class);
         assertNotNull(dialog);
+        // As wide as its ad: the screen less 48 dp.
+        assertEquals(com.to.base.common.ScreenUtils.screenWidth - com.to.base.common.ScreenUtils.dp2px(48.0F),
+                ((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getAttributes().width);
         tap(dialog.getView().findViewById(com.to.tosdk.R.id.confirm_tv));
         Intent exit = shadowOf(main).getNextStartedActivity();
         assertEquals(ExitSplashActivity.class.getName(), exit.getComponent().getClassName());

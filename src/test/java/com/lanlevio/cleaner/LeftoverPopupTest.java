@@ -3,6 +3,7 @@ package com.lanlevio.cleaner;
 import static com.lanlevio.cleaner.Screens.await;
 import static com.lanlevio.cleaner.Screens.startedBefore;
 import static com.lanlevio.cleaner.Screens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanlevio.cleaner.function.icon.AppIconCache;
+import com.lib.common.utils.FileUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,5 +69,13 @@ public class LeftoverPopupTest {
         int[] at = new int[2];
         result.getLocationInWindow(at);
         assertTrue(result.isShown() && at[1] + result.getHeight() <= popup.getWindow().getDecorView().getHeight());
+
+        // With nothing left to delete, the next popup reports nothing freed.
+        NotifyActivity1 again = Robolectric.buildActivity(NotifyActivity1.class,
+                new Intent(app, NotifyActivity1.class).putExtra("intent_key_app_name", "com.youku.phone")).setup().get();
+        tap(again.findViewById(R.id.tv_action));
+        await(() -> ((TextView) again.findViewById(R.id.tv_result)).getText().length() > 0);
+        assertEquals(FileUtils.formatFileSize(0) + "垃圾文件已清理",
+                ((TextView) again.findViewById(R.id.tv_result)).getText().toString());
     }
 }

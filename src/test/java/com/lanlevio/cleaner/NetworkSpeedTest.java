@@ -46,6 +46,7 @@ public class NetworkSpeedTest {
     private static final int FILE_SIZE = 256 * 1024;
     private static HttpServer files;
     private static final AtomicInteger downloads = new AtomicInteger();
+    private static volatile boolean missing;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -53,6 +54,13 @@ public class NetworkSpeedTest {
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         files.createContext("/speed.bin", exchange -> {
             downloads.incrementAndGet();
+            if (missing) {
+                exchange.sendResponseHeaders(404, FILE_SIZE);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(new byte[FILE_SIZE]);
+                }
+                return;
+            }
             exchange.sendResponseHeaders(200, FILE_SIZE);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(new byte[FILE_SIZE]);
@@ -100,6 +108,27 @@ public class NetworkSpeedTest {
         assertEquals(before + 1, downloads.get());
         // bytes per second: at least the file over the whole wait
         assertTrue(measured.get() >= 1000L * FILE_SIZE / elapsed);
+
+        // A file the server does not have is an error, not a speed.
+        missing = true;
+        try {
+            String[] error = {null};
+            new DownloadSpeedTester().startTest(new SpeedTestController.SpeedTestListener() {
+                @Override
+                public void onSpeedMeasured(long speed) {
+                    error[0] = "measured " + speed;
+                }
+
+                @Override
+                public void onError(String message) {
+                    error[0] = message;
+                }
+            });
+            await(() -> error[0] != null);
+            assertEquals("HTTP 404", error[0]);
+        } finally {
+            missing = false;
+        }
     }
 
     @Test

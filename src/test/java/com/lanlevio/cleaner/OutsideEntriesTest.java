@@ -117,6 +117,15 @@ public class OutsideEntriesTest {
     }
 
     @Test
+    public void aPopupWithNoGuideForItsEntryClosesAtOnce() {
+        CleanPopupActivity popup = Robolectric.buildActivity(CleanPopupActivity.class,
+                new Intent(app, CleanPopupActivity.class)).create().get();
+        assertTrue(popup.isFinishing());
+        // created through the framework (a device ends an activity that skips this with an error)
+        assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, popup.getLifecycle().getCurrentState());
+    }
+
+    @Test
     public void theChargerBringsAPopupAtMostOncePerHalfHour() throws Exception {
         java.lang.reflect.Field held = ConfigHolder.class.getDeclaredField("config");
         held.setAccessible(true);
@@ -178,6 +187,10 @@ public class OutsideEntriesTest {
 
     @Test
     public void aTapOnTheWidgetOpensTheMainScreen() {
+        // Placed on the home screen, its first update gives it its click.
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        int placed = widgets.createWidget(WidgetProvider.class, R.layout.cleaner_app_widget);
+        assertTrue(widgets.getViewFor(placed).findViewById(R.id.root).hasOnClickListeners());
         new WidgetProvider().onReceive(app, new Intent("app_widget_click_action").setClass(app, WidgetProvider.class));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

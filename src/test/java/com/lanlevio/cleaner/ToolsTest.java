@@ -100,9 +100,18 @@ public class ToolsTest {
 
     @Test
     public void theAppManagerAsksTheSystemToUninstallThePickedApp() throws Exception {
+        java.io.File cache = new java.io.File(com.lib.common.utils.FileUtils.getAppCacheDir("com.example.game"), "img.bin");
+        cache.getParentFile().mkdirs();
+        java.nio.file.Files.write(cache.toPath(), new byte[2000]);
         AppsDeleteActivity page = Robolectric.buildActivity(AppsDeleteActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // Each app is listed with the size its cache folder really has.
+        for (com.lanlevio.cleaner.model.ItemKey listed : new androidx.lifecycle.ViewModelProvider(page)
+                .get(com.lanlevio.cleaner.function.app.InstalledAppsViewModel.class).apps.getValue()) {
+            assertEquals(com.lib.common.utils.FileUtils.getFolderSize(new java.io.File(
+                    com.lib.common.utils.FileUtils.getAppCacheDir(listed.key))), listed.time);
+        }
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         android.widget.TextView delete = page.findViewById(R.id.tv_delete);
@@ -110,6 +119,6 @@ public class ToolsTest {
         tap(delete);
         Intent uninstall = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertTrue(uninstall.getDataString().matches("package:com\\.example\\.(game|shop)"));
+        assertEquals("package:com.example.game", uninstall.getDataString());
     }
 }

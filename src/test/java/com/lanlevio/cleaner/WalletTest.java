@@ -176,6 +176,31 @@ public class WalletTest {
         return Robolectric.buildActivity(WithdrawActivity.class, started).setup().get();
     }
 
+    /** The calls for the withdraw options that one sign-in broadcast makes. */
+    private int reloadsOnSignIn() throws Exception {
+        int before = Screens.server.callsTo("getWithdrawConfigList").size();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(application)
+                .sendBroadcast(new Intent("action_wx_login"));
+        await(() -> Screens.server.callsTo("getWithdrawConfigList").size() > before);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return Screens.server.callsTo("getWithdrawConfigList").size() - before;
+    }
+
+    @Test
+    public void aWithdrawPageMadeAgainReloadsItsOptionsOnSignInAsBefore() throws Exception {
+        WithdrawActivity page = openWithdrawPage();
+        int reloads = reloadsOnSignIn();
+        androidx.fragment.app.FragmentManager manager = page.getSupportFragmentManager();
+        androidx.fragment.app.Fragment options = manager.getFragments().stream()
+                .filter(f -> f instanceof sdk.core.withdraw.ui.fragment.checkin.WithdrawFragment).findFirst().get();
+        manager.beginTransaction().detach(options).commitNow();
+        manager.beginTransaction().attach(options).commitNow();
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(reloads, reloadsOnSignIn());
+    }
+
     @Test
     public void signInBindsTheWeChatUserOnTheServer() throws Exception {
         // The records need a signed-in user: the sign-in screen asks WeChat for an authorisation.
@@ -300,9 +325,13 @@ public class WalletTest {
             tap(page.findViewById(R.id.iv_more));
             android.view.View menu = shadowOf(application).getLatestPopupWindow().getContentView();
 
+            WithdrawManager.coinRatio = 100; // coins with cents: the field takes decimal numbers
             tap(menu.findViewById(R.id.tv_reward_coins));
+            WithdrawManager.coinRatio = WithdrawManager.COIN_RATIO;
             RewardCoinsDialog coins = (RewardCoinsDialog) page.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof RewardCoinsDialog).findFirst().get();
+            assertEquals(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                    ((EditText) coins.getView().findViewById(R.id.et_reward_coins)).getInputType());
             ((EditText) coins.getView().findViewById(R.id.et_reward_coins)).setText("300");
             tap(coins.getView().findViewById(R.id.btn_reward_coins));
             await(() -> serverUser().gold == 300);

@@ -107,22 +107,47 @@ public class CommonRulesTest {
     }
 
     @Test
-    public void activityStackHoldsStartedActivities() {
+    public void activityStackHoldsLiveActivities() {
         if (ActivityStack.getInstance().hasActivities()) {
             ActivityStack.getInstance().finishAll();
         }
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop(); // left on the back stack
         ActivityStack stack = ActivityStack.getInstance();
         assertSame(second.get(), stack.getTopActivity());
         assertSame(first.get(), stack.findActivity(Activity.class));
 
-        second.pause().stop();
+        second.pause().stop().destroy();
         assertSame(first.get(), stack.getTopActivity());
 
         stack.finishAll();
         assertTrue(first.get().isFinishing());
         assertFalse(stack.hasActivities());
+    }
+
+    @Test
+    public void aScreenTallerThanWideIsPortrait() {
+        com.lib.common.utils.ScreenUtils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(com.lib.common.utils.ScreenUtils.ORIENTATION_PORTRAIT, com.lib.common.utils.ScreenUtils.getOrientation());
+    }
+
+    /** One of the app's dialogs. */
+    public static class Note extends com.lib.common.base.BaseDialogFragment {
+        @Override
+        protected int getLayoutResId() {
+            return com.lanlevio.cleaner.R.layout.to_dialog_loading_layout;
+        }
+    }
+
+    @Test
+    public void aDialogAskedForAsItsScreenClosesStartsWithoutACrash() {
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        screen.finish();
+        Note note = new Note();
+        note.showDialog(screen.getSupportFragmentManager());
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(note.isAdded());
     }
 
     @Test

@@ -55,6 +55,10 @@ public class FileDownloader {
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
                 try {
+                    // An error status carries an error page, not the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     ensureDirectory(dirPath);
 
                     is = response.body().byteStream();

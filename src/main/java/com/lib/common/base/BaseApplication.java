@@ -42,13 +42,13 @@ public class BaseApplication extends MultiDexApplication {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.getInstance().push(activity);
             }
 
-            // Activities are pushed on start and removed on stop. The stack therefore holds only
-            // activities that are currently started, not every live one.
+            // Activities are pushed on create and removed on destroy. The stack therefore holds
+            // every live one, also those stopped on the back stack.
             @Override
             public void onActivityStarted(Activity activity) {
-                ActivityStack.getInstance().push(activity);
             }
 
             @Override
@@ -61,7 +61,6 @@ public class BaseApplication extends MultiDexApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                ActivityStack.getInstance().removeActivity(activity);
             }
 
             @Override
@@ -70,6 +69,7 @@ public class BaseApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().removeActivity(activity);
             }
         });
     }

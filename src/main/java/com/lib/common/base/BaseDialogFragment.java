@@ -188,12 +188,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        // When the activity is finishing or destroyed, super.onStart and the window setup are both
-        // skipped.
+        super.onStart();
+        // When the activity is finishing or destroyed, the window setup is skipped.
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        super.onStart();
         applyWindowParams();
     }
 

@@ -83,7 +83,7 @@ public class ScreenUtils {
     }
 
     public static int getOrientation() {
-        return realWidth > screenWidth ? ORIENTATION_PORTRAIT : ORIENTATION_LANDSCAPE;
+        return isPortrait() ? ORIENTATION_PORTRAIT : ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -1384,7 +1384,7 @@ public class SdkApi {
     }
 
     public static boolean isReleaseEnv() {
-        return URL_DEV.equals(serverUrl);
+        return URL_DEV.equals(baseUrl);
     }
 
     public static void setOaid(String oaid) {

@@ -51,8 +51,8 @@ public class ExitDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getHeight() {
-        // The height equals screen width minus 48 dp, the same value used as the ad width in
+    protected int getWidth() {
+        // The width equals screen width minus 48 dp, the same value used as the ad width in
         // buildConfigAndLoad.
         return ScreenUtils.screenWidth - ScreenUtils.dp2px(48.0F);
     }
@@ -215,7 +215,7 @@ public class ExitDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getWidth() {
+    protected int getHeight() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

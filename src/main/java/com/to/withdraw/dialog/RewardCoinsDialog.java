@@ -128,12 +128,12 @@ public class RewardCoinsDialog extends BaseDialogFragment implements View.OnClic
         amountInput.setFocusable(true);
         amountInput.setFocusableInTouchMode(true);
         amountInput.requestFocus();
-        // With a coinRatio of 10000 only whole numbers can be typed. Otherwise the input is
-        // flagged for decimals.
+        // With a coinRatio of 10000 only whole numbers can be typed. Otherwise decimal numbers
+        // can.
         if (WithdrawManager.coinRatio == 10000) {
             amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            amountInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         //弹起键盘
         if (getDialog() != null)

@@ -36,8 +36,12 @@ public class WithdrawWidgetProvider extends AppWidgetProvider {
             // ArithmeticException. The result exceeds 100 once currentCoin passes targetCoin, and
             // currentCoin * 100 overflows int above about 21.4 million.
             int progress = widgetInfo.currentCoin * 100 / widgetInfo.targetCoin;
-            // Each helper sends its own partial update to every instance of this widget, so fields
-            // change one at a time.
+            // The host ignores partial updates until a widget has had a full one, so the layout
+            // and its click come first; each helper then sends its own partial update to every
+            // instance of this widget, so fields change one at a time.
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.to_withdraw_widget);
+            remoteViews.setOnClickPendingIntent(R.id.rl_root, createClickIntent(context, CLICK_EVENT_ACTION));
+            widgetManager.updateAppWidget(ids, remoteViews);
             setWidgetProgress(context, progress, R.id.progress_bar);
             // At 100 or more the goal-reached tip shows only the target amount; below that it also
             // shows the coins still missing.
@@ -52,10 +56,6 @@ public class WithdrawWidgetProvider extends AppWidgetProvider {
             setWidgetText(context, countSequence, R.id.tv_count);
             String actionText = progress >= 100 ? "去提现" : "去赚钱";
             setWidgetText(context, actionText, R.id.tv_action);
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.to_withdraw_widget);
-            remoteViews.setOnClickPendingIntent(R.id.rl_root, createClickIntent(context, CLICK_EVENT_ACTION));
-            //只更新自己部分用这个
-            widgetManager.partiallyUpdateAppWidget(ids, remoteViews);
         }
     }
 

@@ -16,7 +16,6 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Deletes the recorded rubbish files of an app and publishes the freed size.
@@ -38,12 +37,6 @@ public class CacheSizeViewModel extends ViewModel {
                     if (FileUtils.deleteRecursively(path)) {
                         totalSize += folderSize;
                     }
-                }
-                //Simulation of the cache size
-                if (totalSize == 0) {
-                    Random random = new Random();
-                    int size = 50 + random.nextInt(50);
-                    totalSize = size * 1024 * 1024;
                 }
                 emitter.onNext(totalSize);
                 emitter.onComplete();

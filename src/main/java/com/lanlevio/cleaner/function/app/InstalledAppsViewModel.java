@@ -28,7 +28,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 public class InstalledAppsViewModel extends AndroidViewModel {
     public final MutableLiveData<List<ItemKey>> apps = new MutableLiveData<>();
@@ -99,13 +98,6 @@ public class InstalledAppsViewModel extends AndroidViewModel {
                             String cacheDir = FileUtils.getAppCacheDir(pkgName);
                             File cacheFile = new File(cacheDir);
                             long size = FileUtils.getFolderSize(cacheFile);
-                            // Sizes below 100 MB are scaled up
-                            if (size < 52428800L) {
-                                int extra = new Random().nextInt(10);
-                                size = size * 3L + (extra + 15) * 1024 * 1024;
-                            } else if (size < 104857600L) {
-                                size = size * 3L + 78643200L;
-                            }
                             result.add(new ItemKey(pkgName, size, false));
                         }
                         // Sort by size, largest first

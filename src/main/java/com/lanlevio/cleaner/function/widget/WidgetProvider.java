@@ -24,7 +24,7 @@ public class WidgetProvider extends AppWidgetProvider {
         intent.setAction(CLICK_ACTION);
         remoteViews.setOnClickPendingIntent(R.id.root, PendingIntent
                 .getBroadcast(context, 888, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
+        appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
     }
 
     @Override

@@ -42,6 +42,8 @@ public class DeepFuncFragment extends BaseViewFragment {
     @Override
     protected void onViewReady(View view) {
         super.onViewReady(view);
+        // A view made again for this fragment starts from its five tiles, not ten.
+        items.clear();
         items.add(new ScanResult(R.drawable.ic_deepclean_tab3_img, R.string.deep_function_picture, "", 8));
         items.add(new ScanResult(R.drawable.ic_deepclean_tab3_video, R.string.deep_function_video, "", 6));
         items.add(new ScanResult(R.drawable.ic_deepclean_tab3_music, R.string.deep_function_music, "", 5));

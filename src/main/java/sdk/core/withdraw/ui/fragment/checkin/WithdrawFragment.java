@@ -153,6 +153,7 @@ public class WithdrawFragment extends WithdrawContentFragment {
     }
 
     private void registerLoginReceiver() {
+        unregisterLoginReceiver();
         wxLoginReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 // 微信登录成功，刷新配置列表
@@ -274,8 +275,8 @@ public class WithdrawFragment extends WithdrawContentFragment {
         loadCoinBeans();
         loadGoalBeans();
 
-        // The receiver is registered each time the view is created and unregistered only in
-        // onDestroy.
+        // The receiver is registered each time the view is created, in place of the one before,
+        // and unregistered in onDestroy.
         registerLoginReceiver();
         bindAccountIfNeeded();
     }
