@@ -48,7 +48,7 @@ public class FilterConfig {
         if (blockedWords != null) {
             return !blockedWords.contains(word);
         }
-        return false;
+        return true;
     }
 
 }

@@ -57,8 +57,17 @@ public class FeedbackTest {
         tap(page.findViewById(R.id.btn_submit));
         assertEquals(app.getString(R.string.plz_input_feedback), ShadowToast.getTextOfLatestToast());
 
-        File screenshot = JunkCleanTest.file("Pictures/s.png", 300);
         RecyclerView shots = page.findViewById(R.id.recycler_view);
+        // An upload that fails takes its screenshot off the form, and says so.
+        Screens.server.failures.put("getCosSign", 500);
+        tap(shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add));
+        shadowOf(page).receiveResult(shadowOf(page).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(JunkCleanTest.file("Pictures/f.png", 300))));
+        await(() -> app.getString(R.string.screenshot_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.server.failures.remove("getCosSign");
+        assertEquals(1, shots.getAdapter().getItemCount());
+
+        File screenshot = JunkCleanTest.file("Pictures/s.png", 300);
         tap(shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add));
         Intent pick = shadowOf(page).peekNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(screenshot)));

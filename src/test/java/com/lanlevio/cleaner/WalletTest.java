@@ -254,6 +254,26 @@ public class WalletTest {
     }
 
     @Test
+    public void leavingRightAfterAnApplyDropsTheLateUserInfoQuietly() throws Exception {
+        signInWithWeChat("Ray");
+        awardCoins(5000);
+        WithdrawActivity page = openWithdrawPage();
+        RecyclerView options = page.findViewById(R.id.rv_coins);
+        await(() -> options.getAdapter().getItemCount() == 3);
+        tap(options.findViewHolderForAdapterPosition(0).itemView);
+        int asked = Screens.server.callsTo("getSysUserInfo").size();
+        tap(page.findViewById(R.id.btn_wd_now));
+        await(() -> Screens.server.callsTo("getSysUserInfo").size() > asked);
+        // The user leaves the options page before the user info lands.
+        androidx.fragment.app.FragmentManager manager = page.getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.getFragments().stream()
+                .filter(f -> f instanceof sdk.core.withdraw.ui.fragment.checkin.WithdrawFragment).findFirst().get()).commitNow();
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2000, UserInfoManager.getInstance().getLevel());
+    }
+
+    @Test
     public void anApplyTheServerRefusesShowsItsErrorAndMovesNothing() throws Exception {
         signInWithWeChat("Lee");
         awardCoins(3000);
@@ -369,8 +389,16 @@ public class WalletTest {
         assertEquals(application.getString(R.string.to_wd_plz_input_feedback), ShadowToast.getTextOfLatestToast());
         // A screenshot is uploaded (COS) and its key goes with the feedback.
         shadowOf(application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.io.File screenshot = JunkCleanTest.file("Pictures/wallet.png", 300);
         RecyclerView shots = feedback.findViewById(R.id.recycler_view);
+        // An upload that fails takes its screenshot off the form, and says so.
+        Screens.server.failures.put("getCosSign", 500);
+        tap(shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add));
+        shadowOf(feedback).receiveResult(shadowOf(feedback).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(JunkCleanTest.file("Pictures/failed.png", 300))));
+        await(() -> application.getString(R.string.to_wd_screen_capture_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.server.failures.remove("getCosSign");
+        assertEquals(1, shots.getAdapter().getItemCount());
+        java.io.File screenshot = JunkCleanTest.file("Pictures/wallet.png", 300);
         tap(shots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add));
         Intent pick = shadowOf(feedback).peekNextStartedActivityForResult().intent;
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(screenshot)));

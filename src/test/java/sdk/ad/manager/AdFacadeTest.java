@@ -240,6 +240,16 @@ public class AdFacadeTest {
     }
 
     @Test
+    public void aPlacementWhoseNetworkCannotStartFallsBackToTheNextOne() throws Exception {
+        AdEntry entry = new AdEntry.Builder("13").withAction("gdt_interstitial").build();
+        entry.queue.addFirst(entry.currentItem);
+        entry.setItem(AdsConfig.fromJson(new JSONObject().put("id", "99").put("adsPlatform", "2") // no app id
+                .put("newUserAdsId", "gdt_interstitial").put("oldUserAdsId", "gdt_interstitial")));
+        AdManager.getInstance().fetchAd(activity, entry, recording());
+        await(() -> heard.contains("loaded"));
+    }
+
+    @Test
     public void theConfiguredPlatformPicksTheLoader() throws Exception {
         List<String> loaded = new ArrayList<>();
         for (AdsConfig config : List.of(placement("2", "gdt_interstitial"), placement("5", "at_interstitial"),

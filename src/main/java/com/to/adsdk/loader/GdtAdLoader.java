@@ -38,8 +38,8 @@ public class GdtAdLoader extends BaseAdLoader {
     }
 
     /**
-     * The entry's title is passed as the app id. Every load that calls this stops on a false
-     * result without notifying its listener.
+     * The entry's title is passed as the app id. On a false result a load goes on to the next
+     * placement, or fails through its listener.
      */
     private boolean initSdk(String appId) {
         Logger.logDebug("ToSdk", logTag, "initSDK", "appId = ", appId);
@@ -131,7 +131,7 @@ public class GdtAdLoader extends BaseAdLoader {
         if (!initSdk(task.getTitle())) {
             Logger.logDebug("ToSdk", logTag, "GDTSDK未初始化!!!");
             if (task.hasNext()) {
-                AdManager.getInstance().fetchAd(activity, task, adLoadListener);
+                AdManager.getInstance().preloadAd(activity, task, adLoadListener);
             } else if (adLoadListener != null) {
                 AdInfo adInfo = buildAdInfo(task.getActionUrl(), task.getPreferredUrl(), task.getAction());
                 adLoadListener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"), adInfo);
@@ -176,6 +176,12 @@ public class GdtAdLoader extends BaseAdLoader {
 
         if (!initSdk(entry.getTitle())) {
             Logger.logDebug("ToSdk", logTag, "GDTSDK未初始化!!!");
+            if (entry.hasNext()) {
+                AdManager.getInstance().fetchAd(activity, entry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdInfo(entry.getActionUrl(), entry.getPreferredUrl(), entry.getAction()));
+            }
             return;
         }
 
@@ -215,6 +221,12 @@ public class GdtAdLoader extends BaseAdLoader {
         }
         if (!initSdk(earningTask.getTitle())) {
             Logger.logDebug("ToSdk", logTag, "GDTSDK未初始化!!!");
+            if (earningTask.hasNext()) {
+                AdManager.getInstance().showAdInto(activity, earningTask, container, adLifecycleListener);
+            } else if (adLifecycleListener != null) {
+                adLifecycleListener.onAdDismissed(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdInfo(earningTask.getActionUrl(), earningTask.getPreferredUrl(), earningTask.getAction()));
+            }
             return;
         }
 
@@ -228,6 +240,12 @@ public class GdtAdLoader extends BaseAdLoader {
         }
         if (!initSdk(entry.getTitle())) {
             Logger.logDebug("ToSdk", logTag, "GDTSDK未初始化!!!");
+            if (entry.hasNext()) {
+                AdManager.getInstance().loadAd(activity, entry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdInfo(entry.getActionUrl(), entry.getPreferredUrl(), entry.getAction()));
+            }
             return;
         }
 

@@ -106,6 +106,12 @@ public class KsAdLoader extends BaseAdLoader {
         // The entry's title is used as the appId.
         if (!isSdkInited(adEntry.getTitle())){
             Logger.logDebug("ToSdk", TAG3, "KSSDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().requestAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdFailed(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         final String actionUrl = adEntry.getActionUrl();
@@ -195,6 +201,12 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadInterstitialAd(Context context, AdEntry adEntry, AdLoadListener listener) {
         if (!isSdkInited(adEntry.getTitle())){
             Logger.logDebug("ToSdk", TAG3, "KSSDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().loadAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         final String actionUrl = adEntry.getActionUrl();
@@ -243,6 +255,12 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadFullScreenVideoAd(Context context, AdEntry adEntry, AdLoadListener listener) {
         if (!isSdkInited(adEntry.getTitle())){
             Logger.logDebug("ToSdk", TAG3, "KSSDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().fetchAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         final String actionUrl = adEntry.getActionUrl();
@@ -289,6 +307,12 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadSplashAd(final Activity context, final AdEntry adEntry, final ViewGroup container, final AdLifecycleListener lifecycleListener) {
         if (!isSdkInited(adEntry.getTitle())){
             Logger.logDebug("ToSdk", TAG3, "KSSDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().showAdInto(context, adEntry, container, lifecycleListener);
+            } else if (lifecycleListener != null) {
+                lifecycleListener.onAdDismissed(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         // ======================================================初始化参数

@@ -97,11 +97,17 @@ public class TTAdLoader extends BaseAdLoader {
     public void loadDrawVideoAd(final Context context, final AdEntry adEntry, final DrawAdLoadListener listener) {
         if (adEntry == null)
             return;
-        // The SDK is initialised lazily on the first load. When that cannot happen, the call
-        // returns without notifying the listener.
+        // The SDK is initialised lazily on the first load. When that cannot happen, the load goes
+        // on to the next placement, or fails through the listener.
         boolean isInitSuccess = isSdkReady(adEntry.getTitle(),adEntry.getImageUrl());
         if (!isInitSuccess) {
             Logger.logDebug("ToSdk", TAG2, "穿山甲SDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().requestAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdFailed(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         // ======================================================初始化参数
@@ -190,6 +196,12 @@ public class TTAdLoader extends BaseAdLoader {
         boolean isInitSuccess = isSdkReady(adEntry.getTitle(),adEntry.getImageUrl());
         if (!isInitSuccess) {
             Logger.logDebug("ToSdk", TAG2, "穿山甲SDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().loadAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         TTRewardVideoAdLoader loader = new TTRewardVideoAdLoader(context, adEntry, listener);
@@ -222,6 +234,12 @@ public class TTAdLoader extends BaseAdLoader {
         boolean isInitSuccess = isSdkReady(adEntry.getTitle(),adEntry.getImageUrl());
         if (!isInitSuccess) {
             Logger.logDebug("ToSdk", TAG2, "穿山甲SDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().fetchAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         // clickUrl is parsed as a JSON object of extra flags. An empty value or unparsable JSON
@@ -257,6 +275,12 @@ public class TTAdLoader extends BaseAdLoader {
         boolean isInitSuccess = isSdkReady(adEntry.getTitle(),adEntry.getImageUrl());
         if (!isInitSuccess) {
             Logger.logDebug("ToSdk", TAG2, "穿山甲SDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().preloadAd(context, adEntry, listener);
+            } else if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         String clickUrl = adEntry.getClickUrl();
@@ -304,6 +328,12 @@ public class TTAdLoader extends BaseAdLoader {
         boolean isInitSuccess = isSdkReady(adEntry.getTitle(),adEntry.getImageUrl());
         if (!isInitSuccess) {
             Logger.logDebug("ToSdk", TAG2, "穿山甲SDK未初始化!!!");
+            if (adEntry.hasNext()) {
+                AdManager.getInstance().showAdInto(context, adEntry, container, lifecycleListener);
+            } else if (lifecycleListener != null) {
+                lifecycleListener.onAdDismissed(new AdError2(1, String.valueOf(-9995), "sdk init failed"),
+                        buildAdParams(adEntry.getActionUrl(), adEntry.getPreferredUrl(), adEntry.getAction()));
+            }
             return;
         }
         // ======================================================初始化参数

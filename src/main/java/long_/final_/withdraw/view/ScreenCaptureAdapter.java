@@ -126,6 +126,11 @@ public class ScreenCaptureAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public void removePath(String path) {
+        paths.remove(path);
+        notifyDataSetChanged();
+    }
+
     /**
      * 图片点击监听器
      */

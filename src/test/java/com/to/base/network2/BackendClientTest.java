@@ -123,6 +123,7 @@ public class BackendClientTest {
         assertFalse(AppConfigLoader.appConfig.isNoticeEnabled());
 
         AtomicReference<Boolean> loaded = new AtomicReference<>();
+        server.data.getJSONObject("clientConfig").put("balanceConfig", "{}"); // no blocked words
         AdConfigManager.loadConfig("", new AdConfigManager.ConfigLoadListener() {
             @Override
             public void onLoaded(app.remote.config.RemoteConfig config) {
@@ -144,6 +145,8 @@ public class BackendClientTest {
         assertEquals(30, app.sdk.core.config.ConfigManager.getSplashConfig().intervalSeconds);
         assertEquals("Cleaner Lite", app.nodes.config.NodesConfigHelper.getNodeItems().get(0).title);
         assertEquals(1, app.nodes.config.NodesConfigHelper.getMainItemConfig().nodes[0]);
+        assertTrue(com.to.adsdk.nativead.render.NativeStyleFactory.create(new com.to.adsdk.AdEntry.Builder("8")
+                .withPriority(2).build(), "8") instanceof com.to.adsdk.nativead.render.NativeAdStyle2YesNo);
     }
 
     @Test

@@ -373,6 +373,15 @@ public class FeedbackActivity extends BaseBindingActivity implements ScreenshotA
                 synchronized (screenshotPaths) {
                     if (screenshotPaths.containsKey(sourcePath)) {
                         screenshotPaths.remove(sourcePath);
+                        // The screenshot will not be sent, so it is no longer shown or counted.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                screenshotAdapter.removeScreenshot(sourcePath);
+                                updateScreenshotCount();
+                                ToastUtil.showToast(R.string.screenshot_upload_failed);
+                            }
+                        });
                     }
                 }
                 deleteScreenshot(sourcePath);

@@ -88,6 +88,11 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
         }
     }
 
+    public void removeScreenshot(String item) {
+        screenshots.remove(item);
+        notifyDataSetChanged();
+    }
+
     public interface OnScreenshotListener {
         void onAddClick();
 

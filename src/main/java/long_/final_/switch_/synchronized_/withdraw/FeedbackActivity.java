@@ -336,6 +336,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 synchronized (imagePaths) {
                     if (imagePaths.containsKey(path)) {
                         imagePaths.remove(path);
+                        // The screenshot will not be sent, so it is no longer shown or counted.
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                captureAdapter.removePath(path);
+                                updateCaptureCount();
+                                ToastUtil.showToast(R.string.to_wd_screen_capture_upload_failed);
+                            }
+                        });
                     }
                 }
                 deleteCopiedFile(path);

@@ -3,6 +3,7 @@ package com.lanlevio.cleaner.v.fragment.main;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
@@ -39,19 +40,27 @@ public class KsWrapFragment extends BaseViewFragment {
     @Override
     public void onFirstResume() {
         super.onFirstResume();
-        // SDK init and fragment creation run on a new thread, not the main thread.
+        // SDK init runs on a new thread; the fragment is then made and added on the main thread.
+        final FragmentActivity activity = requireActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 initAdSdk();
-                Fragment fragment = new VideoContentLoader().createFragment(requireActivity());
-                // createFragment can return null; the container then stays empty.
-                if (fragment != null) {
-                    getChildFragmentManager()
-                            .beginTransaction()
-                            .add(R.id.fragment_video, fragment)
-                            .commitAllowingStateLoss();
-                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The fragment may have left its activity while the SDK started.
+                        if (getHost() == null) return;
+                        Fragment fragment = new VideoContentLoader().createFragment(activity);
+                        // createFragment can return null; the container then stays empty.
+                        if (fragment != null) {
+                            getChildFragmentManager()
+                                    .beginTransaction()
+                                    .add(R.id.fragment_video, fragment)
+                                    .commitAllowingStateLoss();
+                        }
+                    }
+                });
             }
         }).start();
 

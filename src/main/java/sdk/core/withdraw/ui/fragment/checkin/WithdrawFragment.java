@@ -295,6 +295,9 @@ public class WithdrawFragment extends WithdrawContentFragment {
                     UserInfoManager.getInstance().setUserInfo(wechatUserInfo);
                 }
                 onWithdrawFinished();
+                // An answer that arrives after the fragment has left its activity refreshes no
+                // views.
+                if (getActivity() == null) return;
                 refreshCheckIn();
             }
 
